@@ -1,0 +1,25 @@
+package app.util;
+
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+
+/**
+ * AppLog, a simple log utility that enables consistent logging across the app. Debug messages go to
+ * Logcat; exceptions are reported to {@link Crashlytics}.
+ */
+public final class AppLog {
+    public static void logException(String str, Exception e) {
+        Crashlytics.logException(e);
+    }
+
+    public static void logDebug(String str, String str2) {
+        if (str2 != null) {
+            Log.d("QuizKit", str2);
+        }
+    }
+
+    public static void logNothing(String str) {
+
+    }
+}

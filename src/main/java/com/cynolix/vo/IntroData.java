@@ -1,0 +1,85 @@
+package com.cynolix.vo;
+
+import c.c.c.z.a_2;
+import c.c.c.z.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Each field carries both a_2 and b_2. All fields are String or Boolean, which are serializable.
+ * Any new field must be serializable or transient, or writing the object throws
+ * NotSerializableException.
+ */
+public class IntroData  implements Serializable {
+    @a_2
+    @b_2("title")
+    public String title;
+    @a_2
+    @b_2("end_img")
+    public String endImg;
+    @a_2
+    @b_2("end_msg")
+    public String endMsg;
+    /**
+     * skipIntro is a boxed Boolean and may be null. An expression such as if (getSkipIntro()) then
+     * throws NullPointerException, whereas Boolean.TRUE.equals(getSkipIntro()) treats null as
+     * false.
+     */
+    @a_2
+    @b_2("skip_intro")
+    public Boolean skipIntro;
+    @a_2
+    @b_2("start_img")
+    public String startImg;
+    @a_2
+    @b_2("start_msg")
+    public String startMsg;
+
+    public String getEndImg() {
+        return endImg;
+    }
+
+    public String getEndMsg() {
+        return endMsg;
+    }
+
+    public Boolean getSkipIntro() {
+        return skipIntro;
+    }
+
+    public String getStartImg() {
+        return startImg;
+    }
+
+    public String getStartMsg() {
+        return startMsg;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setEndImg(String endImg) {
+        this.endImg = endImg;
+    }
+
+    public void setEndMsg(String endMsg) {
+        this.endMsg = endMsg;
+    }
+
+    public void setSkipIntro(Boolean skipIntro) {
+        this.skipIntro = skipIntro;
+    }
+
+    public void setStartImg(String startImg) {
+        this.startImg = startImg;
+    }
+
+    public void setStartMsg(String startMsg) {
+        this.startMsg = startMsg;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,41 @@
+package com.cynolix.vo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Holds the response for a list of learning entries. learning stays null, not empty, when its key
+ * is absent.
+ */
+public class LearningCoursesVO {
+
+	@SerializedName("status")
+	public String status;
+	@SerializedName("msg")
+	public String msg;
+	/**
+	 * This is C-style array syntax; the type is still LearningData[].
+	 */
+	@SerializedName("learning")
+	public LearningData learning[];
+	public LearningData[] getLearning() {
+		return learning;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	
+	public String getStatus() {
+		return status;
+	}
+	public void setLearning(LearningData[] learning) {
+		this.learning = learning;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+	
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.cynolix.vo;
+
+import c.c.c.z.a_2;
+import c.c.c.z.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Both field types implement Serializable, which the object graph needs in order to serialize.
+ */
+public class SurveyDataVO implements Serializable
+{
+    @a_2
+    @b_2("survey_prop")
+    public SurveyIntroVO surveyIntroVO;
+
+    /**
+     * Starts as an empty list, so the getter is non-null unless the setter is given null.
+     * surveyIntroVO has no default and starts null.
+     */
+    @a_2
+    @b_2("survey_que")
+    public List<SurveyQuestion> surveyQuestions = new ArrayList<>();
+
+    public SurveyIntroVO getSurveyIntroVO() {
+        return surveyIntroVO;
+    }
+
+    public List<SurveyQuestion> getSurveyQuestions() {
+        return surveyQuestions;
+    }
+
+    public void setSurveyIntroVO(SurveyIntroVO surveyIntroVO) {
+        this.surveyIntroVO = surveyIntroVO;
+    }
+
+    public void setSurveyQuestions(List<SurveyQuestion> surveyQuestions) {
+        this.surveyQuestions = surveyQuestions;
+    }
+}

@@ -1,0 +1,41 @@
+package com.cynolix.vo;
+
+import c.c.c.z.b_2;
+
+/**
+ * seq is a String, so sorting on it is by text: "10" comes before "2". Parse it first to get
+ * numeric order.
+ */
+public class UserOption {
+
+    @b_2("seq")
+    public String seq;
+    @b_2("flag")
+    public String flag;
+    @b_2("value")
+    public String value;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getSeq() {
+        return seq;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setSeq(String seq) {
+        this.seq = seq;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,163 @@
+package com.cynolix.vo;
+
+import c.c.c.z.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * One question with its options, explanation and level data, plus scores and times for player1 and
+ * player2.
+ */
+public class UserQuestionVO {
+
+    @b_2("questionId")
+    public String questionId  ;
+
+    @b_2("question")
+    public String question ;
+
+    /**
+     * questionNo is text, so numeric ordering needs a parse first. For example, "10" sorts before
+     * "9" as a string.
+     */
+    @b_2("questionNo")
+    public String questionNo;
+
+    @b_2("answerFlag")
+    public String answerFlag;
+
+    @b_2("explanation")
+
+    public String explanation;
+
+    @b_2("playerCLevel")
+    public String playerCLevel;
+    @b_2("playerCSubLevel")
+    public String playerCSubLevel;
+    @b_2("goalId")
+    public String goalId;
+
+    /**
+     * These four fields are primitive ints, so they default to 0 and can never be null. A zero
+     * score or time cannot be told apart from one that was never set.
+     */
+    @b_2("player1Score")
+    public int player1Score;
+    @b_2("player2Score")
+    public int player2Score;
+    @b_2("player1Time")
+    public int player1Time;
+    @b_2("player2Time")
+    public int player2Time;
+
+    /**
+     * null until set, so check it before iterating. getOptions returns the stored list itself, not
+     * a copy.
+     */
+    @b_2("options")
+    public ArrayList<UserOption> options;
+
+    public String getAnswerFlag() {
+        return answerFlag;
+    }
+
+    public String getExplanation() {
+        return explanation;
+    }
+
+    public String getGoalId() {
+        return goalId;
+    }
+
+    public ArrayList<UserOption> getOptions() {
+        return options;
+    }
+
+    public int getPlayer1Score() {
+        return player1Score;
+    }
+
+    public int getPlayer1Time() {
+        return player1Time;
+    }
+
+    public int getPlayer2Score() {
+        return player2Score;
+    }
+
+    public int getPlayer2Time() {
+        return player2Time;
+    }
+
+    public String getPlayerCLevel() {
+        return playerCLevel;
+    }
+
+    public String getPlayerCSubLevel() {
+        return playerCSubLevel;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public String getQuestionNo() {
+        return questionNo;
+    }
+
+    public void setAnswerFlag(String answerFlag) {
+        this.answerFlag = answerFlag;
+    }
+
+    public void setExplanation(String explanation) {
+        this.explanation = explanation;
+    }
+
+    public void setGoalId(String goalId) {
+        this.goalId = goalId;
+    }
+
+    public void setOptions(ArrayList<UserOption> options) {
+        this.options = options;
+    }
+
+    public void setPlayer1Score(int player1Score) {
+        this.player1Score = player1Score;
+    }
+
+    public void setPlayer1Time(int player1Time) {
+        this.player1Time = player1Time;
+    }
+
+    public void setPlayer2Score(int player2Score) {
+        this.player2Score = player2Score;
+    }
+
+    public void setPlayer2Time(int player2Time) {
+        this.player2Time = player2Time;
+    }
+
+    public void setPlayerCLevel(String playerCLevel) {
+        this.playerCLevel = playerCLevel;
+    }
+
+    public void setPlayerCSubLevel(String playerCSubLevel) {
+        this.playerCSubLevel = playerCSubLevel;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public void setQuestionNo(String questionNo) {
+        this.questionNo = questionNo;
+    }
+}
