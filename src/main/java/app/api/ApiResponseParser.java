@@ -15,7 +15,7 @@ import com.cynolix.vo.AddGoalVO;
 import com.cynolix.vo.CanPlayResVO;
 import com.cynolix.vo.CoinHistoryVO;
 import com.cynolix.vo.CommonResVO;
-import com.cynolix.vo.CourseLearningAssignVO;
+import com.cynolix.vo.LearningCoursesVO;
 import com.cynolix.vo.FAQVO;
 import com.cynolix.vo.KeyVO;
 import com.cynolix.vo.LeaderboardDataVO;
@@ -659,14 +659,14 @@ public class ApiResponseParser {
         return isSaved;
     }
 
-    public CourseLearningAssignVO parseCourseLearningAssign(String res, ApiRequest apiRequest) {
-        CourseLearningAssignVO courseLearningAssignVO = new CourseLearningAssignVO();
+    public LearningCoursesVO parseCourseLearningAssign(String res, ApiRequest apiRequest) {
+        LearningCoursesVO courseLearningAssignVO = new LearningCoursesVO();
         try {
             responseJson = new JSONObject(res);
             String msg = responseJson.getString("msg");
             String status = responseJson.getString("status");
             if ("201".matches(status)) {
-                courseLearningAssignVO = JsonMapper.fromJson(res, CourseLearningAssignVO.class);
+                courseLearningAssignVO = JsonMapper.fromJson(res, LearningCoursesVO.class);
             }
             courseLearningAssignVO.setMsg(msg);
             courseLearningAssignVO.setStatus(status);
@@ -690,7 +690,7 @@ public class ApiResponseParser {
             // References are written only for status 201. Nothing is returned to the caller either
             // way.
             if ("201".matches(status)) {
-                appDatabase.saveReferences(JsonMapper.fromJson(res, KeyVO.class).getKeys());
+                appDatabase.replaceAllReferences(JsonMapper.fromJson(res, KeyVO.class).getKeys());
             }
         } catch (JSONException e) {
             AppLog.logException("Velvavel", e);
@@ -752,7 +752,7 @@ public class ApiResponseParser {
                 // get(0) throws on an empty users list. That is caught below, but courses and
                 // contests saved above stay written and close() is not reached.
                 appDatabase.deleteUser();
-                appDatabase.insertUser(loginResponseVO.getData().getUsers().get(0));
+                appDatabase.saveUser(loginResponseVO.getData().getUsers().get(0));
                 appDatabase.saveProfile(loginResponseVO.getData().getGoals());
                 appDatabase.close();
 

@@ -1,6 +1,6 @@
 package app.base;
 
-import a.a.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,7 +37,7 @@ import app.util.ApiConstants;
 import app.util.AppLog;
 import app.util.AppPaths;
 import app.util.AppUtils;
-import app.util.ServiceConfig;
+import app.util.EmptyMarkerTwo;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
@@ -64,7 +64,7 @@ import java.util.TimeZone;
  * Base for the app's screens. Most state is static, so every screen shares it, and it reflects
  * whichever screen ran onCreate last.
  */
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static transient boolean connected;
     /**
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends e_2 {
     public String pendingTitle;
     public static transient AppUtils playerManager;
     public static transient ApiConstants apiEndpoints;
-    public static transient ServiceConfig serviceConfig;
+    public static transient EmptyMarkerTwo serviceConfig;
     public static transient AppPaths appConfig;
     public static transient BuildEmployApplication application;
     public Uri imageUri;
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends e_2 {
     public transient Event playerInfo;
     public transient Goal[] goals;
     public transient String token;
-    public transient String defaultPath = AppPaths.defaultPath;
+    public transient String defaultPath = AppPaths.dataDirectory;
 
     /**
      * Assigned in onCreate. The static helpers show dialogs on this activity and finish it, which

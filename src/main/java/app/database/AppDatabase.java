@@ -13,9 +13,6 @@ import app.util.JsonMapper;
 import com.cynolix.R;
 import com.cynolix.s2.FinalResult;
 import com.cynolix.vo.CoinHistoryVO;
-import com.cynolix.vo.ContestVO;
-import com.cynolix.vo.CoursesLoginVO;
-import com.cynolix.vo.ExpectedDateVO;
 import com.cynolix.vo.Goal;
 import com.cynolix.vo.KeyData;
 import com.cynolix.vo.NotifDataVO;
@@ -152,8 +149,8 @@ public final class AppDatabase extends DatabaseHelper {
         }
     }
 
-    public final CoursesLoginVO createCoursesLogin() {
-        return new CoursesLoginVO();
+    public final SkillDataVO createCoursesLogin() {
+        return new SkillDataVO();
     }
 
     public Goal[] getGoals() {
@@ -822,8 +819,8 @@ public final class AppDatabase extends DatabaseHelper {
      * Looks up by skill name, not id. With duplicate names the last row's values win, and no match
      * leaves the fields unset.
      */
-    public ExpectedDateVO getExpectedDate(String name) {
-        ExpectedDateVO vo = new ExpectedDateVO();
+    public SkillDataVO getExpectedDate(String name) {
+        SkillDataVO vo = new SkillDataVO();
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -1149,9 +1146,9 @@ public final class AppDatabase extends DatabaseHelper {
         return list.toArray(new SkillDataVO[list.size()]);
     }
 
-    public CoursesLoginVO[] getCourses() {
+    public SkillDataVO[] getCourses() {
         SQLiteDatabase database = getReadableDatabase();
-        List<CoursesLoginVO> list = null;
+        List<SkillDataVO> list = null;
         Cursor cursor = null;
         try {
             cursor = database.rawQuery(resources.getString(R.string.select_course_master), null);
@@ -1164,7 +1161,7 @@ public final class AppDatabase extends DatabaseHelper {
             }
             database.close();
         }
-        return list.toArray(new CoursesLoginVO[list.size()]);
+        return list.toArray(new SkillDataVO[list.size()]);
     }
 
     /**
@@ -1327,12 +1324,12 @@ public final class AppDatabase extends DatabaseHelper {
      * Rebuilds the course table from data: all rows are deleted, then each course is inserted. An
      * empty list leaves the table empty.
      */
-    public void saveCourses(List<CoursesLoginVO> data) {
+    public void saveCourses(List<SkillDataVO> data) {
         SQLiteDatabase database = getWritableDatabase();
         try {
             database.execSQL(resources.getString(R.string.delete_course_master));
             String query = resources.getString(R.string.insert_course_master);
-            for (CoursesLoginVO vo : data) {
+            for (SkillDataVO vo : data) {
                 database.execSQL(query, courseToValues(vo));
             }
         } catch (Exception exception) {
@@ -1462,7 +1459,7 @@ public final class AppDatabase extends DatabaseHelper {
      * sequence as saveSkills. ContestVO fields are mapped by contestToValues and
      * contestToUpdateValues.
      */
-    public void saveContests(List<ContestVO> skills, String active, int n) {
+    public void saveContests(List<SkillDataVO> skills, String active, int n) {
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = null;
         int count = 0;
@@ -1471,7 +1468,7 @@ public final class AppDatabase extends DatabaseHelper {
             String query = resources.getString(R.string.select_subskill_count);
             String query1 = resources.getString(R.string.insert_skill);
             String query2 = resources.getString(R.string.update_skill);
-            for (ContestVO data : skills) {
+            for (SkillDataVO data : skills) {
                 cursor = database.rawQuery(query, wrapArgs(data.getId()));
                 if (cursor != null && !cursor.isClosed()) {
                     count = cursor.getCount();
@@ -1519,10 +1516,10 @@ public final class AppDatabase extends DatabaseHelper {
         return new BralalixAnswerVO();
     }
 
-    public final List<CoursesLoginVO> toCourses(Cursor cursor) {
-        List<CoursesLoginVO> list = new ArrayList<CoursesLoginVO>();
+    public final List<SkillDataVO> toCourses(Cursor cursor) {
+        List<SkillDataVO> list = new ArrayList<SkillDataVO>();
         while (cursor.moveToNext()) {
-            CoursesLoginVO item = createCoursesLogin();
+            SkillDataVO item = createCoursesLogin();
             item.setId(cursor.getString(cursor.getColumnIndex("id")));
             item.setName(cursor.getString(cursor.getColumnIndex("name")));
             item.setActive(cursor.getString(cursor.getColumnIndex("active")));
@@ -1657,7 +1654,7 @@ public final class AppDatabase extends DatabaseHelper {
 
     // Values.....
 
-    public final Object[] courseToValues(CoursesLoginVO course) {
+    public final Object[] courseToValues(SkillDataVO course) {
         // The order must match insert_course_master, where active comes after question count.
         // toCourses reads columns by name, so its order does not matter.
         return new Object[]{course.getId(), course.getName(), course.getQuestionCount(), course.getActive(),
@@ -1705,7 +1702,7 @@ public final class AppDatabase extends DatabaseHelper {
      * level "2" and question count "10". The four eta columns, large banner, rules and details are
      * empty strings. Positions match skillToInsertValues, so insert_skill serves both.
      */
-    public final Object[] contestToValues(ContestVO data) {
+    public final Object[] contestToValues(SkillDataVO data) {
         return new Object[]{data.getId(), data.getName(), 1, "", "Y", "contest", data.getLogo(),
                 data.getPaymentMode(), "10", data.getIsSecured(), "", "", "", "", "", data.getPromoText1(),
                 data.getPromoText2(), "contest", "", "", "2", data.getColor(), data.getAmount(), "10",
@@ -1716,7 +1713,7 @@ public final class AppDatabase extends DatabaseHelper {
      * Same values as contestToValues, with the id moved from first to last to match the order of
      * toSkillUpdateValues.
      */
-    public final Object[] contestToUpdateValues(ContestVO data) {
+    public final Object[] contestToUpdateValues(SkillDataVO data) {
         return new Object[]{data.getName(), 1, "", "Y", "contest", data.getLogo(),
                 data.getPaymentMode(), "10", data.getIsSecured(), "", "", "", "", "", data.getPromoText1(),
                 data.getPromoText2(), "contest", "", "", "2", data.getColor(), data.getAmount(), "10",

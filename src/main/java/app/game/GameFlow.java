@@ -1,6 +1,6 @@
 package app.game;
 
-import a.i.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -300,24 +300,24 @@ public class GameFlow extends VelvavelActivity {
 
             if ("two_player".equalsIgnoreCase(currentGoal.getGameType())) {
 
-                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-                fragmentTransaction.a(4097);
-                fragmentTransaction.b(R.id.container, new SearchOpponentFragment());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.replace(R.id.container, new SearchOpponentFragment());
+                fragmentTransaction.commit();
                 
             } else if ("one_player".equalsIgnoreCase(currentGoal.getGameType())) {
 
-                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-                fragmentTransaction.a(4097);
-                fragmentTransaction.b(R.id.container, new OnePlrSearchFragment());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.replace(R.id.container, new OnePlrSearchFragment());
+                fragmentTransaction.commit();
 
             } else {
 
-                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-                fragmentTransaction.a(4097);
-                fragmentTransaction.b(R.id.container, new BralalixGameFragment());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.replace(R.id.container, new BralalixGameFragment());
+                fragmentTransaction.commit();
             }
 
         } catch (Exception e) {
@@ -410,11 +410,11 @@ public class GameFlow extends VelvavelActivity {
                                 bundle.putString("_index", "city");
 
                                 Fragment fragment = new ProfileFragment();
-                                fragment.n(bundle);
-                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-                                fragmentTransaction.a(4097);
-                                fragmentTransaction.b(R.id.container, fragment);
-                                fragmentTransaction.a();
+                                fragment.setArguments(bundle);
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.setTransition(4097);
+                                fragmentTransaction.replace(R.id.container, fragment);
+                                fragmentTransaction.commit();
 
                             } else if ("404H".equalsIgnoreCase(canPlayResVO.getStatus())) {
                                 // nothing to do for this status
@@ -506,10 +506,10 @@ public class GameFlow extends VelvavelActivity {
 
                         logoutDialog.dismiss();
 
-                        FragmentTransaction fragmentTransaction = getCurrentActivity().getSupportFragmentManager().a();
-                        fragmentTransaction.a(4097);
-                        fragmentTransaction.b(R.id.container, new ProfileFragment());
-                        fragmentTransaction.a();
+                        FragmentTransaction fragmentTransaction = getCurrentActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.setTransition(4097);
+                        fragmentTransaction.replace(R.id.container, new ProfileFragment());
+                        fragmentTransaction.commit();
 
                     }
                 });
@@ -614,7 +614,7 @@ public class GameFlow extends VelvavelActivity {
                 cancel.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        VelvavelActivity.sliderAdapter.refresh();
+                        VelvavelActivity.sliderAdapter.clearSelection();
                         test.dismiss();
                     }
                 });
@@ -625,7 +625,7 @@ public class GameFlow extends VelvavelActivity {
                         if ((event.getAction() ==
                                 KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
                             try {
-                                VelvavelActivity.sliderAdapter.refresh();
+                                VelvavelActivity.sliderAdapter.clearSelection();
                                 test.dismiss();
                             } catch (Exception e) {
                                 AppLog.logException("Quizline", e);

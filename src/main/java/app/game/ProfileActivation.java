@@ -124,7 +124,7 @@ public class ProfileActivation extends VelvavelActivity {
 	 */
 	public static boolean isActive(VelvavelActivity activity){
 		boolean active = true;
-		if(!"Y".equalsIgnoreCase(keyValueStore.getUserActive(activity.playerInfo.userId))){
+		if(!"Y".equalsIgnoreCase(keyValueStore.getUserActive(activity.playerInfo.playerId))){
 			active = confirmDeactivate(activity);
 		}
 		return active;

@@ -2,9 +2,9 @@ package app.game;
 
 import android.content.Context;
 
-import c.c.c.f_2;
-import c.c.c.q;
-import c.c.c.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import app.model.Event;
 import app.util.AppLog;
@@ -48,14 +48,14 @@ public abstract class UserDataLoader {
 
             //-- parse response ---------------------------------->
             appInstance = (BuildEmployApplication) context.getApplicationContext();
-            q parser = new q();
-            String response = parser.a(responseText).toString();
+            JsonParser parser = new JsonParser();
+            String response = parser.parse(responseText).toString();
 
             JSONObject content = new JSONObject(response);
             // Both arrays must sit under "data"; a missing key throws and ends the load through
             // the generic catch.
-            List<User> users = Arrays.asList(new f_2().a(content.getJSONObject("data").getJSONArray("master").toString(), User[].class));
-            List<Goal> domains = Arrays.asList(new f_2().a(content.getJSONObject("data").getJSONArray("goals").toString(), Goal[].class));
+            List<User> users = Arrays.asList(new Gson().fromJson(content.getJSONObject("data").getJSONArray("master").toString(), User[].class));
+            List<Goal> domains = Arrays.asList(new Gson().fromJson(content.getJSONObject("data").getJSONArray("goals").toString(), Goal[].class));
 
             // Only the first user is used; any further entries in "master" are ignored.
             if (users.size() > 0) {
@@ -176,7 +176,7 @@ public abstract class UserDataLoader {
 
                 appInstance.setSession(event);
             }
-        } catch (u e1) {
+        } catch (JsonSyntaxException e1) {
             AppLog.logException("GoalApp", e1);
         } catch (Exception e2) {
             AppLog.logException("GoalApp", e2);
@@ -185,41 +185,40 @@ public abstract class UserDataLoader {
 
 
     /**
-     * Copies user fields into Event fields whose names differ from their content, e.g. email goes
-     * to summary and gender to rating. Readers of the session must follow this mapping. A failure
-     * part way is logged, and the fields already set keep their new values.
+     * Copies user fields into the session's Event fields. A failure part way is logged, and the
+     * fields already set keep their new values.
      */
     public static void copyUserToSession(Event session, User user) {
         try {
             session.name = user.getName();
             session.code = "";
-            session.category = user.getId();
-            session.phone = user.getPhone();
-            session.summary = user.getEmail();
-            session.rating = user.getGender();
-            session.image = user.getType();
-            session.url = user.getDob();
-            session.icon = user.getCity();
-            session.region = user.getImage();
-            session.address = user.getCcName();
-            session.date = user.getMaxGoal();
-            session.year = user.getCountryCode();
-            session.subtitle = user.getIsChat();
-            session.version = user.getAuthType();
-            session.weight = user.getUuid();
-            session.description = user.getResume();
-            session.sku = user.getInviteCode();
-            session.time = user.getUnreadNotifCount();
-            session.mode = user.getShowAd();
-            session.quality = user.getRefreshAd();
-            session.title = user.getCreatedDate();
-            session.zone = user.getActive();
-            session.note = user.getLinkedinUrl();
-            session.organizer = user.getTrialLeft();
-            session.venue = user.getTrialPlan();
+            session.playerId = user.getId();
+            session.mobile = user.getPhone();
+            session.email = user.getEmail();
+            session.gender = user.getGender();
+            session.type = user.getType();
+            session.dob = user.getDob();
+            session.city = user.getCity();
+            session.image = user.getImage();
+            session.ccName = user.getCcName();
+            session.maxGoal = user.getMaxGoal();
+            session.countryCode = user.getCountryCode();
+            session.isChat = user.getIsChat();
+            session.authType = user.getAuthType();
+            session.uuid = user.getUuid();
+            session.resume = user.getResume();
+            session.inviteCode = user.getInviteCode();
+            session.notificationCount = user.getUnreadNotifCount();
+            session.showAd = user.getShowAd();
+            session.refreshAd = user.getRefreshAd();
+            session.createdDate = user.getCreatedDate();
+            session.active = user.getActive();
+            session.linkedinUrl = user.getLinkedinUrl();
+            session.trialLeft = user.getTrialLeft();
+            session.trialPlan = user.getTrialPlan();
             session.businessUnit = user.getBusinessUnit();
-            session.email = user.getFunctionUnit();
-            session.location = user.getEmployId();
+            session.functionUnit = user.getFunctionUnit();
+            session.employId = user.getEmployId();
         } catch (Exception e) {
             AppLog.logException("GoalApp", e);
         }

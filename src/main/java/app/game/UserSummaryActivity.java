@@ -1,6 +1,6 @@
 package app.game;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -35,7 +35,7 @@ import com.cynolix.customview.BEHorizontalUserGoalLayout;
 import com.cynolix.customview.CirculerTextView;
 import com.cynolix.fragment.CoursesFragment;
 import com.cynolix.main.BuildEmployApplication;
-import com.cynolix.vo.CoursesDetailData;
+import com.cynolix.vo.LearningAssignVO;
 import com.cynolix.vo.GoalTempVO;
 import com.cynolix.vo.UserSummaryVO;
 import com.squareup.picasso.Picasso;
@@ -214,10 +214,10 @@ public class UserSummaryActivity extends VelvavelActivity {
                     BEHorizontalUserCourseLayout courseLayout = (BEHorizontalUserCourseLayout) profileDialog.findViewById(R.id.hgl_course);
                     courseLayout.removeAllViews();
                     courseText.setVisibility(View.VISIBLE);
-                    for (CoursesDetailData data : summaryVO.getCourse()) {
+                    for (LearningAssignVO data : summaryVO.getCourse()) {
                         // Courses are copied into new objects rather than passing the parsed ones
                         // to the layout.
-                        CoursesDetailData dataNew = newCourseData();
+                        LearningAssignVO dataNew = newCourseData();
                         dataNew.setId(data.getId());
                         dataNew.setName(data.getName());
                         dataNew.setLink(data.getLink());
@@ -246,8 +246,8 @@ public class UserSummaryActivity extends VelvavelActivity {
 
     public static void showNotice(String message, String title){BaseActivity.showMessageDialog(message,title);}
 
-    public static CoursesDetailData newCourseData() {
-        return new CoursesDetailData();
+    public static LearningAssignVO newCourseData() {
+        return new LearningAssignVO();
     }
 
     public static GoalTempVO newGoalData() {
@@ -255,20 +255,20 @@ public class UserSummaryActivity extends VelvavelActivity {
     }
 
         /**
-         * Refreshes the shared networkAvailable flag and shows the offline dialog when there is no
+         * Refreshes the shared connected flag and shows the offline dialog when there is no
          * connection. If the check throws, the previous flag value is returned.
          */
         public static boolean hasConnection() {
         try {
-            BaseActivity.networkAvailable = BaseActivity.isNetworkConnected(BaseActivity.currentActivity);
-            if (!BaseActivity.networkAvailable) {
+            BaseActivity.connected = BaseActivity.isNetworkConnected(BaseActivity.currentActivity);
+            if (!BaseActivity.connected) {
                 // An Alert Call
                 showNoInternetDialog3();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
-        return BaseActivity.networkAvailable;
+        return BaseActivity.connected;
     }
 
     /**
@@ -456,7 +456,7 @@ public class UserSummaryActivity extends VelvavelActivity {
         }
     }
 
-    public static void openCoursesFragment(CoursesDetailData coursesDetailData) {
+    public static void openCoursesFragment(LearningAssignVO coursesDetailData) {
         try {
             // Also close the dialog that was passed to loadSummary
             if(fromDialog ==1){
@@ -468,10 +468,10 @@ public class UserSummaryActivity extends VelvavelActivity {
             // skill_id is the only argument the courses screen receives here.
             args.putString("skill_id", coursesDetailData.getSkillId());
             Fragment courses = new CoursesFragment();
-            k fragmentTransaction = activity.getSupportFragmentManager().a();
-            courses.n(args);
-            fragmentTransaction.b(R.id.container, courses);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            courses.setArguments(args);
+            fragmentTransaction.replace(R.id.container, courses);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }

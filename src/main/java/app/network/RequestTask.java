@@ -185,8 +185,8 @@ public class RequestTask extends AsyncTask<ApiRequest, Integer, String> {
         if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
             try {
                 progressDialog.dismiss();
-                // Replaces the dismissed dialog reference with the shared AppPaths.dialog.
-                progressDialog = AppPaths.dialog;
+                // Replaces the dismissed dialog reference with the shared AppPaths.progressDialog.
+                progressDialog = AppPaths.progressDialog;
             } catch (Exception e) {
                 // Log Printing
                 AppLog.logException("Velvavel", e);

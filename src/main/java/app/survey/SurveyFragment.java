@@ -1,6 +1,6 @@
 package app.survey;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import c.c.c.u;
+import com.google.gson.JsonSyntaxException;
 
 import app.velvavel.adapter.FragmentListAdapter;
 import app.network.ApiRequest;
@@ -121,7 +121,7 @@ public class SurveyFragment extends VelvavelDialogFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("data", question);
                     args.putString("type","survey");
-                    questionFragment.n(args);
+                    questionFragment.setArguments(args);
                     questionfragments.add(questionFragment);
                 }
 
@@ -130,7 +130,7 @@ public class SurveyFragment extends VelvavelDialogFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("data", question);
                     args.putString("type","survey");
-                    questionFragment.n(args);
+                    questionFragment.setArguments(args);
                     questionfragments.add(questionFragment);
                 }
 
@@ -139,7 +139,7 @@ public class SurveyFragment extends VelvavelDialogFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("data", question);
                     args.putString("type","survey");
-                    questionFragment.n(args);
+                    questionFragment.setArguments(args);
                     questionfragments.add(questionFragment);
                 }
 
@@ -148,7 +148,7 @@ public class SurveyFragment extends VelvavelDialogFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("data", question);
                     args.putString("type","survey");
-                    questionFragment.n(args);
+                    questionFragment.setArguments(args);
                     questionfragments.add(questionFragment);
                 }
 
@@ -157,7 +157,7 @@ public class SurveyFragment extends VelvavelDialogFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("data", question);
                     args.putString("type","survey");
-                    questionFragment.n(args);
+                    questionFragment.setArguments(args);
                     questionfragments.add(questionFragment);
                 }
             }
@@ -167,7 +167,7 @@ public class SurveyFragment extends VelvavelDialogFragment {
             Fragment finalfragment = new SurveyEndFragment();
             Bundle args = new Bundle();
             args.putSerializable("survey_prop", surveyData.getSurveyIntroVO());
-            finalfragment.n(args);
+            finalfragment.setArguments(args);
             questionfragments.add(finalfragment);
 
             FragmentListAdapter questionPagerAdapter = new FragmentListAdapter(httpClient, questionfragments);
@@ -179,17 +179,17 @@ public class SurveyFragment extends VelvavelDialogFragment {
     }
 
     /**
-     * Makes this the active fragment and sends hardware back presses on B()'s view to goBack.
+     * Makes this the active fragment and sends hardware back presses on getView()'s view to goBack.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             activityRef.activeFragment = this;
-            if(B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if(getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View view, int i, KeyEvent keyEvent) {
                         if(keyEvent.getAction() == KeyEvent.ACTION_DOWN){
@@ -210,11 +210,11 @@ public class SurveyFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try{
-            appContext = e();
-            selectedSurvey = (SurveyListVO.SurveyData) j().getSerializable("survey");
+            appContext = getActivity();
+            selectedSurvey = (SurveyListVO.SurveyData) getArguments().getSerializable("survey");
             activityRef.headerTxt.setText(selectedSurvey.getName());
             loadQuestions(selectedSurvey.getId());
         }
@@ -224,8 +224,8 @@ public class SurveyFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         appContext = context;
     }
 
@@ -238,8 +238,8 @@ public class SurveyFragment extends VelvavelDialogFragment {
     public void goBack(){
         try {
             activityRef.hideKeyboard(appContext);
-            if(activityRef.drawer.e(Gravity.START)){
-                activityRef.drawer.a(Gravity.START);
+            if(activityRef.drawer.isDrawerOpen(Gravity.START)){
+                activityRef.drawer.closeDrawer(Gravity.START);
             }
             else {
                 if(startPager.getVisibility() == View.VISIBLE && !surveyStarted.get()){
@@ -258,9 +258,9 @@ public class SurveyFragment extends VelvavelDialogFragment {
                         // is 0. Back therefore leaves straight to the dashboard without
                         // confirming.
                         if (surveyStarted.get()) {
-                            k ft = httpClient.a();
-                            ft.b(R.id.container, new DashboardFragment());
-                            ft.a();
+                            FragmentTransaction ft = httpClient.beginTransaction();
+                            ft.replace(R.id.container, new DashboardFragment());
+                            ft.commit();
                         }
                         else {
                             showExitDialog();
@@ -294,15 +294,15 @@ public class SurveyFragment extends VelvavelDialogFragment {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView msgText = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                msgText.setText(w().getString(R.string.are_you_sure));
+                msgText.setText(getResources().getString(R.string.are_you_sure));
                 Button yesBut = (Button) dialog.findViewById(R.id.tv_yes);
                 yesBut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        k ft = httpClient.a();
-                        ft.b(R.id.container, new DashboardFragment());
-                        ft.a();
+                        FragmentTransaction ft = httpClient.beginTransaction();
+                        ft.replace(R.id.container, new DashboardFragment());
+                        ft.commit();
                     }
                 });
 
@@ -381,9 +381,9 @@ public class SurveyFragment extends VelvavelDialogFragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        k ft = httpClient.a();
-                        ft.b(R.id.container, new DashboardFragment());
-                        ft.a();
+                        FragmentTransaction ft = httpClient.beginTransaction();
+                        ft.replace(R.id.container, new DashboardFragment());
+                        ft.commit();
                     }
                 });
                 dialog.show();
@@ -399,22 +399,22 @@ public class SurveyFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         try{
             view = inflater.inflate(R.layout.fragment_survey, container, false);
             ButterKnife.bind(this, view);
             // These static references are shared with every other survey screen and are replaced
             // each time a view is created.
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             VelvavelActivity.currentFragment = this;
             // The drawer stays locked while the intro is shown and is unlocked once the question
             // pages are built.
             activityRef.setDrawerLocked(true);
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
             activityRef.imageViewback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -450,14 +450,14 @@ public class SurveyFragment extends VelvavelDialogFragment {
                 Fragment introFragment = new SurveyStartFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("survey_prop", surveyData.getSurveyIntroVO());
-                introFragment.n(args);
+                introFragment.setArguments(args);
                 introfragments.add(introFragment);
 
                 FragmentListAdapter introPagerAdapter = new FragmentListAdapter(httpClient, introfragments);
                 startPager.setAdapter(introPagerAdapter);
             }
         }
-        catch(u ae){
+        catch(JsonSyntaxException ae){
             AppLog.logException("Velvavel", ae);;
         }
     }

@@ -34,7 +34,7 @@ public class MobiTextFragment extends VelvavelDialogFragment {
 	public CirculerTextView questionTitle;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_text_simple,
 				container, false);
@@ -63,17 +63,17 @@ public class MobiTextFragment extends VelvavelDialogFragment {
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		appContext = context;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try {
-			e();
-            question = (SurveyQuestion) j().getSerializable("data");
+			getActivity();
+            question = (SurveyQuestion) getArguments().getSerializable("data");
             // A required question needs more than three characters before it can be continued
             if (question.getRequired().equalsIgnoreCase("true")) {
                 continueButton.setVisibility(View.GONE);

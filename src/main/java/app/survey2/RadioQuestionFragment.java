@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import a.i.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 import app.survey.VelvavelDialogFragment;
 import app.survey.SurveyFragment;
 import app.util.AppLog;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * once, so the continue button only advances.
  */
 public class RadioQuestionFragment extends VelvavelDialogFragment {
-	public c_2 hostActivity;
+	public FragmentActivity hostActivity;
 	public RadioGroup choiceGroup;
 	public Button continueButton;
 	public final ArrayList<RadioButton> choiceButtons = new ArrayList<RadioButton>();
@@ -41,7 +41,7 @@ public class RadioQuestionFragment extends VelvavelDialogFragment {
 	public String selectedAnswer = "";
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_radioboxes,
 				container, false);
@@ -67,17 +67,17 @@ public class RadioQuestionFragment extends VelvavelDialogFragment {
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		appContext = context;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try {
-			hostActivity = e();
-			question = (SurveyQuestion) j().getSerializable("data");
+			hostActivity = getActivity();
+			question = (SurveyQuestion) getArguments().getSerializable("data");
 			questionTitle.setText(Html.fromHtml(question.getQueTitle()));
 			// Creates one radio button per choice, in the given order. Adding them to the
 			// RadioGroup keeps at most one checked.

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import a.i.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.survey.VelvavelDialogFragment;
 import app.survey.SurveyFragment;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SurveyCheckboxFragment extends VelvavelDialogFragment {
 
-    public c_2 hostContext;
+    public FragmentActivity hostContext;
     public SurveyQuestion surveyQuestion;
     public final ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     public boolean hasSelection = false;
@@ -41,16 +41,16 @@ public class SurveyCheckboxFragment extends VelvavelDialogFragment {
     public LinearLayout checkboxLayout;
 
     /**
-     * Uses titleView, continueButton and checkboxLayout, so a() must have set them first. Any
+     * Uses titleView, continueButton and checkboxLayout, so onCreateView() must have set them first. Any
      * exception stops setup and is only logged.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
-            hostContext = e();
-            surveyQuestion = (SurveyQuestion) j().getSerializable("data");
+            hostContext = getActivity();
+            surveyQuestion = (SurveyQuestion) getArguments().getSerializable("data");
 
             titleView.setText(Html.fromHtml(surveyQuestion != null ? surveyQuestion.getQueTitle() : ""));
 
@@ -160,7 +160,7 @@ public class SurveyCheckboxFragment extends VelvavelDialogFragment {
     public SurveyCheckboxFragment() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_checkboxes, container, false);
 
         try {
@@ -182,8 +182,8 @@ public class SurveyCheckboxFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void a(Context cntxt) {
-        super.a(cntxt);
+    public void onAttach(Context cntxt) {
+        super.onAttach(cntxt);
         appContext = cntxt;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.network.ApiRequest;
 import app.network.RequestTask;
@@ -35,13 +35,13 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
     public CirculerTextView messageView;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
-            e();
+            getActivity();
 
-            Bundle arguments = j();
+            Bundle arguments = getArguments();
             SurveyIntroVO surveyProp = (SurveyIntroVO)arguments.getSerializable("survey_prop");
 
             // Throws if no "survey_prop" argument was given; the error is logged and the message
@@ -64,7 +64,7 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
                     final ApiRequest request = new ApiRequest(ApiConstants.sdkUrl, "addsurveyresult");
                     // The player id comes from the activity's session. A null session makes this
                     // throw, and the error is logged.
-                    request.params.put("player_id", activityRef.playerInfo.category);
+                    request.params.put("player_id", activityRef.playerInfo.playerId);
                     request.params.put("survey_id", SurveyFragment.selectedSurvey.getId());
                     request.method = "Post";
 
@@ -93,12 +93,12 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
                                         args.putString("survey_name", SurveyFragment.selectedSurvey.getName());
 
                                         Fragment fragment = new SurveyResultFragment();
-                                        k transaction = fragmentManager.a();
-                                        fragment.n(args);
+                                        FragmentTransaction transaction = httpClient.beginTransaction();
+                                        fragment.setArguments(args);
                                         // The result screen goes into R.id.container and receives
                                         // the survey id and name.
-                                        transaction.b(R.id.container, fragment);
-                                        transaction.a();
+                                        transaction.replace(R.id.container, fragment);
+                                        transaction.commit();
                                     }
                                 }
                             }
@@ -129,7 +129,7 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
     public SurveyEndFragment() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_end, container, false);
 
         try {
@@ -153,8 +153,8 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void a(Context cntxt) {
-        super.a(cntxt);
+    public void onAttach(Context cntxt) {
+        super.onAttach(cntxt);
         appContext = cntxt;
     }
 }

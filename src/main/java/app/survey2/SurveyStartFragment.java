@@ -23,7 +23,7 @@ import com.cynolix.vo.SurveyIntroVO;
 public class SurveyStartFragment extends VelvavelDialogFragment {
 	public CirculerTextView startText;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_start,
 				container, false);
@@ -48,17 +48,17 @@ public class SurveyStartFragment extends VelvavelDialogFragment {
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		appContext = context;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try {
-			e();
-			SurveyIntroVO surveyIntroVO = (SurveyIntroVO) j()
+			getActivity();
+			SurveyIntroVO surveyIntroVO = (SurveyIntroVO) getArguments()
 					.getSerializable("survey_prop");
 			// A missing or wrong argument is only logged, and the start text keeps its layout
 			// value.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import a.i.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.survey.VelvavelDialogFragment;
 import app.survey.SurveyFragment;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SurveyTextFragment extends VelvavelDialogFragment {
 
-    public c_2 hostContext;
+    public FragmentActivity hostContext;
 
     public Button continueButton;
     public MobiEditText answerEdit;
@@ -39,13 +39,13 @@ public class SurveyTextFragment extends VelvavelDialogFragment {
     public CirculerTextView titleView;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
 
-            hostContext = e();
-            Bundle arguments = j();
+            hostContext = getActivity();
+            Bundle arguments = getArguments();
 
             surveyQuestion = (SurveyQuestion)arguments.getSerializable("data");
 
@@ -102,7 +102,7 @@ public class SurveyTextFragment extends VelvavelDialogFragment {
     public SurveyTextFragment() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_text_multiline, container, false);
 
         try {
@@ -126,8 +126,8 @@ public class SurveyTextFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void a(Context cntxt) {
-        super.a(cntxt);
+    public void onAttach(Context cntxt) {
+        super.onAttach(cntxt);
         appContext = cntxt;
     }
 }

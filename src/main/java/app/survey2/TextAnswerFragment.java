@@ -16,7 +16,7 @@ import android.widget.EditText;
 import app.survey.VelvavelDialogFragment;
 import app.survey.SurveyFragment;
 import app.util.AppLog;
-import a.i.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cynolix.R;
 import com.cynolix.customview.CirculerTextView;
@@ -31,14 +31,14 @@ import java.util.ArrayList;
  * trimmed under that question's id.
  */
 public class TextAnswerFragment extends VelvavelDialogFragment {
-	public c_2 hostActivity;
+	public FragmentActivity hostActivity;
 	public EditText answerInput;
 	public Button continueButton;
 	public SurveyQuestion question;
 	public CirculerTextView questionTitle;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_text_simple,
 				container, false);
@@ -76,17 +76,17 @@ public class TextAnswerFragment extends VelvavelDialogFragment {
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		appContext = context;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try {
-			hostActivity = e();
-			question = (SurveyQuestion) j().getSerializable("data");
+			hostActivity = getActivity();
+			question = (SurveyQuestion) getArguments().getSerializable("data");
 			// A required question can only be continued once an answer is typed
 			if (question.getRequired().equalsIgnoreCase("true")) {
 				continueButton.setVisibility(View.GONE);

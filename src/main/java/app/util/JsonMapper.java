@@ -18,7 +18,7 @@ public abstract class JsonMapper {
         jsonMapperBuilder.setDateFormat("yyyy-MM-dd'T'kk:mm:ss");
         dateGson = jsonMapperBuilder.create();
         jsonMapperBuilder = new GsonBuilder();
-        jsonMapperBuilder.a(new ExcludeAnnotationExclusionStrategy());
+        jsonMapperBuilder.setExclusionStrategies(new ExcludeAnnotationExclusionStrategy());
         excludingGson = jsonMapperBuilder.create();
     }
 

@@ -300,7 +300,7 @@ public class RewardAdapter extends RecyclerView.Adapter {
                         "redemption");
                 request.params.put("player_id",
                         VelvavelDialogFragment.activityRef.playerInfo
-                                .playerToken);
+                                .playerId);
                 request.params.put("action",
                         "redeem");
                 request.params.put("reward_id", rewardId);
@@ -316,7 +316,7 @@ public class RewardAdapter extends RecyclerView.Adapter {
                             getSession();
                             if (!"Try again!".equalsIgnoreCase(response)) {
                                 redeemResult = VelvavelDialogFragment.activityRef.responseParser
-                                        .parseRedeemResponse(response, request);
+                                        .parseRedeem(response, request);
 
                                 if ("201".equalsIgnoreCase(
                                         redeemResult.getStatus())) {

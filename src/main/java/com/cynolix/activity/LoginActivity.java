@@ -1,7 +1,7 @@
 package com.cynolix.activity;
 
-import a.i.a.FragmentManager;
-import a.i.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -67,14 +67,14 @@ public class LoginActivity extends BaseActivity {
                 b.putBoolean("is_back", getIntent.getExtras().getBoolean("is_back"));
                 Fragment objFragment = null;
                 objFragment = new DomainFragment();
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                objFragment.n(b);
-                fragmentTransaction.b(R.id.container, objFragment);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                objFragment.setArguments(b);
+                fragmentTransaction.replace(R.id.container, objFragment);
+                fragmentTransaction.commit();
             } else {
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(R.id.container, new GetStartedFragment());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container, new GetStartedFragment());
+                fragmentTransaction.commit();
             }
 
         } catch (Exception ex) {
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
             } else if (currentFragment instanceof DomainFragment) {
                 ((DomainFragment) currentFragment).handleBackPress();
             } else if (currentFragment instanceof SkillFragment) {
-                ((SkillFragment) currentFragment).handleBackPress();
+                ((SkillFragment) currentFragment).navigateBack();
             } else if (currentFragment instanceof GetStartedFragment) {
                 super.onBackPressed();
             } else super.onBackPressed();

@@ -44,7 +44,7 @@ public class SplashActivity extends c.f.a.a.e.a_2 {
         webService = new ApiResponseParser(appContext);
         try {
             appInstance = (BuildEmployApplication) getApplication();
-            sessionManager.initialize();
+            sessionManager.resetProgressionMaster();
             configSplash.d(R.drawable.splash_logo_new);
             configSplash.c(R.color.orange);
             configSplash.a(2000);
@@ -168,10 +168,10 @@ public class SplashActivity extends c.f.a.a.e.a_2 {
                             "        }" +
                             "    ]\n" +
                             "}";
-                    // The default configuration is stored first, and only then is the session
-                    // store initialized a second time.
+                    // The default configuration is stored first, and only then are the
+                    // progression bands written a second time.
                     webService.storeKeys(keys, null);
-                    sessionManager.initialize();
+                    sessionManager.resetProgressionMaster();
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.putExtra("comingFromLoginDetails", false);

@@ -65,7 +65,7 @@ import com.cynolix.fragment.GameExplanationFragment;
 import com.cynolix.fragment.GameFragment;
 import com.cynolix.fragment.GoalDetailsFragment;
 import com.cynolix.fragment.InBetWeenOfflineGameFragment;
-import com.cynolix.fragment.LeaderboardNewFragment;
+import com.cynolix.fragment.LeaderboardFragment;
 import com.cynolix.fragment.LearnFragment;
 import com.cynolix.fragment.NotificationFragment;
 import com.cynolix.fragment.OfflineGameFragment;
@@ -82,7 +82,7 @@ import com.cynolix.fragment.SearchOpponentFragment;
 import com.cynolix.fragment.SurveyListFragment;
 import com.cynolix.main.BuildEmployApplication;
 import com.cynolix.survey.SurveyResultFragment;
-import com.cynolix.vo.CourseLearningAssignVO;
+import com.cynolix.vo.LearningCoursesVO;
 import com.cynolix.vo.Goal;
 import com.cynolix.vo.NavigationItemVO;
 import com.cynolix.vo.UserQuestionVO;
@@ -101,7 +101,7 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
 
     public static SliderItemsAdapter sliderAdapter;
 
-    public CourseLearningAssignVO courseAssignVO;
+    public LearningCoursesVO courseAssignVO;
 
     @BindView(R.id.mobiTextView_topHeader)
     public CirculerTextView headerTxt;
@@ -193,9 +193,9 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
             } else if (activeFragment instanceof InBetWeenOfflineGameFragment) {
                 InBetWeenOfflineGameFragment fragment = (InBetWeenOfflineGameFragment) activeFragment;
                 fragment.handleBackPress();
-            } else if (activeFragment instanceof LeaderboardNewFragment) {
-                LeaderboardNewFragment fragment = (LeaderboardNewFragment) activeFragment;
-                fragment.navigateBack();
+            } else if (activeFragment instanceof LeaderboardFragment) {
+                LeaderboardFragment fragment = (LeaderboardFragment) activeFragment;
+                fragment.handleBack();
             } else if (activeFragment instanceof NotificationFragment) {
                 NotificationFragment fragment = (NotificationFragment) activeFragment;
                 fragment.goBack();
@@ -219,7 +219,7 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
                 fragment.handleBack();
             } else if (activeFragment instanceof BralalixGameFragment) {
                 BralalixGameFragment fragment = (BralalixGameFragment) activeFragment;
-                fragment.goBack();
+                fragment.handleBack();
             } else if (activeFragment instanceof SurveyFragment) {
                 SurveyFragment fragment = (SurveyFragment) activeFragment;
                 fragment.goBack();
@@ -234,7 +234,7 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
                 domainFragment.handleBackPress();
             } else if (activeFragment instanceof PurchaseFragment) {
                 PurchaseFragment purchaseFragment = (PurchaseFragment) activeFragment;
-                purchaseFragment.goBack();
+                purchaseFragment.handleBack();
             } else if (activeFragment instanceof PollsFragment) {
                 PollsFragment pollsFragment = (PollsFragment) activeFragment;
                 pollsFragment.goToDashboard();
@@ -324,21 +324,21 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
                         Uri selectedImageUri = imageReturnedIntent.getData();
                         imageUri = selectedImageUri;
                         AppLog.logDebug("selectedImageUri", imageUri.toString());
-                        AppUtils.copyFile((defaultValue + token), getPathFromUri(imageUri));
+                        AppUtils.copyFile((defaultPath + token), getPathFromUri(imageUri));
 
-                        cacheFile = new File(defaultValue + token);
+                        cacheFile = new File(defaultPath + token);
                         cacheFile = AppUtils.compressImage(cacheFile);
                         if (checkInternet())
-                            ((ProfileFragment) currentFragment).requestUploadPolicy(cacheFile.getName(), defaultValue + token);
+                            ((ProfileFragment) currentFragment).requestUploadPolicy(cacheFile.getName(), defaultPath + token);
                     }
                     break;
                 case 1337:
                     if (resultCode == RESULT_OK) {
-                        cacheFile = new File(defaultValue + token);
+                        cacheFile = new File(defaultPath + token);
                         cacheFile = AppUtils.compressImage(cacheFile);
 
                         if (checkInternet() && cacheFile != null)
-                            ((ProfileFragment) currentFragment).requestUploadPolicy(cacheFile.getName(), defaultValue + token);
+                            ((ProfileFragment) currentFragment).requestUploadPolicy(cacheFile.getName(), defaultPath + token);
                     }
                     break;
             }
@@ -604,11 +604,11 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
             switch (p) {
                 //Leaderboard
                 case 0:
-                    if (currentFragment != null && !(currentFragment instanceof LeaderboardNewFragment)) {
+                    if (currentFragment != null && !(currentFragment instanceof LeaderboardFragment)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("deep_linking", "All");
                         bundle.putString("_index", "");
-                        Fragment fragment = new LeaderboardNewFragment();
+                        Fragment fragment = new LeaderboardFragment();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragment.setArguments(bundle);
                         fragmentTransaction.replace(R.id.container, fragment);

@@ -80,7 +80,7 @@ public class SurveySummaryAdapter extends ArrayAdapter<SurveySummaryVO.SurveySum
 
             PieChart mChart = holder.mChart;
             mChart.setUsePercentValues(true);
-            mChart.a(0f, 0f, 0f, 0f);
+            mChart.setExtraOffsets(0f, 0f, 0f, 0f);
             mChart.setDrawHoleEnabled(true);
             mChart.setHoleColor(context.getResources().getColor(R.color.light_gray));
             mChart.setTransparentCircleColor(Color.WHITE);
@@ -151,13 +151,13 @@ public class SurveySummaryAdapter extends ArrayAdapter<SurveySummaryVO.SurveySum
             // This colour is appended after the per-slice palette colours, so the list is one
             // longer than the entries.
             colors.add(ColorTemplate.getHoloBlue());
-            dataSet.a(colors);
+            dataSet.setColors(colors);
 
             PieData data2 = new PieData(dataSet);
             // getView turns on percent values, so counts 3 and 1 are shown as 75 % and 25 %.
             data2.setValueFormatter(new PercentFormatter());
             data2.setValueTextSize(11f);
-            data2.b(Color.WHITE);
+            data2.setValueTextColor(Color.WHITE);
 
             mChart.setData(data2);
             // undo all highlights

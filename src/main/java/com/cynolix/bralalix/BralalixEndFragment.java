@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import app.survey.VelvavelDialogFragment;
 import app.network.ApiRequest;
 import app.network.RequestTask;
-import app.base.VelvavelApplication;
+import app.base.BaseActivity;
 import app.util.ApiConstants;
 import app.util.AppLog;
 
@@ -61,17 +61,17 @@ public class BralalixEndFragment extends VelvavelDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view= (ViewGroup) inflater.inflate(R.layout.fragment_bralalix_end, container, false);
-        activityRef = (VelvavelActivity) e();
+        activityRef = (VelvavelActivity) getActivity();
         // This goal is captured now. The submit callback clears answers for it, while the request
         // and the result arguments call getCurrentGoal again.
-        currentGoal = VelvavelApplication.application.getCurrentGoal();
+        currentGoal = BaseActivity.application.getGoal();
         // Must run before the bound views below are used.
         ButterKnife.bind(this, view);
         // Any failure while reading intro data or loading content is only logged. The view is
         // still returned with whatever was set.
         try{
 
-            final IntroData goalsData = (IntroData) j().getSerializable("intro_data");
+            final IntroData goalsData = (IntroData) getArguments().getSerializable("intro_data");
             // The end message is inserted as HTML inside a div that forces black text.
             tvStartTxt.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" +
                     goalsData.getEndMsg() + " </div>", "text/html", "utf-8", "");
@@ -100,7 +100,7 @@ public class BralalixEndFragment extends VelvavelDialogFragment {
         if( VelvavelDialogFragment.checkConnection(VelvavelDialogFragment.activityRef)) {
             try {
                 final ApiRequest request = new ApiRequest(ApiConstants.sdkUrl, "addpsychomresult");
-                request.params.put("goal_id", VelvavelApplication.application.getCurrentGoal().getGoalId() );
+                request.params.put("goal_id", BaseActivity.application.getGoal().getGoalId() );
                 request.method = "Post";
                 Handler.Callback callback = new Handler.Callback() {
 
@@ -119,12 +119,12 @@ public class BralalixEndFragment extends VelvavelDialogFragment {
                                 Bundle args = new Bundle();
                                 VelvavelActivity activity = activityRef ;
                                 // The "goalIndex" key carries the sub-skill id.
-                                args.putString("goalIndex", VelvavelApplication.application.getCurrentGoal().getSubSkillId());
-                                FragmentTransaction transaction = httpClient.a();
+                                args.putString("goalIndex", BaseActivity.application.getGoal().getSubSkillId());
+                                FragmentTransaction transaction = httpClient.beginTransaction();
                                 Fragment fragment = new BralalixResultFragment();
-                                fragment. n(args);
-                                transaction.b(R.id.container, fragment);
-                                transaction.a();
+                                fragment. setArguments(args);
+                                transaction.replace(R.id.container, fragment);
+                                transaction.commit();
 
                             }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.controller.AppController;
+import app.base.BaseActivity;
 import app.survey.VelvavelDialogFragment;
 import app.util.AppLog;
 
@@ -110,19 +110,19 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
      * field that every instance shares.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_bralalix_multibolque, container, false);
         ButterKnife.bind(this, view);
-        activityRef = (VelvavelActivity) e();
-        goal = AppController.application.getSelectedGoal();
+        activityRef = (VelvavelActivity) getActivity();
+        goal = BaseActivity.application.getGoal();
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
-            e();
+            getActivity();
             // These arrays are static and are rebuilt on each setup, so they always point at the
             // views of the most recently set up instance.
             questionTitles = new CirculerTextView[]{tvQueTitle, tvQueTitle2, tvQueTitle3, tvQueTitle4};
@@ -130,8 +130,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
             falseTexts = new CirculerTextView[]{tvFalse1, tvFalse2, tvFalse3, tvFalse4};
             optionCards = new CardView[]{llFirst, llSecond, llThird, llFourth};
             // The "_index" argument chooses which question group to show.
-            questionIndex = j().getInt("_index");
-            List<BralalixQuestion> multiMultiQues = (List<BralalixQuestion>) AppController.application.getQuestionGroups().get(questionIndex);
+            questionIndex = getArguments().getInt("_index");
+            List<BralalixQuestion> multiMultiQues = (List<BralalixQuestion>) BaseActivity.application.getQuestionGroups().get(questionIndex);
             //Default setup for the four multibol questions
             answered1.set(true);
             answered2.set(true);
@@ -232,20 +232,20 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
                 // The saved text is compared case-insensitively with three string resources. Any
                 // other text, including an end key, highlights the second option. A start key
                 // highlights the first option only when it equals one of these strings.
-                if (vo.getAnswer().equalsIgnoreCase(w().getString(R.string.true_txt))
-                        || vo.getAnswer().equalsIgnoreCase(w().getString(R.string.yes_small)) ||
-                        vo.getAnswer().equalsIgnoreCase(w().getString(R.string.yes))) {
-                    tvOpt41.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                if (vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                        || vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
+                        vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
+                    tvOpt41.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 } else {
-                    tvOpt42.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt42.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 }
             }
             // The shared last answered index only moves forward here, so reopening an earlier
             // group does not lower it.
             if (answered1.get() && answered2.get() && answered3.get() && answered4.get()) {
-                int previousQuestionIndex = BralalixGameFragment.lastAnsweredIndex.get();
+                int previousQuestionIndex = BralalixGameFragment.answeredIndex.get();
                 if (questionIndex > previousQuestionIndex)
-                    BralalixGameFragment.lastAnsweredIndex.set(questionIndex);
+                    BralalixGameFragment.answeredIndex.set(questionIndex);
             }
         } catch (Exception ex) {
             AppLog.logException(TAG, ex);
@@ -255,19 +255,19 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer1(BralalixAnswerVO bralalixAnswerVO) {
         try {
             if (bralalixAnswerVO != null) {
-                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.true_txt))
-                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.yes_small)) ||
-                        bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.yes))) {
-                    tvOpt1.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
+                        bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
+                    tvOpt1.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 } else {
-                    tvOpt2.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt2.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 }
             }
             // The index is recorded only when the second card is invisible, which marks this group
             // as ending after its first question. Unlike showAnswer4, this sets the value without
             // the forward-only check.
             if (llSecond.getVisibility() == View.INVISIBLE && answered1.get() && answered2.get()) {
-                BralalixGameFragment.lastAnsweredIndex.set(questionIndex);
+                BralalixGameFragment.answeredIndex.set(questionIndex);
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -277,16 +277,16 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer2(BralalixAnswerVO bralalixAnswerVO) {
         try {
             if (bralalixAnswerVO != null) {
-                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.true_txt))
-                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.yes_small)) ||
-                        bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.yes))) {
-                    tvOpt21.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
+                        bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
+                    tvOpt21.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 } else {
-                    tvOpt22.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt22.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 }
             }
             if (llThird.getVisibility() == View.INVISIBLE && answered1.get() && answered2.get()) {
-                BralalixGameFragment.lastAnsweredIndex.set(questionIndex);
+                BralalixGameFragment.answeredIndex.set(questionIndex);
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -296,18 +296,18 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer3(BralalixAnswerVO bralalixAnswerVO) {
         try {
             if (bralalixAnswerVO != null) {
-                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.true_txt))
-                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.yes_small)) ||
-                        bralalixAnswerVO.getAnswer().equalsIgnoreCase(w().getString(R.string.yes))) {
-                    tvOpt31.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
+                        bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
+                    tvOpt31.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 } else {
-                    tvOpt32.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt32.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                 }
             }
             // The index is recorded only when the fourth card is invisible and the first three
             // flags are set.
             if (llFourth.getVisibility() == View.INVISIBLE && answered1.get() && answered2.get() && answered3.get()) {
-                BralalixGameFragment.lastAnsweredIndex.set(questionIndex);
+                BralalixGameFragment.answeredIndex.set(questionIndex);
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -321,8 +321,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
      */
     public final void clearQuestion1Options() {
         try {
-            tvOpt1.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-            tvOpt2.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt1.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt2.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
             answered1.set(true);
         } catch (Resources.NotFoundException e) {
             AppLog.logException(TAG, e);
@@ -331,8 +331,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
 
     public final void clearQuestion2Options() {
         try {
-            tvOpt21.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-            tvOpt22.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt21.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt22.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
             answered2.set(true);
         } catch (Resources.NotFoundException e) {
             AppLog.logException(TAG, e);
@@ -342,8 +342,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
 
     public final void clearQuestion3Options() {
         try {
-            tvOpt31.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-            tvOpt32.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt31.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt32.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
             answered3.set(true);
         } catch (Resources.NotFoundException e) {
             AppLog.logException(TAG, e);
@@ -353,8 +353,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
 
     public final void clearQuestion4Options() {
         try {
-            tvOpt41.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-            tvOpt42.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt41.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+            tvOpt42.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
             answered4.set(true);
         } catch (Resources.NotFoundException e) {
             AppLog.logException(TAG, e);
@@ -376,7 +376,7 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
                 case R.id.tv_opt1:
                 case R.id.tv_true1:
                     clearQuestion1Options();
-                    tvOpt1.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt1.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     // question1 through question4 are assigned only for slots that the group fills
                     // during setup.
                     BralalixAnswers.getInstance().putAnswer(question1.getQueId(),
@@ -385,49 +385,49 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
                 case R.id.tv_opt2:
                 case R.id.tv_false1:
                     clearQuestion1Options();
-                    tvOpt2.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt2.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question1.getQueId(),
                             tvFalse1.getText().toString(), goal.getGoalId(), appContext);
                     break;
                 case R.id.tv_opt21:
                 case R.id.tv_true2:
                     clearQuestion2Options();
-                    tvOpt21.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt21.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question2.getQueId(),
                             tvTrue2.getText().toString(), goal.getGoalId(), appContext);
                     break;
                 case R.id.tv_opt22:
                 case R.id.tv_false2:
                     clearQuestion2Options();
-                    tvOpt22.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt22.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question2.getQueId(),
                             tvFalse2.getText().toString(), goal.getGoalId(), appContext);
                     break;
                 case R.id.tv_opt31:
                 case R.id.tv_true3:
                     clearQuestion3Options();
-                    tvOpt31.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt31.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question3.getQueId(),
                             tvTrue3.getText().toString(), goal.getGoalId(), appContext);
                     break;
                 case R.id.tv_opt32:
                 case R.id.tv_false3:
                     clearQuestion3Options();
-                    tvOpt32.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt32.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question3.getQueId(),
                             tvFalse3.getText().toString(), goal.getGoalId(), appContext);
                     break;
                 case R.id.tv_opt41:
                 case R.id.tv_true4:
                     clearQuestion4Options();
-                    tvOpt41.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt41.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question4.getQueId(),
                             tvTrue4.getText().toString(), goal.getGoalId(), appContext);
                     break;
                 case R.id.tv_opt42:
                 case R.id.tv_false4:
                     clearQuestion4Options();
-                    tvOpt42.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+                    tvOpt42.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
                     BralalixAnswers.getInstance().putAnswer(question4.getQueId(),
                             tvFalse4.getText().toString(), goal.getGoalId(), appContext);
                     break;
@@ -435,7 +435,7 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
             // After any tap, a fully answered group sets the shared index directly, even if it is
             // lower than the current value.
             if (answered1.get() && answered2.get() && answered3.get() && answered4.get())
-                BralalixGameFragment.lastAnsweredIndex.set(questionIndex);
+                BralalixGameFragment.answeredIndex.set(questionIndex);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -445,8 +445,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
      * Keeps the context for the answer store calls in setup and in the click handler.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         appContext = context;
     }
 }

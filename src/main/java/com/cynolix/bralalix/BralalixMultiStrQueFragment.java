@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.survey.VelvavelDialogFragment;
-import app.core.data.AppSession;
+import app.base.BaseActivity;
 import app.util.AppLog;
 
 import com.cynolix.R;
@@ -34,12 +34,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Page of the bralalix game that shows up to three questions, one per card, each answered by
  * picking one of five circular options. A row counts as answered once any option in it has been
  * picked or a stored answer was found for it; when all three rows count as answered, this page's
- * index is published to BralalixGameFragment.lastAnsweredIndex.
+ * index is published to BralalixGameFragment.answeredIndex.
  */
 public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
   /**
-   * These view arrays are static and are only filled in c(), so until then they are null. Each
-   * call to c() replaces them, and the highlight methods read whatever set was stored last.
+   * These view arrays are static and are only filled in onActivityCreated(), so until then they are null. Each
+   * call to onActivityCreated() replaces them, and the highlight methods read whatever set was stored last.
    */
   public static CirculerTextView[] firstRowOptions;
   public static CirculerTextView[] secondRowOptions;
@@ -49,7 +49,7 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
   public static CirculerTextView[] questionTitleViews;
   public static CardView[] questionCards;
   /**
-   * Static as well; it is replaced on every view creation with the goal held by AppSession.
+   * Static as well; it is replaced on every view creation with the goal held by the application.
    */
   public static Goal currentGoal;
   public BralalixQuestion firstQuestion;
@@ -57,7 +57,7 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
   public BralalixQuestion thirdQuestion;
   /**
    * A row's flag is set to true by its reset method, so a pick in that row and a restored answer
-   * both mark it answered. c() also presets it to true for rows that get no question.
+   * both mark it answered. onActivityCreated() also presets it to true for rows that get no question.
    */
   public AtomicBoolean firstRowAnswered = new AtomicBoolean(false);
   public AtomicBoolean secondRowAnswered = new AtomicBoolean(false);
@@ -96,16 +96,16 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
   @BindView(R.id.ll_third) public transient CardView llThird;
 
   /**
-   * The views must be bound here before c() copies them into the static arrays. The goal is read
+   * The views must be bound here before onActivityCreated() copies them into the static arrays. The goal is read
    * here because both answer lookup and answer saving need its id.
    */
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.fragment_bralalix_multistrque,
         container, false);
     ButterKnife.bind(this, vg);
-    activityRef = (VelvavelActivity) e();
-    currentGoal = AppSession.instance.getGoal();
+    activityRef = (VelvavelActivity) getActivity();
+    currentGoal = BaseActivity.application.getGoal();
     return vg;
   }
 
@@ -122,7 +122,7 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
           // The reset must come before the orange background is set; the other order would clear
           // the option that was just picked. The reset also marks this row as answered.
           resetFirstRowOptions();
-          tvOpt1.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt1.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           // The answer stored is the option's visible text, keyed by question id and goal id. If
           // the row has no question, getQueId throws, the outer catch logs it, and the row is
           // still marked answered.
@@ -132,63 +132,63 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
           break;
         case R.id.tv_opt2:
           resetFirstRowOptions();
-          tvOpt2.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt2.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(firstQuestion.getQueId(), tvOpt2.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt3:
           resetFirstRowOptions();
-          tvOpt3.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt3.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(firstQuestion.getQueId(), tvOpt3.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt4:
           resetFirstRowOptions();
-          tvOpt4.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt4.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(firstQuestion.getQueId(), tvOpt4.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt5:
           resetFirstRowOptions();
-          tvOpt5.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt5.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(firstQuestion.getQueId(), tvOpt5.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt21:
           resetSecondRowOptions();
-          tvOpt21.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt21.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(secondQuestion.getQueId(), tvOpt21.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt22:
           resetSecondRowOptions();
-          tvOpt22.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt22.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(secondQuestion.getQueId(), tvOpt22.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt23:
           resetSecondRowOptions();
-          tvOpt23.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt23.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(secondQuestion.getQueId(), tvOpt23.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt24:
           resetSecondRowOptions();
-          tvOpt24.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt24.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(secondQuestion.getQueId(), tvOpt24.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt25:
           resetSecondRowOptions();
-          tvOpt25.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt25.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(secondQuestion.getQueId(), tvOpt25.getText().toString(), currentGoal.getGoalId(),
                   appContext);
@@ -196,45 +196,45 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
 
         case R.id.tv_opt31:
           resetThirdRowOptions();
-          tvOpt31.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt31.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(thirdQuestion.getQueId(), tvOpt31.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt32:
           resetThirdRowOptions();
-          tvOpt32.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt32.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(thirdQuestion.getQueId(), tvOpt32.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt33:
           resetThirdRowOptions();
-          tvOpt33.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt33.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(thirdQuestion.getQueId(), tvOpt33.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt34:
           resetThirdRowOptions();
-          tvOpt34.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt34.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(thirdQuestion.getQueId(), tvOpt34.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
         case R.id.tv_opt35:
           resetThirdRowOptions();
-          tvOpt35.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+          tvOpt35.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           BralalixAnswers.getInstance()
               .putAnswer(thirdQuestion.getQueId(), tvOpt35.getText().toString(), currentGoal.getGoalId(),
                   appContext);
           break;
       }
 
-      // Rows with no question were preset to answered in c(), so a page with one or two questions
+      // Rows with no question were preset to answered in onActivityCreated(), so a page with one or two questions
       // can still pass this check.
       if (firstRowAnswered.get() && secondRowAnswered.get() && thirdRowAnswered.get()) {
-        BralalixGameFragment.lastAnsweredIndex.set(questionIndex);
+        BralalixGameFragment.answeredIndex.set(questionIndex);
       }
     } catch (Exception e) {
       AppLog.logException("Velvavel", e);
@@ -252,7 +252,7 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
         CirculerTextView[] rowAnswerView = firstRowOptions;
         for (CirculerTextView circulerTextView : rowAnswerView) {
           if (circulerTextView.getText().toString().equalsIgnoreCase(answerVO.getAnswer())) {
-            circulerTextView.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+            circulerTextView.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           }
         }
       }
@@ -267,7 +267,7 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
         CirculerTextView[] rowAnswerView = secondRowOptions;
         for (CirculerTextView circulerTextView : rowAnswerView) {
           if (circulerTextView.getText().toString().equalsIgnoreCase(answerVO.getAnswer())) {
-            circulerTextView.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+            circulerTextView.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           }
         }
       }
@@ -282,7 +282,7 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
         CirculerTextView[] rowAnswerView = thirdRowOptions;
         for (CirculerTextView circulerTextView : rowAnswerView) {
           if (circulerTextView.getText().toString().equalsIgnoreCase(answerVO.getAnswer())) {
-            circulerTextView.setBackground(w().getDrawable(R.drawable.circle_orange_black_border));
+            circulerTextView.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
           }
         }
       }
@@ -298,11 +298,11 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
    */
   public final void resetFirstRowOptions() {
     try {
-      tvOpt1.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt2.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt3.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt4.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt5.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt1.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt2.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt3.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt4.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt5.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
       firstRowAnswered.set(true);
     } catch (Resources.NotFoundException e) {
       AppLog.logException("Velvavel", e);
@@ -311,11 +311,11 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
 
   public final void resetSecondRowOptions() {
     try {
-      tvOpt21.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt22.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt23.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt24.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt25.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt21.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt22.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt23.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt24.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt25.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
       secondRowAnswered.set(true);
     } catch (Resources.NotFoundException e) {
       AppLog.logException("Velvavel", e);
@@ -324,11 +324,11 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
 
   public final void resetThirdRowOptions() {
     try {
-      tvOpt31.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt32.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt33.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt34.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
-      tvOpt35.setBackground(w().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt31.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt32.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt33.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt34.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
+      tvOpt35.setBackground(getResources().getDrawable(R.drawable.circle_white_black_border));
       thirdRowAnswered.set(true);
     } catch (Resources.NotFoundException e) {
       AppLog.logException("Velvavel", e);
@@ -338,8 +338,8 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
   /**
    * The context kept here is the one used to read and write stored answers.
    */
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     appContext = context;
   }
 
@@ -347,10 +347,10 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
    * This relies on the views already being bound by the view-creation method. The "_index"
    * argument selects which group of questions, from the session list, this page shows.
    */
-  @Override public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     try {
-      e();
+      getActivity();
 
       // The position in each array equals the row number, so questionList.get(i) is shown in row i
       // across all of these arrays.
@@ -362,10 +362,10 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
       thirdRowOptions = new CirculerTextView[] { tvOpt31, tvOpt32, tvOpt33, tvOpt34, tvOpt35 };
       questionCards = new CardView[] { llFirst, llSecond, llThird };
 
-      Bundle args = j();
+      Bundle args = getArguments();
       questionIndex = args.getInt("_index");
       List<BralalixQuestion> questionList =
-          (List) AppSession.instance.getBralalixQuestions().get(questionIndex);
+          (List) BaseActivity.application.getQuestionGroups().get(questionIndex);
 
       // Rows without a question count as answered
       firstRowAnswered.set(true);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.app.survey.BaseFragment;
+import app.survey.VelvavelDialogFragment;
 import app.util.AppLog;
 
 import com.cynolix.R;
@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
  * Intro screen: shows the start message and image from the IntroData argument, and continues the
  * game when the button is pressed.
  */
-public class BralalixStartFragment extends BaseFragment {
+public class BralalixStartFragment extends VelvavelDialogFragment {
 
     /**
      * This key must match the one used to put IntroData into the fragment's arguments.
@@ -90,9 +90,9 @@ public class BralalixStartFragment extends BaseFragment {
         try {
 
             if (view.getId() == R.id.button_continue) {
-                // The flag is cleared before continueGame is called.
-                BralalixGameFragment.testStarted.set(false);
-                BralalixGameFragment.continueGame();
+                // The flag is cleared before startTest is called.
+                BralalixGameFragment.introActive.set(false);
+                BralalixGameFragment.startTest();
             }
 
         } catch (Exception e) {

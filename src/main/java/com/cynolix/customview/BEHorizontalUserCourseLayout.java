@@ -15,7 +15,7 @@ import app.util.AppLog;
 import app.util.AppUtils;
 
 import com.cynolix.R;
-import com.cynolix.vo.CoursesDetailData;
+import com.cynolix.vo.LearningAssignVO;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -49,7 +49,7 @@ public class BEHorizontalUserCourseLayout extends LinearLayout {
      * @param width  the width
      * @param height the height
      */
-    public void addCourse(CoursesDetailData courses, int width, int height) {
+    public void addCourse(LearningAssignVO courses, int width, int height) {
         LayoutParams layoutParams = new LayoutParams(width, height);
         // A 25-pixel right margin separates each tile from the next.
         layoutParams.setMargins(0, 0, 25, 0);
@@ -66,7 +66,7 @@ public class BEHorizontalUserCourseLayout extends LinearLayout {
      * @return the view
      */
     @SuppressLint("InflateParams")
-    public View createCourseView(final CoursesDetailData courses) {
+    public View createCourseView(final LearningAssignVO courses) {
         View view = null;
         try {
             // Inflated with a null root, so the size comes only from addCourse's LayoutParams.

@@ -33,7 +33,7 @@ import app.network.ApiRequest;
 import app.network.RequestTask;
 import app.survey.VelvavelDialogFragment;
 import app.util.ApiConstants;
-import app.util.AppConstants;
+import app.util.EmptyMarkerOne;
 import app.util.AppLog;
 import app.util.AppUtils;
 
@@ -61,7 +61,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
     /**
      * Static, so every instance and every caller of getShared sees the same value.
      */
-    public static AppConstants shared;
+    public static EmptyMarkerOne shared;
 
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;
@@ -92,7 +92,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
      */
     public int assignedCount;
 
-    public static AppConstants getShared()
+    public static EmptyMarkerOne getShared()
     {
         return shared;
     }
@@ -170,7 +170,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                             }
                             catch (final Exception e)
                             {
-                                AppLog.e("Velvavel", e);
+                                AppLog.logException("Velvavel", e);
                             }
                         }
                         return false;
@@ -181,7 +181,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
         AppLog.logDebug("Velvavel", "showExitDialog stop");
     }
@@ -306,7 +306,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -327,9 +327,9 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                 if (checkConnection(activityRef))
                 {
                     ApiRequest apiRequest = new ApiRequest(ApiConstants.sdkUrlSecond, "coursetrack");
-                    // player_id is read from playerInfo.category. addGoal sends the same field,
+                    // player_id is read from playerInfo.playerId. addGoal sends the same field,
                     // and fetchGoalDetails keeps it across a session clear.
-                    apiRequest.params.put("player_id", activityRef.playerInfo.category);
+                    apiRequest.params.put("player_id", activityRef.playerInfo.playerId);
                     apiRequest.params.put("course_id", course.getId());
                     apiRequest.params.put("group", checkGroup);
                     apiRequest.params.put("key", "start");
@@ -408,7 +408,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
 
     }
@@ -455,7 +455,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                             }
                             catch (final Exception e)
                             {
-                                AppLog.e("Velvavel", e);
+                                AppLog.logException("Velvavel", e);
                             }
                         }
                         return false;
@@ -466,7 +466,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -567,7 +567,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                             }
                             catch (final Exception e)
                             {
-                                AppLog.e("Velvavel", e);
+                                AppLog.logException("Velvavel", e);
                             }
                         }
                         return false;
@@ -578,7 +578,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -642,7 +642,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                                                     }
                                                     catch (final Exception e)
                                                     {
-                                                        AppLog.e("Velvavel", e);
+                                                        AppLog.logException("Velvavel", e);
                                                     }
                                                 }
                                                 return false;
@@ -689,7 +689,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                             }
                             catch (final Exception e)
                             {
-                                AppLog.e("Velvavel", e);
+                                AppLog.logException("Velvavel", e);
                             }
                         }
                         return false;
@@ -700,7 +700,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -803,7 +803,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
         }
         catch (final Exception e)
         {
-            AppLog.e("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -853,7 +853,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                         if (res != null && !res.equals("Try again!"))
                         {
                             AppLog.logDebug("Velvavel", res);
-                            AddGoalVO resVO = activityRef.responseParser.parseAddGoalResponse(res, request);
+                            AddGoalVO resVO = activityRef.responseParser.parseAddGoal(res, request);
                             if ("201".contains(resVO.status))
                             {
 
@@ -907,7 +907,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
 
             catch (final Exception e)
             {
-                AppLog.e("Velvavel", e);
+                AppLog.logException("Velvavel", e);
                 // This is shown for any failure while building or sending the request, including a
                 // non-numeric champEta.
                 showLoadingDialog("Try again!", activityRef);
@@ -922,14 +922,14 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
             try
             {
                 // A stored Event with both contact and year null is treated as having no login.
-                // The session is cleared (the category is kept), the app finishes, and no request
-                // is sent.
-                final Event event = BaseActivity.keyValueStore.getEvent();
+                // The leaderboard is cleared and the user marked logged out, the app finishes, and
+                // no request is sent.
+                final Event event = BaseActivity.keyValueStore.getLoggedInUser();
                 final ApiRequest request = new ApiRequest(ApiConstants.sdkUrlSecond, "goaldetails");
                 if (event.getContact() == null && event.getYear() == null)
                 {
-                    BaseActivity.keyValueStore.clearSession();
-                    BaseActivity.keyValueStore.saveCategory(activityRef.playerInfo.category);
+                    BaseActivity.keyValueStore.clearLeaderboard();
+                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
                     BaseActivity.application.setEnabled(true);
                     BaseActivity.finishApp();
                 }
@@ -952,7 +952,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                             // A null reply or the literal "Try again!" is ignored.
                             if (response != null && !"Try again!".equalsIgnoreCase(response))
                             {
-                                final PlayVO resVO = activityRef.responseParser.parsePlayResponse(response, request);
+                                final PlayVO resVO = activityRef.responseParser.parseLogin(response, request);
                                 // On 201 the session and goals are reloaded, and a game starts for
                                 // every goal whose sub-skill id matches. There is no break, so
                                 // duplicate goals would each start a game.
@@ -974,12 +974,12 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                                 }
                                 else if ("404".equalsIgnoreCase(resVO.getStatus()))
                                 {
-                                    // Status 404 clears both the session and the stored data but
-                                    // keeps the category, then finishes the app. Any other status
+                                    // Status 404 clears the leaderboard and the stored data and
+                                    // marks the user logged out, then finishes the app. Any other status
                                     // only re-enables.
-                                    BaseActivity.keyValueStore.clearSession();
-                                    BaseActivity.keyValueStore.clearData();
-                                    BaseActivity.keyValueStore.saveCategory(activityRef.playerInfo.category);
+                                    BaseActivity.keyValueStore.clearLeaderboard();
+                                    BaseActivity.keyValueStore.deleteApplicationData();
+                                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
                                     BaseActivity.application.setEnabled(true);
                                     BaseActivity.finishApp();
                                 }
@@ -999,7 +999,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
             } // try ends
             catch (final Exception e)
             {
-                AppLog.e("Velvavel", e);
+                AppLog.logException("Velvavel", e);
             }
         } // if (checkConnection(activityRef)) ends
     }

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -31,10 +31,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.c.u;
+import com.google.gson.JsonSyntaxException;
 import app.velvavel.adapter.FragmentListAdapter;
-import app.core.base.BaseFragment;
-import app.core.data.AppData;
+import app.survey.VelvavelDialogFragment;
+import app.base.BaseActivity;
 import app.network.ApiRequest;
 import app.network.RequestTask;
 import app.util.ApiConstants;
@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * questions. Views and test state are static so the static startTest and showEndPage can reach
  * them, and each view creation overwrites them, so only the latest instance's views are live.
  */
-public class BralalixGameFragment extends BaseFragment {
+public class BralalixGameFragment extends VelvavelDialogFragment {
 
 
     public static ViewPager startPager,questionPager;
@@ -95,18 +95,18 @@ public class BralalixGameFragment extends BaseFragment {
     public transient ImageView ivBack;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
 
 
             activityRef.activeFragment = this;
-            if (B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
+            if (getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
                 // The listener returns true for every key, so all keys are consumed here and the
                 // volume keys must be adjusted by hand.
-                B().setOnKeyListener(new View.OnKeyListener() {
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // MotionEvent.ACTION_DOWN is 0, the same value as KeyEvent.ACTION_DOWN, so
@@ -140,10 +140,10 @@ public class BralalixGameFragment extends BaseFragment {
         try {
 
             // Runs on every back press, before any branch.
-            activityRef.onBackNavigation(appContext);
+            activityRef.hideKeyboard(appContext);
 
-            if (activityRef.drawer.e(Gravity.START)) {
-                activityRef.drawer.a(Gravity.START);
+            if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+                activityRef.drawer.closeDrawer(Gravity.START);
             } else if(introLayout.getVisibility() == View.VISIBLE && !introActive.get()){
 
                 // A visible intro layout with introActive false means the end page from
@@ -161,9 +161,9 @@ public class BralalixGameFragment extends BaseFragment {
                 // started, leaving asks first because it discards stored answers.
                 if(introActive.get()){
 
-                    k mainFragmentTransaction = fragmentManager.a();
-                    mainFragmentTransaction.b(R.id.container, new DashboardFragment());
-                    mainFragmentTransaction.a();
+                    FragmentTransaction mainFragmentTransaction = fragmentManager.beginTransaction();
+                    mainFragmentTransaction.replace(R.id.container, new DashboardFragment());
+                    mainFragmentTransaction.commit();
 
                 }else {
                     showExitDialog();
@@ -192,10 +192,10 @@ public class BralalixGameFragment extends BaseFragment {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_message_restart);
             CirculerTextView tvLoading = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-            tvLoading.setText(w().getString(R.string.retest_personilty));
+            tvLoading.setText(getResources().getString(R.string.retest_personilty));
 
             Button btnOk = (Button) dialog.findViewById(R.id.tv_yes);
-            btnOk.setText(w().getString(R.string.restart));
+            btnOk.setText(getResources().getString(R.string.restart));
             btnOk.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -209,7 +209,7 @@ public class BralalixGameFragment extends BaseFragment {
             });
             Button btnCancel = (Button) dialog
                     .findViewById(R.id.tv_no);
-            btnCancel.setText(w().getString(R.string.continues));
+            btnCancel.setText(getResources().getString(R.string.continues));
             btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -239,7 +239,7 @@ public class BralalixGameFragment extends BaseFragment {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_message_restart);
             CirculerTextView tvLoading = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-            tvLoading.setText(w().getString(R.string.are_you_sure_you_to_wish));
+            tvLoading.setText(getResources().getString(R.string.are_you_sure_you_to_wish));
 
 
             Button btnOk = (Button) dialog.findViewById(R.id.tv_yes);
@@ -252,9 +252,9 @@ public class BralalixGameFragment extends BaseFragment {
                     dialog.dismiss();
                     BralalixAnswers.getInstance().clear(appContext, goal.getGoalId());
 
-                    k mainFragmentTransaction = fragmentManager.a();
-                    mainFragmentTransaction.b(R.id.container, new DashboardFragment());
-                    mainFragmentTransaction.a();
+                    FragmentTransaction mainFragmentTransaction = fragmentManager.beginTransaction();
+                    mainFragmentTransaction.replace(R.id.container, new DashboardFragment());
+                    mainFragmentTransaction.commit();
 
                 }
             });
@@ -292,7 +292,7 @@ public class BralalixGameFragment extends BaseFragment {
                     public boolean handleMessage(Message msg) {
                         String resultObj = (String) msg.obj;
                         if (resultObj != null && !"Try again!".equalsIgnoreCase(resultObj)) {
-                            bralalixResponse = activityRef.responseParser.parseBralalixResponse(resultObj, request);
+                            bralalixResponse = activityRef.responseParser.parseBralalix(resultObj, request);
                             if ("201".equalsIgnoreCase(bralalixResponse.getStatus())) {
                                 bralalixData = bralalixResponse.getData();
                                 handleData(bralalixData);
@@ -356,7 +356,7 @@ public class BralalixGameFragment extends BaseFragment {
                         questionPager.setCurrentItem(questionPager.getCurrentItem() + 1);
                     }else{
 
-                        Toast.makeText(appContext, w().getString(R.string.please_select_a_response), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, getResources().getString(R.string.please_select_a_response), Toast.LENGTH_SHORT).show();
                     }
                     // An index equal to the page count is the trailing extra page, and reaching it
                     // ends the test.
@@ -373,9 +373,9 @@ public class BralalixGameFragment extends BaseFragment {
 
                        if(introActive.get()){
 
-                           k mainFragmentTransaction = fragmentManager.a();
-                           mainFragmentTransaction.b(R.id.container, new DashboardFragment());
-                           mainFragmentTransaction.a();
+                           FragmentTransaction mainFragmentTransaction = fragmentManager.beginTransaction();
+                           mainFragmentTransaction.replace(R.id.container, new DashboardFragment());
+                           mainFragmentTransaction.commit();
 
                        }else {
                            showExitDialog();
@@ -407,13 +407,13 @@ public class BralalixGameFragment extends BaseFragment {
      * questions for the selected goal's sub-skill. Returns null if inflation fails.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         try {
             view = inflater.inflate(R.layout.fragment_bralalix_game, container, false);
             ButterKnife.bind(this, view);
-            activityRef = (VelvavelActivity) e();
-            fragmentManager = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            fragmentManager = getActivity().getSupportFragmentManager();
             VelvavelActivity.currentFragment = this;
             // The drawer stays locked until startTest unlocks it.
             activityRef.setDrawerLocked(true);
@@ -434,7 +434,7 @@ public class BralalixGameFragment extends BaseFragment {
             progressBar = (ProgressBar) view.findViewById(R.id.pb_bralalix);
 
             // The goal is kept because its id is used later to look up and clear stored answers.
-            goal = AppData.instance.getSelectedGoal();
+            goal = BaseActivity.application.getGoal();
             fetchQuestions(goal.getSubSkillId());
             tvHeader.setText(goal.getSubSkill().toUpperCase());
 
@@ -445,9 +445,9 @@ public class BralalixGameFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
         appContext = context;
     }
 
@@ -457,7 +457,7 @@ public class BralalixGameFragment extends BaseFragment {
      */
     public final void handleData(BralalixData data){
 
-        // Only exceptions of type u are caught here; any other propagates out of handleData.
+        // Only exceptions of type JsonSyntaxException are caught here; any other propagates out of handleData.
         try {
             introLayout.setVisibility(View.VISIBLE);
             questionLayout.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class BralalixGameFragment extends BaseFragment {
                 Fragment frag = new BralalixStartFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("intro_data", data.getIntroData());
-                frag.n(arguments);
+                frag.setArguments(arguments);
                 fragments.add(frag);
 
                 FragmentListAdapter adapter = new FragmentListAdapter(fragmentManager, fragments);
@@ -485,7 +485,7 @@ public class BralalixGameFragment extends BaseFragment {
                 showRestartDialog();
             }
 
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             AppLog.logException("Velvavel", e);
         }
 
@@ -533,13 +533,13 @@ public class BralalixGameFragment extends BaseFragment {
             // For example, 30 Range questions give 10 pages, so the max is (10 - 8) * 3 + 8 = 14.
             progressBar.setMax(((questionPages.size()) - 8) * 3 + 8);
             // Each page fragment receives only its index under "_index"; the pages themselves are
-            // stored in AppData.
-            AppData.instance.setQuestionPages(questionPages);
+            // stored in the application.
+            BaseActivity.application.setQuestionGroups(questionPages);
             for (int i = 0; i < questionPages.size(); i++) {
                 Fragment frag = new BralalixMultiStrQueFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("_index", i);
-                frag.n(arguments);
+                frag.setArguments(arguments);
                 fragments.add(frag);
             }
 
@@ -548,7 +548,7 @@ public class BralalixGameFragment extends BaseFragment {
             Bundle arguments = new Bundle();
             // The trailing page repeats the last page's index.
             arguments.putInt("_index", questionPages.size() - 1);
-            frag.n(arguments);
+            frag.setArguments(arguments);
             fragments.add(frag);
 
             FragmentListAdapter adapter = new FragmentListAdapter(fragmentManager, fragments);
@@ -559,12 +559,12 @@ public class BralalixGameFragment extends BaseFragment {
 
             questionPages = paginate(bralalixData.getQuestions(), 4);
             progressBar.setMax(((questionPages.size()) - 8) * 3 + 8);
-            AppData.instance.setQuestionPages(questionPages);
+            BaseActivity.application.setQuestionGroups(questionPages);
             for (int i = 0; i < questionPages.size(); i++) {
                 Fragment frag = new BralalixMultiBolQueFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("_index", i);
-                frag.n(arguments);
+                frag.setArguments(arguments);
                 fragments.add(frag);
             }
 
@@ -572,7 +572,7 @@ public class BralalixGameFragment extends BaseFragment {
             Fragment frag = new BralalixMultiBolQueFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("_index", questionPages.size() - 1);
-            frag.n(arguments);
+            frag.setArguments(arguments);
             fragments.add(frag);
 
             FragmentListAdapter adapter = new FragmentListAdapter(fragmentManager, fragments);
@@ -599,7 +599,7 @@ public class BralalixGameFragment extends BaseFragment {
             BralalixEndFragment frag = new BralalixEndFragment();
             Bundle arguments = new Bundle();
             arguments.putSerializable("intro_data", bralalixData.getIntroData());
-            frag.n(arguments);
+            frag.setArguments(arguments);
             fragments.add(frag);
 
         FragmentListAdapter adapter = new FragmentListAdapter(fragmentManager, fragments);

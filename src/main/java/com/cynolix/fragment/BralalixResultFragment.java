@@ -43,7 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 import app.base.BaseActivity;
 import app.survey.VelvavelDialogFragment;
 import app.network.ApiRequest;
@@ -183,8 +183,8 @@ public class BralalixResultFragment extends VelvavelDialogFragment
      * colors from it.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         appContext = context;
     }
 
@@ -253,12 +253,12 @@ public class BralalixResultFragment extends VelvavelDialogFragment
     }
 
     public final void setBlackBorder(EditText editText) {
-        setBackgroundCompat(editText, w().getDrawable(R.drawable.shape_black_border));
+        setBackgroundCompat(editText, getResources().getDrawable(R.drawable.shape_black_border));
     }
 
     public final void setOrangeBorder(EditText editText) {
         setBackgroundCompat(editText,
-                w().getDrawable(R.drawable.shape_orangenew_border));
+                getResources().getDrawable(R.drawable.shape_orangenew_border));
     }
 
     /**
@@ -269,18 +269,18 @@ public class BralalixResultFragment extends VelvavelDialogFragment
     public void goBack() {
         try {
             if (webViewRpt.getVisibility() == View.VISIBLE) {
-                k fragmentTransaction = httpClient.a();
+                FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                 DashboardFragment homeFragment = new DashboardFragment();
-                fragmentTransaction.b(R.id.container, homeFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.container, homeFragment);
+                fragmentTransaction.commit();
             } else if (rlShort.getVisibility() == View.VISIBLE) {
                 rlShort.setVisibility(View.GONE);
                 cdSample.setVisibility(View.VISIBLE);
             } else {
-                k fragmentTransaction = httpClient.a();
+                FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                 DashboardFragment homeFragment = new DashboardFragment();
-                fragmentTransaction.b(R.id.container, homeFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.container, homeFragment);
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -386,7 +386,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                                         || "Try again!".equalsIgnoreCase(responseBody)) {
                                     return true;
                                 }
-                                report = activityRef.responseParser.parseReportResponse(
+                                report = activityRef.responseParser.parsePsychoReport(
                                         responseBody, request);
                                 // "201" is the success status here. A "live" report opens the web
                                 // view; any other report shows the sample card with two banner
@@ -401,11 +401,11 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                                         cdSample.setVisibility(View.VISIBLE);
                                         webViewRpt.setVisibility(View.GONE);
 
-                                        Picasso.with(l()).load(BaseActivity.keyValueStore.getAppKey("PERFORMANCE_RPT_FULL_REDDY"))
+                                        Picasso.with(getContext()).load(BaseActivity.keyValueStore.getAppKey("PERFORMANCE_RPT_FULL_REDDY"))
                                                 .error(R.drawable.banner_xxhdpi)
                                                 .placeholder(R.drawable.banner_xxhdpi)
                                                 .into(ivReport);
-                                        Picasso.with(l()).load(BaseActivity.keyValueStore.getAppKey("PERSONALITY_RPT2"))
+                                        Picasso.with(getContext()).load(BaseActivity.keyValueStore.getAppKey("PERSONALITY_RPT2"))
                                                 .error(R.drawable.banner_xxhdpi)
                                                 .placeholder(R.drawable.banner_xxhdpi)
                                                 .into(ivReportTwo);
@@ -451,10 +451,10 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        k fragmentTransaction = httpClient.a();
+                        FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                         DashboardFragment dashboardFragment = new DashboardFragment();
-                        fragmentTransaction.b(R.id.container, dashboardFragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.container, dashboardFragment);
+                        fragmentTransaction.commit();
                     }
                 });
 
@@ -503,7 +503,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                     break;
 
                 case R.id.tv_skip:
-                    showMessageDialog(w().getString(
+                    showMessageDialog(getResources().getString(
                             R.string.no_worries), activityRef);
                     break;
 
@@ -616,17 +616,17 @@ public class BralalixResultFragment extends VelvavelDialogFragment
      * Marks this fragment as the active one and routes hardware keys through goBack.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             activityRef.activeFragment = this;
 
-            if (B() != null) {
+            if (getView() != null) {
                 // The root view has to be focusable and focused, otherwise its key listener never
                 // receives the back and volume keys.
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
 
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -659,7 +659,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View v = null;
@@ -670,13 +670,13 @@ public class BralalixResultFragment extends VelvavelDialogFragment
 
             // activityRef is also read by the static payment and network helpers, so it must be
             // set before any of them run.
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(true);
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(
                     R.color.orange));
             activityRef.imageViewback
                     .setOnClickListener(new View.OnClickListener() {
@@ -689,9 +689,9 @@ public class BralalixResultFragment extends VelvavelDialogFragment
 
             // Without a "goalIndex" argument, selectedGoal stays null. The exception from
             // fetchPsychoReport below is then caught and logged, and the layout is still returned.
-            if (j() != null
-                    && j().getString("goalIndex") != null) {
-                goalIndex = j().getString("goalIndex");
+            if (getArguments() != null
+                    && getArguments().getString("goalIndex") != null) {
+                goalIndex = getArguments().getString("goalIndex");
                 goals = activityRef.playerInfo.getGoals();
                 // The loop does not stop at the first match, so the last goal with a matching
                 // sub-skill id wins. With no match, selectedIndex keeps its earlier value, which
@@ -724,7 +724,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
             return;
         }
 
-        InputMethodManager imm = (InputMethodManager) e()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edt.getWindowToken(), 0);
     }
@@ -769,14 +769,14 @@ public class BralalixResultFragment extends VelvavelDialogFragment
      */
     public static boolean checkNetworkAndWarn() {
         try {
-            connected = isNetworkConnected();
-            if (!connected) {
+            BaseActivity.connected = isNetworkConnected();
+            if (!BaseActivity.connected) {
                 showNoInternetDialog();
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
-        return connected;
+        return BaseActivity.connected;
     }
 
     /**
@@ -985,7 +985,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     image.setLayoutParams(imageParams);
-                    image.setBackgroundDrawable(w().getDrawable(
+                    image.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.shape_holo_circle));
                     sample.addView(image);
                     rowImageLayouts[i].addView(sample);
@@ -1003,23 +1003,23 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                             ViewGroup.LayoutParams.MATCH_PARENT, 1);
                     sample.setLayoutParams(params);
                     if (j == 0) {
-                        sample.setBackground(w().getDrawable(
+                        sample.setBackground(getResources().getDrawable(
                                 R.drawable.shape_lowcornor));
 
                     } else if (j <= psyRptDataVO.getLow()) {
-                        sample.setBackgroundColor(w().getColor(
+                        sample.setBackgroundColor(getResources().getColor(
                                 R.color.pb_low));
 
                     } else if (j <= psyRptDataVO.getAvg()) {
-                        sample.setBackgroundColor(w().getColor(
+                        sample.setBackgroundColor(getResources().getColor(
                                 R.color.pb_avg));
 
                     } else if (j < (psyRptDataVO.getHigh() - 1)) {
-                        sample.setBackgroundColor(w().getColor(
+                        sample.setBackgroundColor(getResources().getColor(
                                 R.color.pb_high));
 
                     } else {
-                        sample.setBackground(w().getDrawable(
+                        sample.setBackground(getResources().getDrawable(
                                 R.drawable.shape_highcornor));
 
                     }

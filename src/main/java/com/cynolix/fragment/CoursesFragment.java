@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.velvavel.adapter.CoursesPagerAdapter;
-import app.velvavel.common.AppGlobals;
+import app.base.BaseActivity;
 import app.game.SessionChecker;
 import app.network.ApiRequest;
 import app.network.RequestTask;
@@ -47,7 +47,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cynolix.R;
 import com.cynolix.activity.VelvavelActivity;
 import com.cynolix.customview.CirculerTextView;
-import com.cynolix.vo.CoursesLoginVO;
+import com.cynolix.vo.SkillDataVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
 	   * no skill filter.
 	   */
 	  public static String selectedSkillId ;
-	  public CoursesLoginVO[] goals;
+	  public SkillDataVO[] goals;
 	  public static AppPaths sharedInstance;
 
 
@@ -87,10 +87,10 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
 	 */
 	public static void navigateBackToDashboard() {
 		try {
-			if (activityRef.drawer.e(Gravity.START)) {
-				activityRef.drawer.a(Gravity.START);
-			} else if (activityRef.drawer.e(Gravity.START)) {
-				activityRef.drawer.a(Gravity.START);
+			if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+				activityRef.drawer.closeDrawer(Gravity.START);
+			} else if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+				activityRef.drawer.closeDrawer(Gravity.START);
 			} else {
 				// Otherwise the activity header and content are restored for the dashboard, and
 				// the container is replaced with a new DashboardFragment.
@@ -199,7 +199,7 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
 				 
 				VelvavelActivity.currentFragment = CoursesFragment.this;
 				activityRef.setDrawerLocked(true);
-				activityRef.headerTxt.setText(AppGlobals.messages.getString("COURSES").toUpperCase(Locale.ENGLISH));
+				activityRef.headerTxt.setText(BaseActivity.messages.getString("COURSES").toUpperCase(Locale.ENGLISH));
 				activityRef.goals=activityRef.playerInfo.getGoals();
 				goalNames=new ArrayList<>();
 				goalIds=new ArrayList<>();
@@ -219,11 +219,11 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
 			    		  }
 			      
 			     /* Get learning_goals and load those value*/
-			      goals = AppGlobals.keyValueStore.getLearningGoals();
+			      goals = BaseActivity.keyValueStore.getCourses();
 	
 			      // Both lists are filled in the same order, so a spinner position indexes both of
 			      // them.
-			      for(CoursesLoginVO g:goals){
+			      for(SkillDataVO g:goals){
 			    	  goalNames.add(g.getName());
 			    	  goalIds.add(g.getId());
 						
@@ -332,7 +332,7 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
           				 // A null result or "Try again!" shows a message dialog and leaves the
           				 // current pager adapter in place.
           				 if (result != null && !"Try again!".equalsIgnoreCase(result)){
-                              activityRef.courseAssignVO =  activityRef.responseParser.parseCourses(result,request);
+                              activityRef.courseAssignVO =  activityRef.responseParser.parseCourseLearningAssign(result,request);
                               // Status "201" builds the adapter with "data" and opens tab 1 when
                               // getLearning() is non-empty. Any other status passes "" and opens
                               // tab 0.

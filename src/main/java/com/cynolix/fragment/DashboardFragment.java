@@ -1,7 +1,7 @@
 package com.cynolix.fragment;
 
-import a.a.o.i0;
-import a.i.a.k;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -52,7 +52,7 @@ import app.game.ProfileActivation;
 import app.model.Event;
 import app.network.ApiRequest;
 import app.network.RequestTask;
-import app.velvavel.session.AppSession;
+import app.base.BaseActivity;
 import app.survey.VelvavelDialogFragment;
 import app.util.ApiConstants;
 import app.util.AppLog;
@@ -71,7 +71,6 @@ import com.cynolix.customview.CirculerTextView;
 import com.cynolix.main.BuildEmployApplication;
 import com.cynolix.vo.AddGoalVO;
 import com.cynolix.vo.CommonResVO;
-import com.cynolix.vo.CoursesLoginVO;
 import com.cynolix.vo.CoursesTempVO;
 import com.cynolix.vo.Goal;
 import com.cynolix.vo.PlayVO;
@@ -89,13 +88,13 @@ import java.util.Map;
 /**
  * Dashboard Fragment class will display current active goals and user details.
  * Menu provided on an active goal will provide options to navigate PerformanceSkillFragment,
- * CoursesFragment and LeaderboardNewFragment
+ * CoursesFragment and LeaderboardFragment
  * <p>
  * Add button will provide option to add new contest for player
  */
-public class DashboardFragment extends VelvavelDialogFragment implements ViewPager.j,
-        BEHorizontalContestLayout.ContestListener, BEHorizontalGoalLayout.GoalListener,
-        GoalAdapter.GoalItemListener, BEHorizontalCourseLayout.CourseListener {
+public class DashboardFragment extends VelvavelDialogFragment implements ViewPager.OnPageChangeListener,
+        BEHorizontalContestLayout.ContestListener, BEHorizontalGoalLayout.GoalActionListener,
+        GoalAdapter.OnItemActionListener, BEHorizontalCourseLayout.CourseListener {
     public static AppPaths tracer;
     public int onboardingStep;
     @BindView(R.id.btn_overview)
@@ -121,7 +120,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     @BindView(R.id.iv_edit_icon)
     public transient ImageView ivUserImageEdit;
     public transient SkillDataVO[] allSkills;
-    public CoursesLoginVO[] courses;
+    public SkillDataVO[] courses;
     @BindView(R.id.ll_contest_header)
     public transient LinearLayout llContestHeader;
     @BindView(R.id.li_lets_continue)
@@ -232,13 +231,13 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
 
 
     @Override
-    public void onAddContest() {
+    public void onDownloadClick() {
         // Adding a contest starts by fetching the available contests.
         loadContests();
     }
 
     @Override
-    public void onContestDetails(SkillDataVO skillDataVO) {
+    public void onActionClick(SkillDataVO skillDataVO) {
         try {
             AppLog.logDebug("Velvavel", "Contest Type" + skillDataVO.getGameType());
             Bundle dashboardBundle = new Bundle();
@@ -246,10 +245,10 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             dashboardBundle.putString("goal", skillDataVO.getId());
             dashboardBundle.putString("_index", "0");
             Fragment fragment = new GoalDetailsFragment();
-            k ft = httpClient.a();
-            fragment.n(dashboardBundle);
-            ft.b(R.id.container, fragment);
-            ft.a();
+            FragmentTransaction ft = httpClient.beginTransaction();
+            fragment.setArguments(dashboardBundle);
+            ft.replace(R.id.container, fragment);
+            ft.commit();
         } catch (Exception ex) {
             AppLog.logException("Velvavel", ex);
 
@@ -257,17 +256,17 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     }
 
     @Override
-    public void onAddGoal() {
+    public void onAddClick() {
         showAddGoalDialog(1);
     }
 
     @Override
-    public void onContestClick(String id) {
+    public void onAddClick(String id) {
         loadContestData(id);
     }
 
     @Override
-    public void onPlayGoal(String assessId) {
+    public void onPlayClick2(String assessId) {
         // A connection is checked before a goal starts; goals are looked up by subskill id.
         if (checkConnection(activityRef)) {
             openGoalBySubSkill(assessId);
@@ -275,24 +274,24 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     }
 
     @Override
-    public void onPlayContest(String id) {
+    public void onPlayClick(String id) {
         if (checkConnection(activityRef)) {
             openGoalBySubSkill(id);
         }
     }
 
     @Override
-    public void onCourseClick(String courseId) {
+    public void onLearnMoreClick(String courseId) {
         try {
             Bundle dashBoardbundle = new Bundle();
             // The course id is passed under "skill_id", the same key navigateFromMenu uses for
             // courses.
             dashBoardbundle.putString("skill_id", courseId);
             Fragment fragment = new CoursesFragment();
-            k ft = httpClient.a();
-            fragment.n(dashBoardbundle);
-            ft.b(R.id.container, fragment);
-            ft.a();
+            FragmentTransaction ft = httpClient.beginTransaction();
+            fragment.setArguments(dashBoardbundle);
+            ft.replace(R.id.container, fragment);
+            ft.commit();
 
 
         } catch (Exception ex) {
@@ -302,15 +301,15 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     }
 
     @Override
-    public void onPerformanceClick(String skillId) {
+    public void onActionClick(String skillId) {
         try {
             Bundle fromDashboardBundle = new Bundle();
             fromDashboardBundle.putString("goal", skillId);
             Fragment fragment = new PerformanceSkillFragment();
-            k ft = VelvavelDialogFragment.httpClient.a();
-            fragment.n(fromDashboardBundle);
-            ft.b(R.id.container, fragment);
-            ft.a();
+            FragmentTransaction ft = VelvavelDialogFragment.httpClient.beginTransaction();
+            fragment.setArguments(fromDashboardBundle);
+            ft.replace(R.id.container, fragment);
+            ft.commit();
 
         } catch (Exception ex) {
             AppLog.logException("Velvavel", ex);
@@ -318,7 +317,6 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
         }
     }
 
-    @Override
     public void onGoalItemClick(String goalId) {
         if (checkConnection(activityRef)) {
             openGoalBySubSkill(goalId);
@@ -330,23 +328,23 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
      * buttons in onClick, and selectedContest must already be set.
      */
     @Override
-    public void c(int index) {
+    public void onPageSelected(int index) {
         try {
             if (index == 0) {
 
-                btnOverview.setBackgroundColor(w().getColor(R.color.purpal));
-                btnRules.setBackgroundColor(w().getColor(R.color.gray));
-                viewOverview.setBackgroundColor(w().getColor(R.color.purpal));
-                viewRules.setBackgroundColor(w().getColor(R.color.white));
+                btnOverview.setBackgroundColor(getResources().getColor(R.color.purpal));
+                btnRules.setBackgroundColor(getResources().getColor(R.color.gray));
+                viewOverview.setBackgroundColor(getResources().getColor(R.color.purpal));
+                viewRules.setBackgroundColor(getResources().getColor(R.color.white));
                 // The contest text is wrapped in a div with black text and loaded with an empty
                 // base URL.
                 webContest.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" + selectedContest.getContestDetails() + " </div>", "text/html", "utf-8", "");
 
             } else {
-                btnOverview.setBackgroundColor(w().getColor(R.color.gray));
-                btnRules.setBackgroundColor(w().getColor(R.color.purpal));
-                viewOverview.setBackgroundColor(w().getColor(R.color.white));
-                viewRules.setBackgroundColor(w().getColor(R.color.purpal));
+                btnOverview.setBackgroundColor(getResources().getColor(R.color.gray));
+                btnRules.setBackgroundColor(getResources().getColor(R.color.purpal));
+                viewOverview.setBackgroundColor(getResources().getColor(R.color.white));
+                viewRules.setBackgroundColor(getResources().getColor(R.color.purpal));
 
                 webContest.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" + selectedContest.getContestRules() + " </div>", "text/html", "utf-8", "");
 
@@ -360,12 +358,12 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     }
 
     @Override
-    public void a(int i1, float f1, int i2) {
+    public void onPageScrolled(int i1, float f1, int i2) {
 
     }
 
     @Override
-    public void a(int i1) {
+    public void onPageScrollStateChanged(int i1) {
 
     }
 
@@ -378,7 +376,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
      * @return Inflated View
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = null;
         try {
@@ -388,14 +386,14 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             // activityRef and httpClient are static fields of VelvavelDialogFragment, so these
             // assignments are seen by every other fragment that uses them. Every navigation in
             // this class goes through this httpClient.
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
-            activityRef.headerTxt.setText(AppSession.messages.getString("DASHBOARDTXT"));
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
+            activityRef.headerTxt.setText(BaseActivity.messages.getString("DASHBOARDTXT"));
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(true);
             activityRef.imageViewback.setVisibility(View.GONE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
 
             SpannableString spanString = new SpannableString("CONTESTS");
             // The span covers only index 0 to 1, so only the first letter is drawn 1.5 times
@@ -418,7 +416,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             c.c.a.a.f.g.f_2.a_2 clientBuilder = new c.c.a.a.f.g.f_2.a_2(activityRef);
             clientBuilder.a(c.c.a.a.e.a.a_2.g, gso);
             clientBuilder.a();
-            // prefs2 is assigned only here, and Q() reads it for the "firstrunfordash" flag.
+            // prefs2 is assigned only here, and onResume() reads it for the "firstrunfordash" flag.
             prefs2 = activityRef.getSharedPreferences("com.cynolix", Context.MODE_PRIVATE);
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -478,35 +476,35 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
 
 
             activityRef.responseParser = new ApiResponseParser(appContext);
-            AppSession.application = (BuildEmployApplication) activityRef.getApplication();
+            BaseActivity.application = (BuildEmployApplication) activityRef.getApplication();
 
 
             // The deep link is handled before refreshDashboard runs below. refreshDashboard always
             // runs afterwards, so any dashboard views the link changed are reset; dialogs it
             // opened stay on screen.
-            if ((j() != null) && (j().getString("deep_linking") != null)) {
-                handleDeepLink(j());
+            if ((getArguments() != null) && (getArguments().getString("deep_linking") != null)) {
+                handleDeepLink(getArguments());
             }
 
             // Goals are downloaded only when the arguments carry "title" and the application flags
             // a refresh as required. refreshDashboard below first shows the cached player data,
             // and the download callback redraws the dashboard on status 201.
-            if ((j() != null) && (j().getString("title") != null) && (AppSession.application.isRefreshRequired())) {
+            if ((getArguments() != null) && (getArguments().getString("title") != null) && (BaseActivity.application.getEnabled())) {
                 downloadGoals();
             }
             refreshDashboard();
 
             // updatePlayer and loadSessionKey each run until their application flag is true. Both
             // flags are set back to false on failure, so a later dashboard creation tries again.
-            if (!AppSession.application.isPlayerUpdated()) {
+            if (!BaseActivity.application.getMuted()) {
                 updatePlayer(activityRef.playerInfo.getPlayerId());
             }
 
-            if (!AppSession.application.isKeyLoaded()) {
+            if (!BaseActivity.application.getPaused()) {
                 loadSessionKey();
             }
 
-            VelvavelActivity.sliderAdapter.refresh();
+            VelvavelActivity.sliderAdapter.clearSelection();
 
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -519,8 +517,8 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
      * Fragment resume event; shows onboarding on first run and handles hardware keys
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // "firstrunfordash" defaults to true, so onboarding is shown only on the first call. The
         // flag is written as false right after the dialog opens, so the onboarding does not come
         // back even if the user dismisses it at once.
@@ -530,14 +528,14 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
         }
         activityRef.activeFragment = this;
 
-        // The key listener is attached only when B() returns a view.
-        if (B() != null) {
-            B().setFocusableInTouchMode(true);
-            B().requestFocus();
+        // The key listener is attached only when getView() returns a view.
+        if (getView() != null) {
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
             // The listener returns true for every key, so every key event on this view is
             // consumed. That is why the volume keys are adjusted here by hand. Back is acted on
             // only for ACTION_DOWN, so the matching key-up does nothing.
-            B().setOnKeyListener(new View.OnKeyListener() {
+            getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN
@@ -560,9 +558,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     }
 
     @Override
-    public void L() {
+    public void onDestroy() {
         AppLog.logDebug("Velvavel", "On Destroy");
-        super.L();
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_overview, R.id.btn_rules, R.id.tv_back, R.id.li_lets_continue, R.id.tv_see_all,
@@ -584,7 +582,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
 
                             dialog.setCanceledOnTouchOutside(true);
                             CirculerTextView tvMessage = dialog.findViewById(R.id.tv_loading);
-                            tvMessage.setText(AppSession.messages.getString("CONTEST_LAUNCHING"));
+                            tvMessage.setText(BaseActivity.messages.getString("CONTEST_LAUNCHING"));
 
                             Button okBtn = dialog.findViewById(R.id.tv_ok);
                             okBtn.setOnClickListener(new View.OnClickListener() {
@@ -620,28 +618,28 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     }
                     break;
                 case R.id.iv_share:
-                    k ft1 = VelvavelDialogFragment.httpClient.a();
-                    ft1.b(R.id.container, new ProfileFragment());
-                    ft1.a();
+                    FragmentTransaction ft1 = VelvavelDialogFragment.httpClient.beginTransaction();
+                    ft1.replace(R.id.container, new ProfileFragment());
+                    ft1.commit();
                     break;
                 case R.id.tv_back:
                     refreshDashboard();
                     break;
                 case R.id.btn_overview:
 
-                    btnOverview.setBackgroundColor(w().getColor(R.color.purpal));
-                    btnRules.setBackgroundColor(w().getColor(R.color.gray));
-                    viewOverview.setBackgroundColor(w().getColor(R.color.purpal));
-                    viewRules.setBackgroundColor(w().getColor(R.color.white));
+                    btnOverview.setBackgroundColor(getResources().getColor(R.color.purpal));
+                    btnRules.setBackgroundColor(getResources().getColor(R.color.gray));
+                    viewOverview.setBackgroundColor(getResources().getColor(R.color.purpal));
+                    viewRules.setBackgroundColor(getResources().getColor(R.color.white));
                     webContest.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" + selectedContest.getContestDetails() + " </div>", "text/html", "utf-8", "");
 
                     break;
                 case R.id.btn_rules:
 
-                    btnOverview.setBackgroundColor(w().getColor(R.color.gray));
-                    btnRules.setBackgroundColor(w().getColor(R.color.purpal));
-                    viewOverview.setBackgroundColor(w().getColor(R.color.white));
-                    viewRules.setBackgroundColor(w().getColor(R.color.purpal));
+                    btnOverview.setBackgroundColor(getResources().getColor(R.color.gray));
+                    btnRules.setBackgroundColor(getResources().getColor(R.color.purpal));
+                    viewOverview.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewRules.setBackgroundColor(getResources().getColor(R.color.purpal));
                     webContest.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" + selectedContest.getContestRules() + " </div>", "text/html", "utf-8", "");
 
 
@@ -654,9 +652,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     refreshDashboard();
                     break;
                 case R.id.iv_user_image:
-                    k ftUserImg = VelvavelDialogFragment.httpClient.a();
-                    ftUserImg.b(R.id.container, new ProfileFragment());
-                    ftUserImg.a();
+                    FragmentTransaction ftUserImg = VelvavelDialogFragment.httpClient.beginTransaction();
+                    ftUserImg.replace(R.id.container, new ProfileFragment());
+                    ftUserImg.commit();
                     break;
                 default:
                     break;
@@ -677,8 +675,8 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             // The order matters. An open drawer closes first. The goal list and the contest
             // details both return to the dashboard. Only from the plain dashboard does back
             // restart the app.
-            if (activityRef.drawer.e(Gravity.START)) {
-                activityRef.drawer.a(Gravity.START);
+            if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+                activityRef.drawer.closeDrawer(Gravity.START);
             } else if (rlGrid.getVisibility() == View.VISIBLE) {
                 refreshDashboard();
 
@@ -709,7 +707,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                 dialog.setContentView(R.layout.dialog_message_restart);
 
                 CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                tvMessage.setText(AppSession.messages.getString("ADDGOAL_MSG"));
+                tvMessage.setText(BaseActivity.messages.getString("ADDGOAL_MSG"));
 
                 Button okBtn = (Button) dialog.findViewById(R.id.tv_yes);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -772,7 +770,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                 dialog.setContentView(R.layout.dialog_message_restart);
 
                 CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                tvMessage.setText(AppSession.messages.getString("ADDCONTEST_TANDCMSG"));
+                tvMessage.setText(BaseActivity.messages.getString("ADDCONTEST_TANDCMSG"));
 
                 Button okBtn = (Button) dialog.findViewById(R.id.tv_yes);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -790,10 +788,10 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     public void onClick(View view) {
                         dialog.dismiss();
 
-                        btnOverview.setBackgroundColor(w().getColor(R.color.gray));
-                        btnRules.setBackgroundColor(w().getColor(R.color.purpal));
-                        viewOverview.setBackgroundColor(w().getColor(R.color.white));
-                        viewRules.setBackgroundColor(w().getColor(R.color.purpal));
+                        btnOverview.setBackgroundColor(getResources().getColor(R.color.gray));
+                        btnRules.setBackgroundColor(getResources().getColor(R.color.purpal));
+                        viewOverview.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewRules.setBackgroundColor(getResources().getColor(R.color.purpal));
                         webContest.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" + selectedContest.getContestRules() + " </div>", "text/html", "utf-8", "");
 
 
@@ -826,9 +824,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                 CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
                 // The message reads as the two localized texts with the contest amount between
                 // them, each joined by a single space.
-                tvMessage.setText(AppSession.messages.getString("THIS_IS_A_PAID_CONTEST")
+                tvMessage.setText(BaseActivity.messages.getString("THIS_IS_A_PAID_CONTEST")
                         + " " + selectedContest.getAmount()
-                        + " " + AppSession.messages.getString("COINS_WILL_BE_DEDUCTED"));
+                        + " " + BaseActivity.messages.getString("COINS_WILL_BE_DEDUCTED"));
 
                 Button okBtn = (Button) dialog.findViewById(R.id.tv_yes);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -887,17 +885,17 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                         Settings.Secure.ANDROID_ID);
 
 
-                Event event = AppSession.keyValueStore.getLoginDetails();
+                Event event = BaseActivity.keyValueStore.getLoggedInUser();
                 final ApiRequest apiRequest = new ApiRequest(ApiConstants.sdkUrlSecond, "goaldetails");
 
                 // When the stored login has neither a contact nor a year, no request is sent. The
-                // session is cleared but the user key is kept, a refresh is flagged, and the app
-                // is finished.
+                // leaderboard is cleared and the user is marked logged out, a refresh is flagged,
+                // and the app is finished.
                 if ((null == event.getContact()) && (null == event.getYear())) {
-                    AppSession.keyValueStore.clearSession();
-                    AppSession.keyValueStore.saveUserKey(activityRef.playerInfo.userKey);
-                    AppSession.application.setRefreshRequired(true);
-                    AppSession.finishApp();
+                    BaseActivity.keyValueStore.clearLeaderboard();
+                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
+                    BaseActivity.application.setEnabled(true);
+                    BaseActivity.finishApp();
                 } else {
                     Map<String, Object> textParam = apiRequest.params;
                     textParam.put("username", event.getContact());
@@ -919,31 +917,30 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                                 // 404 and 404B wipe the stored data and finish the app. Any other
                                 // status leaves a refresh flagged for the next dashboard creation.
                                 if ("201".equalsIgnoreCase(playVO.getStatus())) {
-                                    AppSession.application.setRefreshRequired(false);
-                                    AppSession.application.setProfileComplete(playVO.isProfile());
-                                    AppSession.application.setEducationComplete(playVO.isEducation());
+                                    BaseActivity.application.setEnabled(false);
+                                    BaseActivity.application.onFlagCleared(playVO.isProfile());
+                                    BaseActivity.application.onFlagDismissed(playVO.isEducation());
 
                                     refreshDashboard();
                                 } else if ("404".equalsIgnoreCase(playVO.getStatus())) {
-                                    AppSession.keyValueStore.clearSession();
-                                    AppSession.keyValueStore.clearCache();
-                                    AppSession.keyValueStore.clearStore();
-                                    // The user key is saved again after the clears so that it
-                                    // survives them.
-                                    AppSession.keyValueStore.saveUserKey(activityRef.playerInfo.userKey);
-                                    AppSession.application.setRefreshRequired(true);
-                                    AppSession.keyValueStore.clearStore();
-                                    AppSession.finishApp();
+                                    BaseActivity.keyValueStore.clearLeaderboard();
+                                    BaseActivity.keyValueStore.deleteApplicationData();
+                                    BaseActivity.keyValueStore.deleteCourses();
+                                    // The user is marked logged out in the local store.
+                                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
+                                    BaseActivity.application.setEnabled(true);
+                                    BaseActivity.keyValueStore.deleteCourses();
+                                    BaseActivity.finishApp();
                                 } else if ("404B".equalsIgnoreCase(playVO.getStatus())) {
-                                    AppSession.keyValueStore.clearSession();
-                                    AppSession.keyValueStore.clearCache();
-                                    AppSession.keyValueStore.saveUserKey(activityRef.playerInfo.userKey);
-                                    AppSession.application.setRefreshRequired(true);
-                                    AppSession.keyValueStore.clearStore();
-                                    AppSession.keyValueStore.clearStore();
-                                    AppSession.finishApp();
+                                    BaseActivity.keyValueStore.clearLeaderboard();
+                                    BaseActivity.keyValueStore.deleteApplicationData();
+                                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
+                                    BaseActivity.application.setEnabled(true);
+                                    BaseActivity.keyValueStore.deleteCourses();
+                                    BaseActivity.keyValueStore.deleteCourses();
+                                    BaseActivity.finishApp();
                                 } else {
-                                    AppSession.application.setRefreshRequired(true);
+                                    BaseActivity.application.setEnabled(true);
                                 }
                             } else {
                                 // Retry option 0 runs downloadGoals again.
@@ -1029,11 +1026,11 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     public boolean handleMessage(Message message) {
                         String jsonData = (String) message.obj;
                         if (jsonData != null && !"Try again!".equals(jsonData)) {
-                            CommonResVO commonResVO = activityRef.responseParser.parseAssessments(jsonData, "test", 0, apiRequest);
+                            CommonResVO commonResVO = activityRef.responseParser.storeSkillData(jsonData, "test", 0, apiRequest);
                             if ("201".contains(commonResVO.getStatus())) {
                                 // allSkills is read back from the store after the response has
                                 // been parsed.
-                                allSkills = AppSession.keyValueStore.getSkills();
+                                allSkills = BaseActivity.keyValueStore.getSkills();
                                 int skillCount = 0;
                                 for (SkillDataVO skillDataVO : allSkills) {
                                     if (skillDataVO.getType().equalsIgnoreCase("test")) {
@@ -1048,7 +1045,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                                 // give 2 < 3, and the skill picker opens. With only 2 stored
                                 // "test" skills the no-new-tests message is shown instead.
                                 if (assessmentCount - 1 < skillCount) {
-                                    AppSession.application.setSkillsSelected(false);
+                                    BaseActivity.application.setSkillsSelected(false);
                                     Intent intent = new Intent(activityRef, LoginActivity.class);
                                     intent.putExtra("comingFromLoginDetails", false);
                                     intent.putExtra("ADD SKILL", true);
@@ -1079,10 +1076,10 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                                 return true;
                             }
                             AppLog.logDebug("Velvavel", commonResVO.getMsg());
-                            showMessageDialog(commonResVO.getMsg(), AppSession.messages.getString("ADD_GOAL"), activityRef);
+                            showMessageDialog(commonResVO.getMsg(), BaseActivity.messages.getString("ADD_GOAL"), activityRef);
                             return true;
                         }
-                        showMessageDialog(AppSession.messages.getString("SLOW_INTERNET_AVAILABLE"), "Velvavel", activityRef);
+                        showMessageDialog(BaseActivity.messages.getString("SLOW_INTERNET_AVAILABLE"), "Velvavel", activityRef);
                         return true;
                     }
                 };
@@ -1103,7 +1100,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
 
         if (checkConnection(activityRef)) {
             try {
-                activityRef.playerInfo = AppSession.application.getPlayerInfo();
+                activityRef.playerInfo = BaseActivity.application.getSession();
 
                 final ApiRequest apiRequest = new ApiRequest(ApiConstants.sdkUrl, "addgoal");
 
@@ -1143,16 +1140,16 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                             // On success the goal is flagged as added and goals are downloaded
                             // again; the downloadGoals callback then redraws the dashboard.
                             if ("201".contains(addGoalVO.status)) {
-                                showMessageDialog(addGoalVO.getMsg(), AppSession.messages.getString("ADD_CONTESTS"), activityRef);
-                                AppSession.application.setGoalAdded(true);
+                                showMessageDialog(addGoalVO.getMsg(), BaseActivity.messages.getString("ADD_CONTESTS"), activityRef);
+                                BaseActivity.application.setGoalAdded(true);
                                 downloadGoals();
 
                             } else if ("404A".equalsIgnoreCase(addGoalVO.getStatus())) {
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@helpdesk.example"});
-                                intent.putExtra(Intent.EXTRA_SUBJECT, AppSession.messages.getString("LAUNCH_SUB"));
-                                String msg = "Dear Team,\n\n " + AppSession.messages.getString("LAUNCH_CODE_MSG") + selectedContest.getId() + "\n" +
-                                        " My player ID is " + activityRef.playerInfo.getPlayerId() + "\n My EMP ID is " + activityRef.playerInfo.getEmpId() + AppSession.messages.getString("THANKS_MSG");
+                                intent.putExtra(Intent.EXTRA_SUBJECT, BaseActivity.messages.getString("LAUNCH_SUB"));
+                                String msg = "Dear Team,\n\n " + BaseActivity.messages.getString("LAUNCH_CODE_MSG") + selectedContest.getId() + "\n" +
+                                        " My player ID is " + activityRef.playerInfo.getPlayerId() + "\n My EMP ID is " + activityRef.playerInfo.getEmpId() + BaseActivity.messages.getString("THANKS_MSG");
                                 intent.putExtra(Intent.EXTRA_TEXT, msg);
                                 intent.setType("text/plain");
                                 List<ResolveInfo> matches = appContext.getPackageManager().queryIntentActivities(intent, 0);
@@ -1213,7 +1210,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                                 dialog.setContentView(R.layout.dialog_message_with_ok);
 
                                 CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                                tvMessage.setText(AppSession.messages.getString("NO_NEW_CONTEST"));
+                                tvMessage.setText(BaseActivity.messages.getString("NO_NEW_CONTEST"));
 
                                 Button okBtn = (Button) dialog.findViewById(R.id.tv_ok);
                                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -1236,7 +1233,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                                 dialog.setContentView(R.layout.dialog_message_with_ok);
 
                                 CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                                tvMessage.setText(AppSession.messages.getString("NO_NEW_CONTEST"));
+                                tvMessage.setText(BaseActivity.messages.getString("NO_NEW_CONTEST"));
 
                                 Button okBtn = (Button) dialog.findViewById(R.id.tv_ok);
                                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -1295,13 +1292,13 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     // Only "Y", in any case, counts as active. The index j passed to startGame is
                     // the goal's position in playerInfo's goals.
                     if (goal.getSubskillActive().equalsIgnoreCase("Y")) {
-                        GameFlow.startGame(goal, j, AppSession.application, activityRef, "test");
+                        GameFlow.startGame(goal, j, BaseActivity.application, activityRef, "test");
                     } else {
                         if (!activityRef.isFinishing()) {
                             final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
                             dialog.setContentView(R.layout.dialog_message_with_ok);
                             CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                            tvMessage.setText(AppSession.messages.getString("PLAY_INACTIVITY"));
+                            tvMessage.setText(BaseActivity.messages.getString("PLAY_INACTIVITY"));
                             Button okBtn = (Button) dialog.findViewById(R.id.tv_ok);
                             okBtn.setOnClickListener(createDismissListener(dialog));
                             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -1356,7 +1353,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     // An empty "deep_link_skill" opens the first goal of type "test". A missing
                     // key throws and is caught and logged.
                     if (bundle.getString("deep_link_skill").equalsIgnoreCase("")) {
-                        activityRef.playerInfo = AppSession.application.getPlayerInfo();
+                        activityRef.playerInfo = BaseActivity.application.getSession();
                         Goal[] goals = activityRef.playerInfo.getGoals();
                         for (Goal goal : goals) {
                             if ("test".equalsIgnoreCase(goal.getSubskillType())) {
@@ -1387,24 +1384,24 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
         try {
             BuildEmployApplication application = (BuildEmployApplication) VelvavelDialogFragment.activityRef.getApplication();
             Goal[] goals = VelvavelDialogFragment.activityRef.playerInfo.getGoals();
-            UserQuestionVO[] questionVOs = AppSession.keyValueStore.getQuestions("summery");
+            UserQuestionVO[] questionVOs = BaseActivity.keyValueStore.getUserQuestions("summery");
             if ((questionVOs != null) && (questionVOs.length > 0)) {
-                Goal goal = application.getLastGoal();
+                Goal goal = application.getGoal();
                 String subSkillId = goal.getSubSkillId();
                 // The match checks whether the first stored question's goal id contains the last
                 // goal's subskill id.
                 if (questionVOs[0].getGoalId().contains(subSkillId)) {
-                    AppSession.application.setCurrentGoal(goal);
+                    BaseActivity.application.setGoal(goal);
                     // "two_player" games, in any case, go to the result screen; all others go to
                     // the one-player summary.
                     if ("two_player".equalsIgnoreCase(goal.getGameType())) {
-                        k ft = VelvavelDialogFragment.httpClient.a();
-                        ft.b(R.id.container, new ResultFragment());
-                        ft.a();
+                        FragmentTransaction ft = VelvavelDialogFragment.httpClient.beginTransaction();
+                        ft.replace(R.id.container, new ResultFragment());
+                        ft.commit();
                     } else {
-                        k ft = VelvavelDialogFragment.httpClient.a();
-                        ft.b(R.id.container, new OnePlrSummaryFragment());
-                        ft.a();
+                        FragmentTransaction ft = VelvavelDialogFragment.httpClient.beginTransaction();
+                        ft.replace(R.id.container, new OnePlrSummaryFragment());
+                        ft.commit();
                     }
                 } else {
                     // goals[0] throws when the player has no goals; the catch below logs it.
@@ -1420,9 +1417,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
 
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         try {
-            super.a(context);
+            super.onAttach(context);
             // appContext is static on VelvavelDialogFragment, so every fragment using it sees this
             // context.
             VelvavelDialogFragment.appContext = context;
@@ -1444,10 +1441,10 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
     public final void showContestDetails(List<SkillDataVO> listvo) {
         try {
             selectedContest = listvo.get(0);
-            btnOverview.setBackgroundColor(w().getColor(R.color.purpal));
-            btnRules.setBackgroundColor(w().getColor(R.color.gray));
-            viewOverview.setBackgroundColor(w().getColor(R.color.purpal));
-            viewRules.setBackgroundColor(w().getColor(R.color.white));
+            btnOverview.setBackgroundColor(getResources().getColor(R.color.purpal));
+            btnRules.setBackgroundColor(getResources().getColor(R.color.gray));
+            viewOverview.setBackgroundColor(getResources().getColor(R.color.purpal));
+            viewRules.setBackgroundColor(getResources().getColor(R.color.white));
             llDashbord.setVisibility(View.GONE);
             activityRef.rlHeader.setVisibility(View.GONE);
             rlContestDetails.setVisibility(View.VISIBLE);
@@ -1455,9 +1452,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             llContestHeader.setBackgroundColor(Color.parseColor(selectedContest.getColor()));
 
             tvContent.setText(selectedContest.getName());
-            tvContinue.setText(w().getString(R.string.coming_soon));
+            tvContinue.setText(getResources().getString(R.string.coming_soon));
             if (!"0".equalsIgnoreCase(selectedContest.getQuestionCount()))
-                tvContinue.setText(w().getString(R.string.lets_continue));
+                tvContinue.setText(getResources().getString(R.string.lets_continue));
             // Max level "1" to "4" selects the novice, amateur, pro or champ ETA; any other value
             // uses the novice ETA. A non-numeric ETA throws in parseInt.
             switch (selectedContest.getMaxLevel()) {
@@ -1595,7 +1592,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             rlContestDetails.setVisibility(View.GONE);
             llDashbord.setVisibility(View.VISIBLE);
 
-            activityRef.playerInfo = AppSession.application.getPlayerInfo();
+            activityRef.playerInfo = BaseActivity.application.getSession();
             activityRef.goals = activityRef.playerInfo.getGoals();
             tvName.setText(activityRef.playerInfo.getName());
             tvEmail.setText(activityRef.playerInfo.getEmail());
@@ -1704,7 +1701,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             params.addRule(RelativeLayout.BELOW, R.id.rl_headercontest);
             rlContestTemp.setLayoutParams(params);
             hglContest.removeAllViews();
-            contestSkills = AppSession.keyValueStore.getOtherContests(subSkillIds);
+            contestSkills = BaseActivity.keyValueStore.getContestSkillsExcluding(subSkillIds);
             space = screenWidth / 25;
             // Sized by contestCount, which was counted with the same condition the fill loop below
             // uses, so n never runs past the end of the array.
@@ -1729,7 +1726,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     AppLog.logDebug("Velvavel", goal.getSubskillActive());
                     hglContest.addContest(contestSkills[n], contestSize, contestSize, DashboardFragment.this);
                     // Builds a comma-terminated id list, e.g. "12,15,", that is passed to
-                    // getOtherContests below.
+                    // getContestSkillsExcluding below.
                     subSkillIds += goal.getSubSkillId() + ",";
                     n++;
                 }
@@ -1739,7 +1736,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             // This replaces the array built above, but the contests already added to hglContest
             // stay. The strip therefore shows the player's contest goals first, then these stored
             // contests, then the placeholder.
-            contestSkills = AppSession.keyValueStore.getOtherContests(subSkillIds);
+            contestSkills = BaseActivity.keyValueStore.getContestSkillsExcluding(subSkillIds);
             if (contestSkills.length > 0) {
                 for (SkillDataVO skillDataVO : contestSkills) {
                     hglContest.addContest(skillDataVO, contestSize, contestSize, DashboardFragment.this);
@@ -1755,10 +1752,10 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             coursePrams.addRule(RelativeLayout.BELOW, R.id.rl_headercourse);
             rlCourseTemp.setLayoutParams(coursePrams);
             hglCourse.removeAllViews();
-            courses = AppSession.keyValueStore.getCourses();
+            courses = BaseActivity.keyValueStore.getCourses();
             // Course tiles are rebuilt on every refresh. The image is empty and the skill id is
             // the course id.
-            for (CoursesLoginVO courseVO : courses) {
+            for (SkillDataVO courseVO : courses) {
                 CoursesTempVO courseVO2 = newCourseItem();
                 courseVO2.setId(courseVO.getId());
                 courseVO2.setImage("");
@@ -1810,30 +1807,30 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                 case R.id.performance:
                     fromGridBundle.putString("goal", goalId);
                     Fragment performanceSkillFragment = new PerformanceSkillFragment();
-                    k ft1 = VelvavelDialogFragment.httpClient.a();
-                    performanceSkillFragment.n(fromGridBundle);
-                    ft1.b(R.id.container, performanceSkillFragment);
-                    ft1.a();
+                    FragmentTransaction ft1 = VelvavelDialogFragment.httpClient.beginTransaction();
+                    performanceSkillFragment.setArguments(fromGridBundle);
+                    ft1.replace(R.id.container, performanceSkillFragment);
+                    ft1.commit();
                     break;
                 case R.id.leaderboard:
                     // The leaderboard receives the goal id under "deep_linking", with "_index" set
                     // to "goal_list".
                     fromGridBundle.putString("_index", "goal_list");
                     fromGridBundle.putString("deep_linking", goalId);
-                    Fragment leaderBoardNewFragment = new LeaderboardNewFragment();
-                    k ft2 = VelvavelDialogFragment.httpClient.a();
-                    leaderBoardNewFragment.n(fromGridBundle);
-                    ft2.b(R.id.container, leaderBoardNewFragment);
-                    ft2.a();
+                    Fragment leaderBoardNewFragment = new LeaderboardFragment();
+                    FragmentTransaction ft2 = VelvavelDialogFragment.httpClient.beginTransaction();
+                    leaderBoardNewFragment.setArguments(fromGridBundle);
+                    ft2.replace(R.id.container, leaderBoardNewFragment);
+                    ft2.commit();
                     break;
                 case R.id.courses:
 
                     fromGridBundle.putString("skill_id", goalId);
                     Fragment coursesFragment = new CoursesFragment();
-                    k ft4 = VelvavelDialogFragment.httpClient.a();
-                    coursesFragment.n(fromGridBundle);
-                    ft4.b(R.id.container, coursesFragment);
-                    ft4.a();
+                    FragmentTransaction ft4 = VelvavelDialogFragment.httpClient.beginTransaction();
+                    coursesFragment.setArguments(fromGridBundle);
+                    ft4.replace(R.id.container, coursesFragment);
+                    ft4.commit();
                     break;
                 default:
                     break;
@@ -1851,14 +1848,14 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
      * @param viewHolder Reference for View holder which clicked
      */
     @Override
-    public void onGoalMenuClick(final String goalId, GoalAdapter.ViewHolder viewHolder) {
-        i0 popup = null;
+    public void onMenuClick(final String goalId, GoalAdapter.ViewHolder viewHolder) {
+        PopupMenu popup = null;
         try {
-            popup = new i0(activityRef, viewHolder.ivMenu);
+            popup = new PopupMenu(activityRef, viewHolder.ivMenu);
             //Inflating the Popup using xml file
-            popup.b().inflate(R.menu.goal_menu, popup.a());
+            popup.getMenuInflater().inflate(R.menu.goal_menu, popup.getMenu());
             //registering popup with OnMenuItemClickListener
-            popup.a(new i0.d_2() {
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     navigateFromMenu(item.getItemId(), goalId);
@@ -1872,21 +1869,21 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
         }
         try {
             // Forces icons to be shown in the popup menu
-            Field field = i0.class.getDeclaredField("c");
+            Field field = PopupMenu.class.getDeclaredField("mPopup");
             field.setAccessible(true);
             Object menuPopupHelper = field.get(popup);
             menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class).invoke(menuPopupHelper, true);
         } catch (Exception rx){
             // Default menu is used, no icons
             try {
-                popup.c();
+                popup.show();
             } catch (Exception ax){
                 AppLog.logException("Velvavel", ax);
             }
             return;
         }
         try {
-            popup.c();
+            popup.show();
         } catch (Exception ex){
             AppLog.logException("Velvavel", ex);
         }
@@ -1897,7 +1894,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
      */
     public final void showAllGoals() {
         try {
-            activityRef.headerTxt.setText(w().getString(R.string.active_goals).toUpperCase());
+            activityRef.headerTxt.setText(getResources().getString(R.string.active_goals).toUpperCase());
             svGoal.setVisibility(View.GONE);
             rlContest.setVisibility(View.GONE);
             rlAssess.setVisibility(View.GONE);
@@ -2055,7 +2052,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
         try {
             // The flag is checked again here because the loadSessionKey callback also calls this
             // method.
-            if (checkConnection(activityRef) && !AppSession.application.isPlayerUpdated()) {
+            if (checkConnection(activityRef) && !BaseActivity.application.getMuted()) {
                 final ApiRequest apiRequest = new ApiRequest(ApiConstants.sdkUrl, "updateplayer");
 
                 Map<String, Object> textParam = apiRequest.params;
@@ -2075,10 +2072,10 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                         if (jsonData != null && !"Try again!".equalsIgnoreCase(jsonData)) {
                             // Any reply other than a failure counts as success; the body is not
                             // parsed.
-                            AppSession.application.setPlayerUpdated(true);
+                            BaseActivity.application.setMuted(true);
                         } else {
                             showAlert("Try again!", activityRef);
-                            AppSession.application.setPlayerUpdated(false);
+                            BaseActivity.application.setMuted(false);
                         }
                         return true;
                     }
@@ -2107,14 +2104,14 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                         String jsonData = (String) message.obj;
                         if (jsonData != null && !"Try again!".equalsIgnoreCase(jsonData)) {
                             activityRef.responseParser.storeKeys(jsonData, apiRequest);
-                            AppSession.application.setKeyLoaded(true);
+                            BaseActivity.application.setPaused(true);
                         } else {
                             showRetryDialog("Slow internet connection. Try again?", 4);
-                            AppSession.application.setKeyLoaded(false);
+                            BaseActivity.application.setPaused(false);
                         }
                         // This runs after every key reply, success or not, and retries the player
                         // update if it has not succeeded yet.
-                        if (!AppSession.application.isPlayerUpdated()) {
+                        if (!BaseActivity.application.getMuted()) {
                             updatePlayer(activityRef.playerInfo.getPlayerId());
                         }
                         return true;
@@ -2228,9 +2225,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        k ft = VelvavelDialogFragment.httpClient.a();
-                        ft.b(R.id.container, new ProfileFragment());
-                        ft.a();
+                        FragmentTransaction ft = VelvavelDialogFragment.httpClient.beginTransaction();
+                        ft.replace(R.id.container, new ProfileFragment());
+                        ft.commit();
                     }
                 });
 
@@ -2285,13 +2282,13 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                         String jsonData = (String) message.obj;
                         if (jsonData != null && !"Try again!".equalsIgnoreCase(jsonData)) {
                             AppLog.logDebug("Velvavel", jsonData);
-                            SkillVO skillVO = activityRef.responseParser.parseSkill(jsonData, apiRequest);
+                            SkillVO skillVO = activityRef.responseParser.parseSkills(jsonData, apiRequest);
                             // Status 201 shows the first skill item's details. Any other status
                             // shows "no_longer", and its OK button downloads goals again.
                             if ("201".equalsIgnoreCase(skillVO.getStatus())) {
                                 showContestDetails(skillVO.getSkillData());
                             } else {
-                                showOkDialog(w().getString(R.string.no_longer));
+                                showOkDialog(getResources().getString(R.string.no_longer));
                             }
                         } else {
                             // Retry option 0 runs downloadGoals again.

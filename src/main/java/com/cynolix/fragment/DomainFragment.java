@@ -40,7 +40,7 @@ import butterknife.OnClick;
 
 import app.velvavel.adapter.TextPagerAdapter;
 import app.api.ApiResponseParser;
-import app.velvavel.common.AppGlobals;
+import app.base.BaseActivity;
 import app.network.ApiRequest;
 import app.network.RequestTask;
 import app.survey.LoginDialogFragment;
@@ -282,21 +282,21 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
             if (addSkillFlag) {
                 populateSkillLayouts();
 
-            } else if (AppGlobals.application.isRegistered() && AppGlobals.application.getLoginData().getSkillId() != null) {
-                skills = AppGlobals.keyValueStore.getAllSkills();
+            } else if (BaseActivity.application.isRegistered() && BaseActivity.application.getApiStore().getType() != null) {
+                skills = BaseActivity.keyValueStore.getSkills();
                 // There is no break, so every skill whose id matches calls
                 // showSkillContestDetails. The last match is the one left in selectedSkill.
                 for (SkillDataVO skill : skills) {
-                    if (AppGlobals.application.getLoginData().getSkillId().equalsIgnoreCase(skill.getId())) {
+                    if (BaseActivity.application.getApiStore().getType().equalsIgnoreCase(skill.getId())) {
                         selectedSkill = skill;
                         showSkillContestDetails(selectedSkill);
                     }
                 }
-            } else if (isBack && AppGlobals.application.getLoginData().getDomainId() != null) {
+            } else if (isBack && BaseActivity.application.getApiStore().getLabel() != null) {
                 // Both ids must parse as ints. A parse failure jumps to the catch at the end of
                 // this method, which skips registering the search watcher.
-                domainId = Integer.parseInt((AppGlobals.application.getLoginData().getDomainId()));
-                selectedSkillId = Integer.parseInt((AppGlobals.application.getLoginData().getSkillId()));
+                domainId = Integer.parseInt((BaseActivity.application.getApiStore().getLabel()));
+                selectedSkillId = Integer.parseInt((BaseActivity.application.getApiStore().getType()));
                 populateSkillLayouts();
             } else {
                 // The cached defaults are drawn first so the screen is not empty. fetchAssessments
@@ -348,7 +348,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 loginActivity.startActivity(intent);
                 loginActivity.finish();
             } else {
-                if (AppGlobals.application.isLoggedIn()) {
+                if (BaseActivity.application.isLoggedIn()) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.container, new SigninFragment());
                     fragmentTransaction.commit();
@@ -368,7 +368,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
         try {
             // The full skill list is reloaded here, so a search started from the details screen
             // covers every skill, not just the defaults or goal skills.
-            skills = AppGlobals.keyValueStore.getAllSkills();
+            skills = BaseActivity.keyValueStore.getSkills();
             this.selectedSkill = skillDataVO;
             llDomain.setVisibility(View.GONE);
             rlContestDetails.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 loginActivity.startActivity(intent);
                 loginActivity.finish();
             } else {
-                if (AppGlobals.application.isLoggedIn()) {
+                if (BaseActivity.application.isLoggedIn()) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putBoolean("forget", false);
                     bundle1.putBoolean("socialfail", false);
@@ -541,9 +541,9 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                     userGoalIds.append(goal.getSubSkillId());
                     userGoalIds.append(",");
                 }
-                skills = AppGlobals.keyValueStore.getSkillsByGoals(userGoalIds.toString());
+                skills = BaseActivity.keyValueStore.getSkillsExcluding(userGoalIds.toString());
             } else {
-                skills = AppGlobals.keyValueStore.getDefaultSkills();
+                skills = BaseActivity.keyValueStore.getSkills();
             }
 
             // The tile width uses the same one-third rule as in filterSkills, so filtered and
@@ -630,7 +630,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView loadingText = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                loadingText.setText(AppGlobals.messages.getString("ADDCONTEST_TANDCMSG"));
+                loadingText.setText(BaseActivity.messages.getString("ADDCONTEST_TANDCMSG"));
                 Button okButton = (Button) dialog.findViewById(R.id.tv_yes);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -677,7 +677,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView loadingText = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                loadingText.setText(AppGlobals.messages.getString("THIS_IS_A_PAID_CONTEST") + " " + selectedSkill.getAmount() + " " + AppGlobals.messages
+                loadingText.setText(BaseActivity.messages.getString("THIS_IS_A_PAID_CONTEST") + " " + selectedSkill.getAmount() + " " + BaseActivity.messages
                         .getString("COINS_WILL_BE_DEDUCTED"));
                 Button okButton = (Button) dialog.findViewById(R.id.tv_yes);
                 okButton.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 dialog.setContentView(R.layout.dialog_message_restart);
 
                 CirculerTextView loadingText = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                loadingText.setText(AppGlobals.messages.getString("THIS_IS_A_PAID_SKILL") + " " + amount + " " + AppGlobals.messages.getString(
+                loadingText.setText(BaseActivity.messages.getString("THIS_IS_A_PAID_SKILL") + " " + amount + " " + BaseActivity.messages.getString(
                         "COINS_WILL_BE_DEDUCTED"));
                 Button okButton = (Button) dialog.findViewById(R.id.tv_yes);
                 okButton.setOnClickListener(new View.OnClickListener() {
@@ -784,7 +784,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 CirculerTextView loadingText = (CirculerTextView) progressDialog.findViewById(R.id.tv_loading);
                 loadingText.setText(message);
                 Button okButton = (Button) progressDialog.findViewById(R.id.tv_yes);
-                okButton.setText(AppGlobals.messages.getString("PURCHASE_MSG"));
+                okButton.setText(BaseActivity.messages.getString("PURCHASE_MSG"));
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -798,7 +798,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                     }
                 });
                 Button noButton = (Button) progressDialog.findViewById(R.id.tv_no);
-                noButton.setText(AppGlobals.messages.getString("LATER"));
+                noButton.setText(BaseActivity.messages.getString("LATER"));
                 noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -859,7 +859,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 dialog.setCanceledOnTouchOutside(true);
                 CirculerTextView loadingText = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                loadingText.setText(AppGlobals.messages.getString("CONTEST_LAUNCHING"));
+                loadingText.setText(BaseActivity.messages.getString("CONTEST_LAUNCHING"));
                 Button okButton = (Button) dialog.findViewById(R.id.tv_ok);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1040,7 +1040,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                     domainId = Integer.parseInt(skill.getDomainId());
                     // The tapped tile is highlighted here. The dialogs reset it to white when the
                     // user declines.
-                    layout.setBackgroundColor(Color.parseColor(AppUtils.parseHexColor("#fabb16")));
+                    layout.setBackgroundColor(AppUtils.parseHexColor("#fabb16"));
                     skillName = skill.getName();
                     skillId = skill.getId();
                     // isBack stays true only while the tapped skill is the one restored from login
@@ -1085,10 +1085,10 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                                 Intent i = new Intent(Intent.ACTION_SEND);
                                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                                 i.putExtra(Intent.EXTRA_SUBJECT,
-                                        AppGlobals.messages.getString("LAUNCH_SUB"));
-                                i.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n " + AppGlobals.messages.getString("LAUNCH_CODE_MSG")
+                                        BaseActivity.messages.getString("LAUNCH_SUB"));
+                                i.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n " + BaseActivity.messages.getString("LAUNCH_CODE_MSG")
                                         + skill.getId() + "\n My player ID is " + loginActivity.playerInfo.getPlayerId()
-                                        + "\n My EMP ID is " + loginActivity.playerInfo.getEmpId() + AppGlobals.messages.getString("THANKS_MSG"));
+                                        + "\n My EMP ID is " + loginActivity.playerInfo.getEmpId() + BaseActivity.messages.getString("THANKS_MSG"));
                                 i.setType("text/plain");
                                 final PackageManager pm = context.getPackageManager();
                                 final List<ResolveInfo> matches = pm.queryIntentActivities(i, 0);
@@ -1128,7 +1128,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                         progressDialog.setContentView(R.layout.dialog_message_with_ok);
                         progressDialog.setCanceledOnTouchOutside(true);
                         CirculerTextView loadingText = (CirculerTextView) progressDialog.findViewById(R.id.tv_loading);
-                        loadingText.setText(AppGlobals.messages.getString("SKILL_LAUNCHING"));
+                        loadingText.setText(BaseActivity.messages.getString("SKILL_LAUNCHING"));
                         Button okButton = (Button) progressDialog.findViewById(R.id.tv_ok);
                         okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1165,7 +1165,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
             try {
                 // The session is re-read before the request is built, so the player id and auth
                 // type are current.
-                loginActivity.playerInfo = AppGlobals.application.getSession();
+                loginActivity.playerInfo = BaseActivity.application.getSession();
                 final ApiRequest request = new ApiRequest(ApiConstants.sdkUrl, "addgoal");
                 request.params.put("player_id", loginActivity.playerInfo.getPlayerId());
                 request.params.put("domain_id", selectedSkill.getDomainId());
@@ -1196,8 +1196,8 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                             // Success marks the session as logged in and registered, then restarts
                             // at VelvavelActivity and finishes this activity.
                             if ("201".contains(addGoalVO.status)) {
-                                AppGlobals.application.setLoggedIn(true);
-                                AppGlobals.application.setRegistered(true);
+                                BaseActivity.application.setLoggedIn(true);
+                                BaseActivity.application.setRegistered(true);
                                 Intent intent = new Intent(loginActivity, VelvavelActivity.class);
                                 intent.putExtra("title", "SplashActivity");
                                 loginActivity.startActivity(intent);
@@ -1206,9 +1206,9 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                                 Intent i = new Intent(Intent.ACTION_SEND);
                                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                                 i.putExtra(Intent.EXTRA_SUBJECT,
-                                        AppGlobals.messages.getString("LAUNCH_SUB"));
-                                i.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n " + AppGlobals.messages.getString("LAUNCH_CODE_MSG")
-                                        + selectedSkill.getId() + AppGlobals.messages.getString("THANKS_MSG"));
+                                        BaseActivity.messages.getString("LAUNCH_SUB"));
+                                i.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n " + BaseActivity.messages.getString("LAUNCH_CODE_MSG")
+                                        + selectedSkill.getId() + BaseActivity.messages.getString("THANKS_MSG"));
                                 i.setType("text/plain");
                                 final PackageManager pm = context.getPackageManager();
                                 final List<ResolveInfo> matches = pm.queryIntentActivities(i, 0);
@@ -1225,7 +1225,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                                 }
                                 context.startActivity(i);
                             } else {
-                                showMessageDialog(addGoalVO.getMsg(), AppGlobals.messages.getString("ADD_CONTESTS"), loginActivity);
+                                showMessageDialog(addGoalVO.getMsg(), BaseActivity.messages.getString("ADD_CONTESTS"), loginActivity);
                             }
                         } else {
                             // Retry code 1 only dismisses the dialog. Only code 0 triggers a new
@@ -1242,7 +1242,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 AppLog.logException("Velvavel", e);
                 // Only a failure while building the request reaches this point. Network failures
                 // are handled by the retry dialog in the callback.
-                showMessageDialog("Try again!", loginActivity);
+                showMessageDialog("Try again!", "", loginActivity);
             }
         }
     }
@@ -1289,7 +1289,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                                     DomainFragment.employApplication.getApiStore().setKey("");
                                     DomainFragment.employApplication.getApiStore().setLabel(String.valueOf(domainId));
                                     DomainFragment.employApplication.getApiStore().setType(skillId);
-                                    DomainFragment.employApplication.getApiStore().setDetail(skillName);
+                                    DomainFragment.employApplication.getApiStore().setStatus(skillName);
                                     DomainFragment.employApplication.getApiStore().setNote("");
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("ADD SKILL", addSkill);
@@ -1336,7 +1336,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
             DomainFragment.employApplication.getApiStore().setKey("");
             DomainFragment.employApplication.getApiStore().setLabel(String.valueOf(domainId));
             DomainFragment.employApplication.getApiStore().setType(skillId);
-            DomainFragment.employApplication.getApiStore().setDetail(skillName);
+            DomainFragment.employApplication.getApiStore().setStatus(skillName);
             DomainFragment.employApplication.getApiStore().setNote("");
             final Boolean addSkill = getArguments().getBoolean("ADD SKILL");
 

@@ -32,7 +32,7 @@ import app.network.ApiRequest;
 import app.network.RequestTask;
 import app.survey.VelvavelDialogFragment;
 import app.game.SessionChecker;
-import app.velvavel.config.AppConfig;
+import app.base.BaseActivity;
 import app.util.ApiConstants;
 import app.util.AppLog;
 import app.util.AppPaths;
@@ -40,7 +40,6 @@ import app.util.AppPaths;
 import com.cynolix.R;
 import com.cynolix.activity.VelvavelActivity;
 import com.cynolix.customview.CirculerTextView;
-import com.cynolix.vo.FAQChildVO;
 import com.cynolix.vo.FAQDataVO;
 import com.cynolix.vo.FAQVO;
 import com.cynolix.vo.FaqButtonVO;
@@ -60,7 +59,7 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
     @BindView(R.id.list_faq)
     public transient RecyclerView faqList;
     public transient List<String> q;
-    public transient HashMap<String, List<FAQChildVO>> faqListDetail;
+    public transient HashMap<String, List<FAQDataVO>> faqListDetail;
     public FaqButtonAdapter buttonAdapter;
     public transient HashMap<String, String> buttonTxt;
     @BindView(R.id.tv_history)
@@ -140,7 +139,7 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
                                 return true;
                             // Question lookups after a category tap read this stored response, so
                             // no category can open before a reply has been parsed.
-                            faqResponse = activityRef.responseParser.parse(response, request);
+                            faqResponse = activityRef.responseParser.parseFaq(response, request);
                             if ("201".equalsIgnoreCase(faqResponse.getStatus())) {
                                 loadCategories(faqResponse.getData());
                             }
@@ -167,7 +166,7 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
         httpClient = getActivity().getSupportFragmentManager();
         VelvavelActivity.currentFragment = this;
         activityRef.setDrawerLocked(true);
-        activityRef.headerTxt.setText(AppConfig.playerManager.toUpper(AppConfig.messages.getString("NAV_FAQ")));
+        activityRef.headerTxt.setText(BaseActivity.playerManager.toUpper(BaseActivity.messages.getString("NAV_FAQ")));
         activityRef.imageViewback.setVisibility(View.VISIBLE);
         activityRef.rlHeader.setVisibility(View.VISIBLE);
         activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
@@ -279,12 +278,12 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
      */
     public final void buildQuestionGroups(List<String> q, String category) {
         try {
-            FAQChildVO childVo;
-            List<FAQChildVO> voList = new ArrayList<FAQChildVO>();
+            FAQDataVO childVo;
+            List<FAQDataVO> voList = new ArrayList<FAQDataVO>();
             FAQDataVO[] data = faqResponse.getData();
             for (FAQDataVO vo : data) {
                 if (vo.getCategory().equalsIgnoreCase(category)) {
-                    childVo = new FAQChildVO();
+                    childVo = new FAQDataVO();
                     childVo.setAnswer(vo.getAnswer());
                     childVo.setLink(vo.getLink());
                     voList.add(childVo);
@@ -293,15 +292,15 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
             // When called from loadQuestionTitles, q is the same list object as this.q. The local
             // reference keeps that list readable after this.q is replaced below.
             List<String> question = q;
-            List<FAQChildVO> answers = voList;
-            FAQChildVO vo;
+            List<FAQDataVO> answers = voList;
+            FAQDataVO vo;
             this.q = new ArrayList<String>();
-            faqListDetail = new HashMap<String, List<FAQChildVO>>();
+            faqListDetail = new HashMap<String, List<FAQDataVO>>();
             for (int i = 0; i < question.size(); i++) {
                 this.q.add(question.get(i));
-                List<FAQChildVO> aList = new ArrayList<FAQChildVO>();
+                List<FAQDataVO> aList = new ArrayList<FAQDataVO>();
                 aList.clear();
-                vo = new FAQChildVO();
+                vo = new FAQDataVO();
                 vo.setAnswer(answers.get(i).getAnswer());
                 vo.setLink(answers.get(i).getLink());
                 aList.add(answers.get(i));
@@ -318,7 +317,7 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
     }
 
     @Override
-    public void onLinkClick(FAQChildVO vo) {
+    public void onLinkClick(FAQDataVO vo) {
         try {
             // An empty link means the entry has no link, so no intent is started. A missing
             // browser or a null link ends in the catch block and is only logged.
@@ -344,7 +343,7 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
                         rlquestion.setVisibility(View.GONE);
                         llFaq.setVisibility(View.VISIBLE);
                     }else {
-                        VelvavelActivity.sliderAdapter.reset();
+                        VelvavelActivity.sliderAdapter.clearSelection();
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "AboutUs");
                         DashboardFragment destFragment = new DashboardFragment();

@@ -82,12 +82,12 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 		super.onResume();
 		try {
 			activityRef.activeFragment = this;
-			if ((B() != null)) {
-				B().setFocusableInTouchMode(true);
-				B().requestFocus();
+			if ((getView() != null)) {
+				getView().setFocusableInTouchMode(true);
+				getView().requestFocus();
 				// This listener returns true for every key, so it consumes all of them. Volume is
 				// adjusted by hand because these key events go no further.
-				B().setOnKeyListener(new View.OnKeyListener() {
+				getView().setOnKeyListener(new View.OnKeyListener() {
 					@Override
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						// Only ACTION_DOWN acts, so one press calls handleBack once rather than
@@ -123,15 +123,15 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 	 */
 	public void handleBack() {
 		try {
-			if (activityRef.drawer.e(GravityCompat.START)) {
-				activityRef.drawer.a(GravityCompat.START);
+			if (activityRef.drawer.isDrawerOpen(GravityCompat.START)) {
+				activityRef.drawer.closeDrawer(GravityCompat.START);
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "AboutUs");
 				Fragment frg;
 				frg = new DashboardFragment();
-				frg.n(bundle);
-				httpClient.a().b(R.id.container, frg).a();
+				frg.setArguments(bundle);
+				httpClient.beginTransaction().replace(R.id.container, frg).commit();
 			}
 		} catch (Exception e) {
 			AppLog.logException("Velvavel", e);
@@ -149,7 +149,7 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 		feedbackList.add("SUGGESTIONS");
 		feedbackList.add("OTHERS (please specify)");
 
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(e(), android.R.layout.simple_spinner_item, feedbackList);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, feedbackList);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(dataAdapter);
 		spinner.setSelection(0);
@@ -203,7 +203,7 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 							try {
 								dialog.dismiss();
 							} catch (Exception e) {
-								helper2.logException("Velvavel", e);
+								AppLog.logException("Velvavel", e);
 							}
 						}
 						return false;
@@ -247,7 +247,7 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 							try {
 								dialog.dismiss();
 							} catch (Exception e) {
-								helper2.logException("Velvavel", e);
+								AppLog.logException("Velvavel", e);
 							}
 						}
 						return false;
@@ -341,11 +341,11 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 			// activityRef and httpClient are first assigned here, so the handlers that use them
 			// depend on this method having run. Any failure below is logged and the view inflated
 			// so far is returned, which is null if inflation itself threw.
-			activityRef = (VelvavelActivity) e();
-			httpClient = e().getSupportFragmentManager();
+			activityRef = (VelvavelActivity) getActivity();
+			httpClient = getActivity().getSupportFragmentManager();
 			activityRef.imageViewback.setVisibility(View.VISIBLE);
 			activityRef.rlHeader.setVisibility(View.VISIBLE);
-			activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+			activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
 			VelvavelActivity.currentFragment = this;
 			activityRef.setDrawerLocked(true);
 			activityRef.headerTxt.setText(R.string.feedback_cap);

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -112,18 +112,18 @@ public class GameExplanationFragment extends VelvavelDialogFragment implements E
      * </pre>
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             // Registered as the current fragment each time it resumes, not only when the view is
             // created.
             activityRef.currentFragment = GameExplanationFragment.this;
-            if (B() != null) {
+            if (getView() != null) {
                 // The view must be focusable in touch mode and hold focus, or the key listener
                 // never receives events.
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -167,7 +167,7 @@ public class GameExplanationFragment extends VelvavelDialogFragment implements E
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_cross);
                 CirculerTextView tvloading = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                tvloading.setText(w().getString(R.string.exp_txt));
+                tvloading.setText(getResources().getString(R.string.exp_txt));
                 ImageView img = (ImageView) dialog.findViewById(R.id.iv_cross);
                 img.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -186,12 +186,12 @@ public class GameExplanationFragment extends VelvavelDialogFragment implements E
             // An open drawer is closed first and the screen stays. Otherwise the result screen is
             // shown only when "_index" equals "ResultActivity", ignoring case; for any other value
             // back does nothing.
-            if (activityRef.drawer.e(Gravity.START)) {
-                activityRef.drawer.a(Gravity.START);
-            } else if ("ResultActivity".equalsIgnoreCase(j().getString("_index"))) {
-                k ftTransaction = httpClient.a();
-                ftTransaction.b(R.id.container, new ResultFragment());
-                ftTransaction.a();
+            if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+                activityRef.drawer.closeDrawer(Gravity.START);
+            } else if ("ResultActivity".equalsIgnoreCase(getArguments().getString("_index"))) {
+                FragmentTransaction ftTransaction = httpClient.beginTransaction();
+                ftTransaction.replace(R.id.container, new ResultFragment());
+                ftTransaction.commit();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -284,21 +284,21 @@ public class GameExplanationFragment extends VelvavelDialogFragment implements E
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         try {
             view = inflater.inflate(R.layout.fragment_game_explanation, container, false);
             ButterKnife.bind(this, view);
-            activityRef = (VelvavelActivity) e();
+            activityRef = (VelvavelActivity) getActivity();
             // goBack uses httpClient, so it must be set here before any back press can reach it.
-            httpClient = e().getSupportFragmentManager();
+            httpClient = getActivity().getSupportFragmentManager();
             activityRef.setDrawerLocked(true);
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
             activityRef.headerTxt.setText(BaseActivity.messages.getString("GAME_DETAILS_C"));
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
-            VelvavelActivity.activeFragment = this;
-            activityRef.playerInfo = BaseActivity.application.getPlayerInfo();
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
+            activityRef.activeFragment = this;
+            activityRef.playerInfo = BaseActivity.application.getSession();
 
             // The store, goal and parser are set before the reads below and before the explanation
             // fetch, whose callback uses responseParser.
@@ -538,7 +538,7 @@ public class GameExplanationFragment extends VelvavelDialogFragment implements E
                 // bounds and the catch skips setting the adapter; a shorter one leaves the
                 // remaining questions unchanged. The fallback text is set first and replaced only
                 // when the server text is not empty.
-                summaryQuestions[i].setExplanation(w().getString(R.string.none_avaiable));
+                summaryQuestions[i].setExplanation(getResources().getString(R.string.none_avaiable));
                 if (!"".equalsIgnoreCase(dat[i].getExplanation())) {
                     summaryQuestions[i].setExplanation(dat[i].getExplanation());
                 }
@@ -572,8 +572,8 @@ public class GameExplanationFragment extends VelvavelDialogFragment implements E
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Stored on attach, which runs before the view is built, so appContext is set for the view
         // setup.
         appContext = context;

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import app.database.AppDatabase;
 import app.game.CircleTransformation;
-import app.core.state.AppGlobals;
+import app.base.BaseActivity;
 import app.survey.VelvavelDialogFragment;
 import app.util.AppLog;
 import app.util.AppPaths;
@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Two-player quiz screen. A question message starts the 5 s question delay, and then the question
  * is shown. Text-only options wait a further 3 s before appearing, and then the ten-step answer
  * timer runs. The score response colours the options and appends the round to
- * AppGlobals.userQuestions.
+ * BaseActivity.userQuestions.
  */
 public class GameFragment extends VelvavelDialogFragment {
 
@@ -301,10 +301,10 @@ public class GameFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void L() {
+    public void onDestroy() {
         AppLog.logDebug("Velvavel", "Game activity On Destroy");
 
-        // Failures are logged so that super.L() still runs. ABANDONED is sent only when connected,
+        // Failures are logged so that super.onDestroy() still runs. ABANDONED is sent only when connected,
         // but disconnecting and removing the listeners are always attempted.
         try {
             answerTimerStopped.set(true);
@@ -318,22 +318,22 @@ public class GameFragment extends VelvavelDialogFragment {
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
-        super.L();
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
 
         try {
             // Registers this fragment as the activity's active fragment each time this method
             // runs.
             activityRef.activeFragment = this;
             // Focus is requested so that the key listener below receives key presses.
-            if (B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if (getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // Every key event is consumed because true is always returned. On press,
@@ -360,8 +360,8 @@ public class GameFragment extends VelvavelDialogFragment {
     public synchronized void navigateToGoalResult() {
         AppLog.logDebug("Velvavel", "callResultActivity Start");
         try {
-            // The goal is read again from AppGlobals rather than taken from the field.
-            goal = AppGlobals.application.getGoal();
+            // The goal is read again from BaseActivity rather than taken from the field.
+            goal = BaseActivity.application.getGoal();
             answerTimerStopped.set(true);
             questionTimerStopped.set(true);
             warpClient.disconnect();
@@ -375,16 +375,16 @@ public class GameFragment extends VelvavelDialogFragment {
             // to PerformanceSkillFragment. Both get index "0".
             if ("contest".equalsIgnoreCase(goal.getSubskillType())) {
                 detailsFragment = new GoalDetailsFragment();
-                k transaction = VelvavelDialogFragment.httpClient.a();
-                detailsFragment.n(bundle);
-                transaction.b(R.id.container, detailsFragment);
-                transaction.a();
+                FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                detailsFragment.setArguments(bundle);
+                transaction.replace(R.id.container, detailsFragment);
+                transaction.commit();
             } else {
                 detailsFragment = new PerformanceSkillFragment();
-                k transaction = VelvavelDialogFragment.httpClient.a();
-                detailsFragment.n(bundle);
-                transaction.b(R.id.container, detailsFragment);
-                transaction.a();
+                FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                detailsFragment.setArguments(bundle);
+                transaction.replace(R.id.container, detailsFragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -403,13 +403,13 @@ public class GameFragment extends VelvavelDialogFragment {
             warpClient.removeUpdateRequestListener(updateRequestListener);
             // The questions are saved under "summery" and "velvavel$result" is set before the result
             // screen is switched in.
-            AppGlobals.keyValueStore.saveUserQuestions("summery", AppGlobals.userQuestions);
+            BaseActivity.keyValueStore.saveUserQuestions("summery", BaseActivity.userQuestions);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("velvavel$result", true);
             editor.apply();
-            k transaction = VelvavelDialogFragment.httpClient.a();
-            transaction.b(R.id.container, new ResultFragment());
-            transaction.a();
+            FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+            transaction.replace(R.id.container, new ResultFragment());
+            transaction.commit();
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -686,7 +686,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView tv_txt = (CirculerTextView) progressDialog.findViewById(R.id.tv_loading);
-                tv_txt.setText(AppGlobals.messages.getString("ABONDAN_MSG"));
+                tv_txt.setText(BaseActivity.messages.getString("ABONDAN_MSG"));
                 Button tv_yes = (Button) progressDialog.findViewById(R.id.tv_yes);
                 tv_yes.setOnClickListener(new View.OnClickListener() {
 
@@ -739,7 +739,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView tv_txt = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                tv_txt.setText(AppGlobals.messages.getString("NO_QUESTION"));
+                tv_txt.setText(BaseActivity.messages.getString("NO_QUESTION"));
                 Button tv_ok = (Button) dialog.findViewById(R.id.tv_ok);
                 tv_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -797,17 +797,17 @@ public class GameFragment extends VelvavelDialogFragment {
                     // "summery" and play continues in InBetWeenOfflineGameFragment. initDisplay
                     // uses the same length test.
                     if (getOpponent().getcLevel().length() > 1 && getOpponent().getcSubLevel().length() > 1) {
-                        showMessageDialog(AppGlobals.messages.getString("GAME_ERROR"), "Velvavel", activityRef);
+                        showMessageDialog(BaseActivity.messages.getString("GAME_ERROR"), "Velvavel", activityRef);
                         navigateToGoalResult();
                     } else {
-                        AppGlobals.keyValueStore.saveUserQuestions("summery", AppGlobals.userQuestions);
-                        k transaction = VelvavelDialogFragment.httpClient.a();
-                        transaction.b(R.id.container, new InBetWeenOfflineGameFragment());
-                        transaction.a();
+                        BaseActivity.keyValueStore.saveUserQuestions("summery", BaseActivity.userQuestions);
+                        FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                        transaction.replace(R.id.container, new InBetWeenOfflineGameFragment());
+                        transaction.commit();
                     }
                     break;
                 case 2021:
-                    showMessageDialog(AppGlobals.messages.getString("INTERNET_ERROR"), "Velvavel", activityRef);
+                    showMessageDialog(BaseActivity.messages.getString("INTERNET_ERROR"), "Velvavel", activityRef);
                     navigateToGoalResult();
                     break;
                 case 1009:
@@ -854,10 +854,10 @@ public class GameFragment extends VelvavelDialogFragment {
             // instead of the next options, so the last answer colouring stays visible meanwhile. A
             // null array with no exit request does nothing.
             if (exitRequested.get()) {
-                AppGlobals.keyValueStore.saveFinalResults("result", finalResultArr);
+                BaseActivity.keyValueStore.saveFinalResults("result", finalResultArr);
                 showResultFragment();
             } else if (finalResultArr != null) {
-                AppGlobals.keyValueStore.saveFinalResults("result", finalResultArr);
+                BaseActivity.keyValueStore.saveFinalResults("result", finalResultArr);
                 resultPending.set(true);
                 optionDelayTimer.start();
             }
@@ -988,7 +988,7 @@ public class GameFragment extends VelvavelDialogFragment {
             } else {
                 UserQuestionVO.setAnswerFlag("Wrong Answer");
             }
-            AppGlobals.userQuestions.add(UserQuestionVO);
+            BaseActivity.userQuestions.add(UserQuestionVO);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -1131,7 +1131,7 @@ public class GameFragment extends VelvavelDialogFragment {
                     String questionString = apiQuestion.getQuestionWrapper().getQuestion().getQuestionString();
                     this.questionId = apiQuestion.getQuestionWrapper().getQuestionId();
                     String questionNumber = apiQuestion.getQuestionWrapper().getQuestionNumber();
-                    this.txtQuestionNo.setText(w().getString(R.string.q) + questionNumber);
+                    this.txtQuestionNo.setText(getResources().getString(R.string.q) + questionNumber);
                     // A string containing the literal "< html>" is shown in a WebView after every
                     // "< " is turned into "<", which restores the tags.
                     if (questionString.contains("< html>")) {
@@ -1466,21 +1466,21 @@ public class GameFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = null;
         try {
             rootView = layoutInflater.inflate(R.layout.fragment_game, viewGroup, false);
             // Views must be bound before anything below touches them. initDisplay relies on the
             // goal and opponent loaded above it.
             ButterKnife.bind(this, rootView);
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             activityRef.rlHeader.setVisibility(View.GONE);
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(false);
             this.localScoreView = (CirculerTextView) rootView.findViewById(R.id.tv_local_score);
             this.opponentScoreView = (CirculerTextView) rootView.findViewById(R.id.tv_opponent_score);
-            this.goal = AppGlobals.application.getGoal();
+            this.goal = BaseActivity.application.getGoal();
             this.selectedOption = 0;
             this.tickInterval = 100;
             AppLog.logDebug("Velvavel", "goal:-" + this.goal.getTick());
@@ -1500,9 +1500,9 @@ public class GameFragment extends VelvavelDialogFragment {
             preferences = activityRef.getSharedPreferences("com.cynolix.activity", 0);
             // Each game starts a fresh summary list. The static fields set below are overwritten
             // by whichever instance ran this last.
-            AppGlobals.userQuestions = new ArrayList<>();
-            AppGlobals.keyValueStore = AppDatabase.getInstance(appContext);
-            opponent = AppGlobals.keyValueStore.getOpponent("opponent");
+            BaseActivity.userQuestions = new ArrayList<>();
+            BaseActivity.keyValueStore = AppDatabase.getInstance(appContext);
+            opponent = BaseActivity.keyValueStore.getOpponent("opponent");
             // The listener's time is ten ticks plus 4000 ms. For example, a 1000 ms tick gives 10
             // * 1000 + 4000 = 14000 ms.
             long longValue = (Long.valueOf("10") * Long.valueOf((long) this.tickInterval)) + Long.valueOf("4000");
@@ -1527,7 +1527,7 @@ public class GameFragment extends VelvavelDialogFragment {
             this.playerSkill.setText(this.goal.getSubSkill());
             initWarpAndStartGame();
             initDisplay();
-            AppGlobals.application.setState("");
+            BaseActivity.application.setTag("");
         } catch (Exception e2) {
             AppLog.logException("Velvavel", e2);
         }
@@ -1536,11 +1536,11 @@ public class GameFragment extends VelvavelDialogFragment {
 
     public final void loadPlayerAvatar(ImageView img, final CirculerTextView textView) {
         try {
-            AppGlobals.lastUrl = activityRef.getUserImage();
+            BaseActivity.lastUrl = activityRef.getProfileImageUrl();
             // An empty image URL skips loading and leaves the initials set by initDisplay.
-            if (!AppGlobals.lastUrl.equalsIgnoreCase("")) {
+            if (!BaseActivity.lastUrl.equalsIgnoreCase("")) {
                 textView.setVisibility(View.VISIBLE);
-                Picasso.with(appContext).load(activityRef.getUserImage()).placeholder(R.drawable.circle_username_white).transform(new CircleTransformation()).into(img, new Callback() {
+                Picasso.with(appContext).load(activityRef.getProfileImageUrl()).placeholder(R.drawable.circle_username_white).transform(new CircleTransformation()).into(img, new Callback() {
                     @Override
                     public void onSuccess() {
                         textView.setVisibility(View.INVISIBLE);
@@ -1564,8 +1564,8 @@ public class GameFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         appContext = context;
     }
 }

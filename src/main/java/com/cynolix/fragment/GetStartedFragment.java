@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,7 +39,7 @@ import com.cynolix.activity.LoginActivity;
  * Intro screen with an image pager, one dot per page, a login button and a camera permission
  * request on entry.
  */
-public class GetStartedFragment extends LoginDialogFragment implements ViewPager.j {
+public class GetStartedFragment extends LoginDialogFragment implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.llDots)
     public transient
@@ -48,25 +49,25 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
     ViewPager vpGetStarted;
 
     /**
-     * The adapter is static, so all instances share it and each inflation replaces it. c() reads
+     * The adapter is static, so all instances share it and each inflation replaces it. onPageSelected() reads
      * whichever instance was set last.
      */
     public static ImagePagerAdapter introPagerAdapter;
     /**
-     * Three pages. The dot row gets one button per index counted by introPagerAdapter.a().
+     * Three pages. The dot row gets one button per index counted by introPagerAdapter.getCount().
      */
     public static int[] introImageIds = {R.drawable.intro_play, R.drawable.intro_learn, R.drawable.intro_grow};
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stays null if inflation itself throws, and that null is what gets returned.
         View returnView = null;
         try {
             returnView = inflater.inflate(R.layout.fragment_get_started, container, false);
             ButterKnife.bind(this, returnView);
-            loginActivity = (LoginActivity) e();
+            loginActivity = (LoginActivity) getActivity();
             loginActivity.currentFragment = this;
-            fragmentManager = e().getSupportFragmentManager();
+            fragmentManager = getActivity().getSupportFragmentManager();
             WindowManager.LayoutParams params = loginActivity.getWindow().getAttributes();
             loginActivity.getWindow().setAttributes(params);
 
@@ -77,9 +78,9 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
             // with screen density.
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(35, 35);
             params1.setMargins(8, 0, 8, 0);
-            for (int i = 0; i < introPagerAdapter.a(); i++) {
+            for (int i = 0; i < introPagerAdapter.getCount(); i++) {
                 ImageButton imageButton = createDotButton();
-                // The tag is the page index as a boxed Integer. c() looks each dot up by this tag,
+                // The tag is the page index as a boxed Integer. onPageSelected() looks each dot up by this tag,
                 // so the tags must stay 0 to n-1.
                 imageButton.setTag(i);
                 imageButton.setImageResource(R.drawable.dot_white);
@@ -87,7 +88,7 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
                 imageButton.setLayoutParams(params1);
                 // Only the first dot starts orange, matching setCurrentItem(0).
                 if (i == 0) {
-                    imageButton.setColorFilter(w().getColor(R.color.orange));
+                    imageButton.setColorFilter(getResources().getColor(R.color.orange));
                 }
                 llDots.addView(imageButton);
             }
@@ -101,10 +102,10 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
             extras.putBoolean("socialfail", false);
             extras.putString("authtype", "Velvavel");
             fragment = new SigninFragment();
-            k fragmentTransaction = fragmentManager.a();
-            fragment.n(extras);
-            fragmentTransaction.b(R.id.container, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragment.setArguments(extras);
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -112,29 +113,29 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        // Sets itself as loginActivity.currentFragment again each time Q() runs, not only at
+    public void onResume() {
+        super.onResume();
+        // Sets itself as loginActivity.currentFragment again each time onResume() runs, not only at
         // inflation.
         loginActivity.currentFragment = this;
     }
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         try {
-            for (int i = 0; i < introPagerAdapter.a(); i++) {
+            for (int i = 0; i < introPagerAdapter.getCount(); i++) {
                 if (i != position) {
-                    ((ImageView) llDots.findViewWithTag(i)).setColorFilter(w().getColor(R.color.light_gray2));
+                    ((ImageView) llDots.findViewWithTag(i)).setColorFilter(getResources().getColor(R.color.light_gray2));
                 }
             }
             ImageView imageView = (ImageView) llDots.findViewWithTag(position);
-            imageView.setColorFilter(w().getColor(R.color.orange));
+            imageView.setColorFilter(getResources().getColor(R.color.orange));
             imageView.setSelected(true);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -160,10 +161,10 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
                     extras.putBoolean("socialfail", false);
                     extras.putString("authtype", "Velvavel");
                     fragment = new SigninFragment();
-                    k fragmentTransaction = fragmentManager.a();
-                    fragment.n(extras);
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragment.setArguments(extras);
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.commit();
                     break;
 
                 default:
@@ -175,7 +176,7 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -190,20 +191,20 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
     private static final int PERMISSION_CAMERA_REQUEST_CODE = 101;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CAMERA_REQUEST_CODE) {
             try {
                 // An empty grantResults counts as a denial.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    a.a.k.d_2.a_2 alertDialog = new a.a.k.d_2.a_2(context);
-                    alertDialog.a("I'm sure", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+                    alertDialog.setNegativeButton("I'm sure", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Choosing not to retry shows a snackbar whose action opens the app's
@@ -211,15 +212,15 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
                             showSnackbar(llDots, ("Shinken app needs Camera to access this feature."));
                         }
                     });
-                    alertDialog.b("Retry", new DialogInterface.OnClickListener() {
+                    alertDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             retryCameraPermission(GetStartedFragment.this);
                         }
                     });
-                    alertDialog.a("You must grant this app permissions to use your Camera for a perfect experience");
-                    alertDialog.a(false);
-                    alertDialog.c();
+                    alertDialog.setMessage("You must grant this app permissions to use your Camera for a perfect experience");
+                    alertDialog.setCancelable(false);
+                    alertDialog.show();
                 }
             } catch (Exception e) {
                 AppLog.logException("Velvavel", e);
@@ -232,11 +233,11 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
      */
     public static void showSnackbar(View rootView, String message) {
         if (message != null) {
-            Snackbar snackBar = Snackbar.a(rootView, message, Snackbar.LENGTH_LONG);
-            View snackView = snackBar.g();
+            Snackbar snackBar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
+            View snackView = snackBar.getView();
             TextView tv = (TextView) (snackView.findViewById(R.id.snackbar_text));
             tv.setTextColor(Color.WHITE);
-            snackBar.a("SETTINGS", new View.OnClickListener() {
+            snackBar.setAction("SETTINGS", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Opens this app's system details page, where the user can grant the
@@ -247,8 +248,8 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
                     loginActivity.startActivity(intent);
                 }
             });
-            snackBar.f(Color.parseColor("#FF6600"));
-            snackBar.l();
+            snackBar.setActionTextColor(Color.parseColor("#FF6600"));
+            snackBar.show();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cynolix.fragment;
 
-import a.a.o.i0;
-import a.i.a.k;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -50,11 +50,18 @@ import app.util.AppLog;
 import app.util.AppPaths;
 import app.util.AppUtils;
 
-import c.b.b.a.d.c_2;
-import c.b.b.a.g.b.g;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cynolix.R;
 import com.cynolix.activity.VelvavelActivity;
@@ -195,8 +202,8 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
      * the key handling for back and volume.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try
         {
             // After the first pass the flag stays false, so the write happens at most once per
@@ -210,11 +217,11 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
             // The view must be focusable and focused, or its key listener never receives back or
             // volume key events.
-            if (B() != null)
+            if (getView() != null)
             {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener()
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener()
                 {
                     @Override
                     public boolean onKey(View arg0, int keyCode, KeyEvent event)
@@ -366,25 +373,25 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
                     try
                     {
-                        i0 popupMenu = new i0(activityRef, view);
-                        popupMenu.b().inflate(R.menu.performance_grid_sheet, popupMenu
-                                .a());
+                        PopupMenu popupMenu = new PopupMenu(activityRef, view);
+                        popupMenu.getMenuInflater().inflate(R.menu.performance_grid_sheet, popupMenu
+                                .getMenu());
 
                         // Items are hidden by position. Reordering performance_grid_sheet changes
                         // which items disappear. Contest goals hide items 0 and 3, other goals
                         // only item 3.
                         if ("contest".equalsIgnoreCase(currentGoal.getSubskillType()))
                         {
-                            popupMenu.a().getItem(0).setVisible(false);
-                            popupMenu.a().getItem(3).setVisible(false);
+                            popupMenu.getMenu().getItem(0).setVisible(false);
+                            popupMenu.getMenu().getItem(3).setVisible(false);
 
                         }
                         else
                         {
-                            popupMenu.a().getItem(3).setVisible(false);
+                            popupMenu.getMenu().getItem(3).setVisible(false);
                         }
 
-                        popupMenu.a(new i0.d_2()
+                        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
                         {
                             @Override
                             public boolean onMenuItemClick(MenuItem item)
@@ -397,9 +404,9 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                         // Force icons to show; the menu is shown even if this fails
                         try
                         {
-                            // The field is looked up by the name "c" in i0. If that name changes,
+                            // The field is looked up by the name "mPopup" in PopupMenu. If that name changes,
                             // this turns into a silent no-op and the icons stay hidden.
-                            Field mFieldPopup = i0.class.getDeclaredField("c");
+                            Field mFieldPopup = PopupMenu.class.getDeclaredField("mPopup");
                             mFieldPopup.setAccessible(true);
                             Object mPopup = mFieldPopup.get(popupMenu);
                             mPopup.getClass().getDeclaredMethod("setForceShowIcon", boolean.class).invoke(mPopup, true);
@@ -408,7 +415,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                         {
                         }
 
-                        popupMenu.c();
+                        popupMenu.show();
                     }
                     catch (Exception exception)
                     {
@@ -432,7 +439,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                         builder.b(true);
                         builder.c(R.dimen.simpletooltip_max_width);
                         builder.a(R.layout.tooltip_custom, R.id.tv_text);
-                        builder.a(w().getColor(R.color.yellow));
+                        builder.a(getResources().getColor(R.color.yellow));
                         builder.d(true);
 
                         e.c.a.a.g tooltip = builder.a();
@@ -462,7 +469,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = null;
         try
@@ -475,12 +482,12 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
             // activityRef is set here. Every later step in this method and in the click handlers
             // reads it.
-            activityRef = (VelvavelActivity)e();
-            fragmentManager = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity)getActivity();
+            fragmentManager = getActivity().getSupportFragmentManager();
 
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            VelvavelActivity.activeFragment = GoalDetailsFragment.this;
+            activityRef.activeFragment = GoalDetailsFragment.this;
             activityRef.setDrawerLocked(true);
 
             activityRef.headerTxt.setText(BaseActivity.messages.getString("PERFORMANCE"));
@@ -502,18 +509,18 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             {
                 // Goal choice: no arguments or a "deep_linking" argument selects the first goal,
                 // and a "goal" argument selects that sub-skill id.
-                if (null == j())
+                if (null == getArguments())
                 {
                     deepLinkSubSkillId = activityRef.playerInfo.getGoals()[0].getSubSkillId();
                 }
-                else if (null != j().getString("deep_linking"))
+                else if (null != getArguments().getString("deep_linking"))
                 {
                     deepLinkSubSkillId = activityRef.playerInfo.getGoals()[0].getSubSkillId();
-                    j().getString("deep_linking").contains("ShareOnFb");
+                    getArguments().getString("deep_linking").contains("ShareOnFb");
                 }
-                else if (null != j().getString("goal"))
+                else if (null != getArguments().getString("goal"))
                 {
-                    deepLinkSubSkillId = j().getString("goal");
+                    deepLinkSubSkillId = getArguments().getString("goal");
                 }
 
                 goals = activityRef.playerInfo.getGoals();
@@ -584,7 +591,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             if ("contest".equalsIgnoreCase(goal.getSubskillType()))
             {
 
-                ivCoins.setImageDrawable(w().getDrawable(R.drawable.overview));
+                ivCoins.setImageDrawable(getResources().getDrawable(R.drawable.overview));
                 cardLevel.setVisibility(View.GONE);
 
                 // Before Lollipop the reserved top area is 50dp, later it is 60dp. The shares also
@@ -631,7 +638,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             }
             else
             {
-                ivCoins.setImageDrawable(w().getDrawable(R.drawable.coin_white));
+                ivCoins.setImageDrawable(getResources().getDrawable(R.drawable.coin_white));
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 {
@@ -750,7 +757,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             // Rank "0" or zero games played shows the not-available text instead of a rank.
             if ("0".equalsIgnoreCase(goal.getRank()) || "0".equalsIgnoreCase(goal.getTotalPlayed()))
             {
-                tvRank.setText(w().getString(R.string.na_dess));
+                tvRank.setText(getResources().getString(R.string.na_dess));
             }
             else
             {
@@ -801,7 +808,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
         {
             tvBestScore.setTextColor(Color.parseColor(themeColor));
 
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
 
             // Locale.ENGLISH keeps month abbreviations the same on every device, whatever the
             // system language.
@@ -810,7 +817,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
             if ("contest".equalsIgnoreCase(currentGoal.getSubskillType()))
             {
-                activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+                activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
                 tvReach.setText(R.string.start_date);
                 tvOriginal.setText(R.string.end_date);
 
@@ -818,23 +825,23 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                 txtTargetDate.setText(currentGoal.subskillEndDate);
 
                 // The not-available text stays unless more than zero days are left.
-                tvDays.setText(w().getString(R.string.na_txt));
+                tvDays.setText(getResources().getString(R.string.na_txt));
 
                 int daysLeft;
                 daysLeft = AppUtils.daysBetween(currentGoal.subskillEndDate, currentDate);
 
                 if (daysLeft > 0)
                 {
-                    tvDays.setText(daysLeft + "\n" + w().getString(R.string.next_days));
+                    tvDays.setText(daysLeft + "\n" + getResources().getString(R.string.next_days));
                 }
-                tvCoins.setText(w().getString(R.string.overview));
+                tvCoins.setText(getResources().getString(R.string.overview));
 
                 // The overview label is swapped for the not-available text when no points or no
                 // games exist.
                 if ("0".equalsIgnoreCase(currentGoal.getPoints()) || "0".equalsIgnoreCase(currentGoal.getTotalPlayed()))
                 {
 
-                    tvCoins.setText(w().getString(R.string.na_dess));
+                    tvCoins.setText(getResources().getString(R.string.na_dess));
                 }
 
             }
@@ -847,7 +854,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                 // Non-contest goals show the day count as is, including zero or negative values.
                 daysLeft = AppUtils.daysBetween(currentGoal.getReachGoalDate(), currentDate);
 
-                tvDays.setText(daysLeft + w().getString(R.string.next_days));
+                tvDays.setText(daysLeft + getResources().getString(R.string.next_days));
 
                 tvCoins.setText(currentGoal.getCoins());
             }
@@ -936,7 +943,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             // gives 60%, 30% and 10%.
             mChart.setUsePercentValues(true);
             mChart.setCenterText(buildCenterText());
-            mChart.a(15f, 0f, 15f, 0f);
+            mChart.setExtraOffsets(15f, 0f, 15f, 0f);
 
             mChart.setDrawHoleEnabled(true);
             mChart.setHoleColor(Color.WHITE);
@@ -950,18 +957,18 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             // 270 degrees starts the first slice at the top.
             mChart.setRotationAngle(270f);
 
-            mChart.a(1400, c.b.b.a.a.b_2.c_2.EaseInOutQuad);
+            mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
             mChart.setRotationEnabled(false);
             mChart.setHighlightPerTapEnabled(true);
 
-            mChart.getDescription().a(false);
+            mChart.getDescription().setEnabled(false);
 
             setupPieChart();
 
-            c.b.b.a.c.e_2 legend = mChart.getLegend();
-            legend.a(c.b.b.a.c.e_2.f_2.RIGHT_OF_CHART);
-            legend.a(false);
+            Legend legend = mChart.getLegend();
+            legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+            legend.setEnabled(false);
 
             String fbTitle = BaseActivity.messages.getString("FB_TITLE_START") + " " + currentGoal.getSubSkill() + " " + BaseActivity.messages.getString("FB_TITLE_END");
             String fbBody = BaseActivity.messages.getString("FB_CONTENT_TOTAL") + " " + currentGoal.getTotalPlayed() + "\n" + BaseActivity.messages.getString("FB_WIN_PERCENTAGE") + " " + currentGoal.getWinPercentage() + "\n" + BaseActivity.messages.getString("FB_LBD_RANK") + " " + currentGoal.getRank();
@@ -983,13 +990,13 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
         SpannableString result = null;
         try
         {
-            String t = currentGoal.getTotalPlayed() + "\n" + w().getString(R.string.next_total_games);
+            String t = currentGoal.getTotalPlayed() + "\n" + getResources().getString(R.string.next_total_games);
             int firstEnd = t.lastIndexOf('\n');
             result = new SpannableString(t);
             result.setSpan(new RelativeSizeSpan(1.2f), 0, firstEnd + 1, 0);
             result.setSpan(new ForegroundColorSpan(Color.parseColor(themeColor)), 0, firstEnd + 1, 0);
             result.setSpan(new RelativeSizeSpan(0.8f), firstEnd + 1, result.length(), 0);
-            result.setSpan(new ForegroundColorSpan(w().getColor(R.color.black_dark)), firstEnd + 1, result.length(), 0);
+            result.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_dark)), firstEnd + 1, result.length(), 0);
 
         }
         catch (Resources.NotFoundException exception)
@@ -1019,15 +1026,15 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
             if (Integer.parseInt(currentGoal.getTotalPlayed()) == 0)
             {
-                colors.add(w().getColor(R.color.gray));
-                c.b.b.a.d.f_2 dataSet = new c.b.b.a.d.f_2(entries, "");
-                dataSet.c(0f);
-                dataSet.b(0f);
+                colors.add(getResources().getColor(R.color.gray));
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setSelectionShift(0f);
+                dataSet.setSliceSpace(0f);
                 // One more colour is appended after the slice colours.
-                colors.add(c.b.b.a.j.a_2.a());
-                dataSet.a(colors);
-                c_2<g> piedataset = new c.b.b.a.d.e_2(dataSet);
-                piedataset.b(0);
+                colors.add(ColorTemplate.getHoloBlue());
+                dataSet.setColors(colors);
+                ChartData<IPieDataSet> piedataset = new PieData(dataSet);
+                piedataset.setValueTextColor(0);
                 mChart.setData(piedataset);
             }
             else
@@ -1037,48 +1044,48 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                 if (Integer.parseInt(currentGoal.getTotalWin()) > 0)
                 {
                     entries.add(new PieEntry(Integer.parseInt(currentGoal.getTotalWin()), "W"));
-                    labels.add(w().getString(R.string.w_txt));
-                    colors.add(w().getColor(R.color.green));
+                    labels.add(getResources().getString(R.string.w_txt));
+                    colors.add(getResources().getColor(R.color.green));
                 }
 
                 if (Integer.parseInt(currentGoal.getTotalLost()) > 0)
                 {
                     entries.add(new PieEntry(Integer.parseInt(currentGoal.getTotalLost()), "L"));
-                    labels.add(w().getString(R.string.l_txt));
-                    colors.add(w().getColor(R.color.red));
+                    labels.add(getResources().getString(R.string.l_txt));
+                    colors.add(getResources().getColor(R.color.red));
                 }
 
                 if (Integer.parseInt(currentGoal.getTotalTie()) > 0)
                 {
                     entries.add(new PieEntry(Integer.parseInt(currentGoal.getTotalTie()), "T"));
-                    labels.add(w().getString(R.string.t_txt));
-                    colors.add(w().getColor(R.color.orange));
+                    labels.add(getResources().getString(R.string.t_txt));
+                    colors.add(getResources().getColor(R.color.orange));
                 }
 
                 if (Integer.parseInt(currentGoal.getTotalAbandon()) > 0)
                 {
                     entries.add(new PieEntry(Integer.parseInt(currentGoal.getTotalAbandon()), "A"));
-                    labels.add(w().getString(R.string.a_txt));
-                    colors.add(w().getColor(R.color.gray));
+                    labels.add(getResources().getString(R.string.a_txt));
+                    colors.add(getResources().getColor(R.color.gray));
                 }
-                c.b.b.a.d.f_2 dataSet = new c.b.b.a.d.f_2(entries, "");
-                dataSet.c(0f);
-                dataSet.b(0f);
-                colors.add(c.b.b.a.j.a_2.a());
-                dataSet.a(colors);
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setSelectionShift(0f);
+                dataSet.setSliceSpace(0f);
+                colors.add(ColorTemplate.getHoloBlue());
+                dataSet.setColors(colors);
 
-                c_2<g> piedataset = new c.b.b.a.d.e_2(dataSet);
-                piedataset.b(Color.BLACK);
-                dataSet.e(90f);
-                dataSet.d(.2f);
-                dataSet.f(0.1f);
+                ChartData<IPieDataSet> piedataset = new PieData(dataSet);
+                piedataset.setValueTextColor(Color.BLACK);
+                dataSet.setValueLinePart1OffsetPercentage(90f);
+                dataSet.setValueLinePart1Length(.2f);
+                dataSet.setValueLinePart2Length(0.1f);
 
-                dataSet.b(c.b.b.a.d.f_2.a_2.OUTSIDE_SLICE);
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-                piedataset.a(new c.b.b.a.e.e_2());
+                piedataset.setValueFormatter(new PercentFormatter());
 
-                piedataset.a(8f);
-                piedataset.b(w().getColor(R.color.black_dark));
+                piedataset.setValueTextSize(8f);
+                piedataset.setValueTextColor(getResources().getColor(R.color.black_dark));
 
                 mChart.setData(piedataset);
 
@@ -1086,7 +1093,7 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
             // Redraws with the new data. On a NumberFormatException above, the chart keeps
             // whatever data it had before.
-            mChart.a((c.b.b.a.f.b_2[])null);
+            mChart.highlightValues((Highlight[]) null);
             mChart.invalidate();
 
         }
@@ -1135,9 +1142,9 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
     {
         try
         {
-            if (activityRef.drawer.e(Gravity.START))
+            if (activityRef.drawer.isDrawerOpen(Gravity.START))
             {
-                activityRef.drawer.a(Gravity.START);
+                activityRef.drawer.closeDrawer(Gravity.START);
             }
             else
             {
@@ -1149,10 +1156,10 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
 
                     Fragment fragment = new DashboardFragment();
 
-                    k fragmentTransaction = fragmentManager.a();
-                    fragment.n(bundle);
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragment.setArguments(bundle);
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.commit();
                 }
                 catch (Exception exception)
                 {
@@ -1342,10 +1349,10 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
                 {
                     // The goal is set on the application before ResultFragment is shown.
                     BaseActivity.application.setGoal(currentGoal);
-                    k fragmentTransaction = fragmentManager.a();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     ResultFragment fragment = new ResultFragment();
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.commit();
 
                 }
                 else
@@ -1373,11 +1380,11 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             bundle.putString("deep_linking", currentGoal.getSubSkillId());
             bundle.putString("_index", "");
 
-            LeaderboardNewFragment fragment = new LeaderboardNewFragment();
-            k fragmentTransaction = fragmentManager.a();
-            fragment.n(bundle);
-            fragmentTransaction.b(R.id.container, fragment);
-            fragmentTransaction.a();
+            LeaderboardFragment fragment = new LeaderboardFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
 
         }
         catch (Exception exception)
@@ -1391,9 +1398,9 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
      * this class read.
      */
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         appContext = context;
     }
 }

@@ -24,12 +24,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.database.AppDatabase;
-import app.common.survey.AppDialogFragment;
+import app.survey.VelvavelDialogFragment;
 import app.util.AppLog;
 import app.util.AppUtils;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.cynolix.R;
 import com.cynolix.customview.CirculerTextView;
 import com.cynolix.vo.Goal;
@@ -41,10 +48,10 @@ import java.util.Locale;
 
 /**
  * Dialog tab for one goal: averages, best score, the recent strike rate, a win/loss/tie/abandon
- * pie and progress across four point tiers. The goal is picked from AppDialogFragment.appData by
+ * pie and progress across four point tiers. The goal is picked from VelvavelDialogFragment.activityRef by
  * the "_index" argument, and the "color" argument must be a string Color.parseColor accepts.
  */
-public class GoalGameTabFragment extends AppDialogFragment {
+public class GoalGameTabFragment extends VelvavelDialogFragment {
     public transient Goal goal;
     public transient String colorHex;
 
@@ -144,7 +151,7 @@ public class GoalGameTabFragment extends AppDialogFragment {
             int _index = data.getInt("_index");
             colorHex = data.getString("color");
 
-            goal = AppDialogFragment.appData.playerInfo.getGoals()[_index];
+            goal = VelvavelDialogFragment.activityRef.playerInfo.getGoals()[_index];
 
             txtAvgPoint.setText(goal.getAvgPoints());
             txtAvgPoint.setTextColor(Color.parseColor(colorHex));
@@ -178,21 +185,21 @@ public class GoalGameTabFragment extends AppDialogFragment {
             mChart.setUsePercentValues(true);
             // createCenterText reads goal and colorHex, so both must already be set.
             mChart.setCenterText(createCenterText());
-            mChart.a(10.0f, 10.0f, 10.0f, 10.0f);
+            mChart.setExtraOffsets(10.0f, 10.0f, 10.0f, 10.0f);
             mChart.setDrawHoleEnabled(true);
             mChart.setHoleColor(Color.WHITE);
             mChart.setTransparentCircleColor(Color.WHITE);
             mChart.setHoleRadius(80);
             mChart.setDrawCenterText(true);
             mChart.setRotationAngle(270);
-            mChart.a(1400, c.b.b.a.a.b_2.c_2.EaseInOutQuad);
+            mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
             mChart.setRotationEnabled(false);
             mChart.setHighlightPerTapEnabled(true);
-            mChart.getDescription().a(false);
+            mChart.getDescription().setEnabled(false);
             setupPieChart();
-            c.b.b.a.c.e_2 l = mChart.getLegend();
-            l.a(c.b.b.a.c.e_2.f_2.RIGHT_OF_CHART);
-            l.a(false);
+            Legend l = mChart.getLegend();
+            l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+            l.setEnabled(false);
 
             // Weights 4, 3, 5, 1 and 1 split space among the average card, the graph row, the
             // strike-rate card and the two side-by-side cards.
@@ -349,15 +356,15 @@ public class GoalGameTabFragment extends AppDialogFragment {
                 colors = new ArrayList<>();
 
                 colors.add(getResources().getColor(R.color.gray));
-                c.b.b.a.d.f_2 d = new c.b.b.a.d.f_2(valentries, "");
-                d.c(0f);
-                d.b(0f);
+                PieDataSet d = new PieDataSet(valentries, "");
+                d.setSelectionShift(0f);
+                d.setSliceSpace(0f);
 
-                colors.add(c.b.b.a.j.a_2.a());
+                colors.add(ColorTemplate.getHoloBlue());
 
-                d.a(colors);
-                c.b.b.a.d.e_2 pieData = new c.b.b.a.d.e_2(d);
-                pieData.b(Color.TRANSPARENT);
+                d.setColors(colors);
+                PieData pieData = new PieData(d);
+                pieData.setValueTextColor(Color.TRANSPARENT);
                 mChart.setData(pieData);
             } else {
                 colors = new ArrayList<>();
@@ -384,25 +391,25 @@ public class GoalGameTabFragment extends AppDialogFragment {
                     xTitles.add(getResources().getString(R.string.a_txt));
                     colors.add(getResources().getColor(R.color.gray));
                 }
-                c.b.b.a.d.f_2 d = new c.b.b.a.d.f_2(valentries, "");
-                d.c(0f);
-                d.b(0f);
-                colors.add(c.b.b.a.j.a_2.a());
+                PieDataSet d = new PieDataSet(valentries, "");
+                d.setSelectionShift(0f);
+                d.setSliceSpace(0f);
+                colors.add(ColorTemplate.getHoloBlue());
 
-                d.a(colors);
-                c.b.b.a.d.e_2 pieData = new c.b.b.a.d.e_2(d);
-                pieData.b(Color.BLACK);
-                d.e(90f);
-                d.d(.1f);
-                d.f(.1f);
-                d.b(c.b.b.a.d.f_2.a_2.OUTSIDE_SLICE);
-                pieData.a(new c.b.b.a.e.e_2());
-                pieData.a(6f);
-                pieData.b(getResources().getColor(R.color.black_dark));
+                d.setColors(colors);
+                PieData pieData = new PieData(d);
+                pieData.setValueTextColor(Color.BLACK);
+                d.setValueLinePart1OffsetPercentage(90f);
+                d.setValueLinePart1Length(.1f);
+                d.setValueLinePart2Length(.1f);
+                d.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                pieData.setValueFormatter(new PercentFormatter());
+                pieData.setValueTextSize(6f);
+                pieData.setValueTextColor(getResources().getColor(R.color.black_dark));
                 mChart.setData(pieData);
 
             }
-            mChart.a((c.b.b.a.f.b_2[]) null);
+            mChart.highlightValues((Highlight[]) null);
             mChart.invalidate();
 
             // When daysBetween from the reach date to the expected date is positive, the box turns

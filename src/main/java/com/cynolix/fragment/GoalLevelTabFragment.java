@@ -31,10 +31,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.b.a.g.b.g;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import app.core.base.BaseFragment;
-import app.core.common.AppData;
+import app.survey.VelvavelDialogFragment;
+import app.base.BaseActivity;
 import app.database.AppDatabase;
 import app.game.GameFlow;
 import app.network.ApiRequest;
@@ -45,6 +45,13 @@ import app.util.AppUtils;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.cynolix.R;
 import com.cynolix.adapter.LevelAdapter;
 import com.cynolix.customview.CirculerTextView;
@@ -61,7 +68,7 @@ import java.util.Locale;
  * Shows one goal's levels as a grid plus a level card, filled from per-level rates fetched from
  * the server.
  */
-public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.OnLevelSelectedListener {
+public class GoalLevelTabFragment extends VelvavelDialogFragment implements LevelAdapter.OnLevelSelectedListener {
     public transient Goal goal;
     public transient int screenWidth;
     @BindView(R.id.gridView_level)
@@ -118,12 +125,12 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
                         // A null body or "Try again!" (any case) counts as a network failure. It
                         // opens the retry dialog instead of parsing.
                         if (response != null && !"Try again!".equalsIgnoreCase(response)) {
-                            LevelVO levelVO = activityRef.responseParser.parseLevelResponse(response, request);
+                            LevelVO levelVO = activityRef.responseParser.parseLevel(response, request);
                             // "201" is the only status that carries level data. Any other status
                             // falls back to a single placeholder level, whose grid cell is active
                             // with zero stats while the card stays inactive.
                             if ("201".equalsIgnoreCase(levelVO.getStatus())) {
-                                activityRef.refreshData(appContext);
+                                activityRef.hideKeyboard(appContext);
                                 populateLevels(levelVO.getLevelData());
                             } else {
                                 // No level data returned: show a single level with empty statistics
@@ -172,7 +179,7 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
             dialog.setContentView(R.layout.dialog_message_restart);
             CirculerTextView tvText = dialog
                     .findViewById(R.id.tv_loading);
-            tvText.setText(AppData.messages.getString("NOT_PLAY_ANY_GAME"));
+            tvText.setText(BaseActivity.messages.getString("NOT_PLAY_ANY_GAME"));
             Button btnPlayGame = dialog.findViewById(R.id.tv_yes);
             btnPlayGame.setText("PLAY NOW");
 
@@ -183,7 +190,7 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
                     // Fields are read when the button is tapped, not when the dialog is built.
                     Goal cGoal = goal;
                     int position = goalIndex;
-                    GameFlow.startGame(cGoal, position, AppData.app, activityRef, "test");
+                    GameFlow.startGame(cGoal, position, BaseActivity.application, activityRef, "test");
                 }
             });
             Button btnNo = dialog.findViewById(R.id.tv_no);
@@ -255,9 +262,9 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
             xVals.add("");
             xVals.add("");
 
-            c.b.b.a.d.f_2 dataSet = new c.b.b.a.d.f_2(yVals, "");
-            dataSet.c(0f);
-            dataSet.b(0f);
+            PieDataSet dataSet = new PieDataSet(yVals, "");
+            dataSet.setSelectionShift(0f);
+            dataSet.setSliceSpace(0f);
             ArrayList<Integer> colors = new ArrayList<>();
 
             int color = 0;
@@ -282,13 +289,13 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
                 colors.add(getResources().getColor(R.color.gray_colr));
                 color = getResources().getColor(R.color.green);
             }
-            colors.add(c.b.b.a.j.a_2.a());
-            dataSet.a(colors);
+            colors.add(ColorTemplate.getHoloBlue());
+            dataSet.setColors(colors);
 
-            c.b.b.a.d.c_2<g> set = new c.b.b.a.d.e_2(dataSet);
-            set.b(0);
-            chart.setData((c.b.b.a.d.e_2) set);
-            chart.a((c.b.b.a.f.b_2[]) null);
+            ChartData<IPieDataSet> set = new PieData(dataSet);
+            set.setValueTextColor(0);
+            chart.setData((PieData) set);
+            chart.highlightValues((Highlight[]) null);
             chart.invalidate();
             chart.setCenterText(buildWinText(data, color));
         } catch (NumberFormatException ex) {
@@ -505,20 +512,20 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
 
                     PieChart mChartWin = dialog.findViewById(R.id.chart_win);
                     mChartWin.setUsePercentValues(true);
-                    mChartWin.a(0f, 0f, 0f, 0f);
+                    mChartWin.setExtraOffsets(0f, 0f, 0f, 0f);
                     mChartWin.setDrawHoleEnabled(true);
                     mChartWin.setHoleColor(Color.WHITE);
                     mChartWin.setTransparentCircleColor(Color.WHITE);
                     mChartWin.setHoleRadius(90f);
                     mChartWin.setDrawCenterText(true);
                     mChartWin.setRotationAngle(270);
-                    mChartWin.getDescription().a(false);
-                    mChartWin.a(1400, c.b.b.a.a.b_2.c_2.EaseInOutQuad);
+                    mChartWin.getDescription().setEnabled(false);
+                    mChartWin.animateY(1400, Easing.EasingOption.EaseInOutQuad);
                     mChartWin.setRotationEnabled(false);
                     mChartWin.setHighlightPerTapEnabled(true);
-                    c.b.b.a.c.e_2 legendWin = mChartWin.getLegend();
-                    legendWin.a(c.b.b.a.c.e_2.f_2.RIGHT_OF_CHART);
-                    legendWin.a(false);
+                    Legend legendWin = mChartWin.getLegend();
+                    legendWin.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+                    legendWin.setEnabled(false);
                     setupWinChart(mChartWin, level);
 
                     PieChart mChartCorrect = dialog.findViewById(R.id.chart_cor);
@@ -526,16 +533,16 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
                     mChartCorrect.setDrawHoleEnabled(true);
                     mChartCorrect.setHoleColor(Color.WHITE);
                     mChartCorrect.setTransparentCircleColor(Color.WHITE);
-                    mChartCorrect.getDescription().a(false);
+                    mChartCorrect.getDescription().setEnabled(false);
                     mChartCorrect.setHoleRadius(90f);
                     mChartCorrect.setDrawCenterText(true);
                     mChartCorrect.setRotationAngle(270);
-                    mChartCorrect.a(1400, c.b.b.a.a.b_2.c_2.EaseInOutQuad);
+                    mChartCorrect.animateY(1400, Easing.EasingOption.EaseInOutQuad);
                     mChartCorrect.setRotationEnabled(false);
                     mChartCorrect.setHighlightPerTapEnabled(true);
-                    c.b.b.a.c.e_2 legendCor = mChartCorrect.getLegend();
-                    legendCor.a(c.b.b.a.c.e_2.f_2.RIGHT_OF_CHART);
-                    legendCor.a(false);
+                    Legend legendCor = mChartCorrect.getLegend();
+                    legendCor.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+                    legendCor.setEnabled(false);
                     setupCorrectChart(mChartCorrect, level);
 
                     Button btnPlayGame = dialog.findViewById(R.id.tv_ok);
@@ -587,9 +594,9 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
             xVals.add("");
             xVals.add("");
 
-            c.b.b.a.d.f_2 dataSet = new c.b.b.a.d.f_2(yVals, "");
-            dataSet.c(0f);
-            dataSet.b(0f);
+            PieDataSet dataSet = new PieDataSet(yVals, "");
+            dataSet.setSelectionShift(0f);
+            dataSet.setSliceSpace(0f);
             ArrayList<Integer> colors = new ArrayList<>();
             int color = 0;
 
@@ -610,13 +617,13 @@ public class GoalLevelTabFragment extends BaseFragment implements LevelAdapter.O
                 colors.add(getResources().getColor(R.color.gray_colr));
                 color = getResources().getColor(R.color.green);
             }
-            colors.add(c.b.b.a.j.a_2.a());
-            dataSet.a(colors);
+            colors.add(ColorTemplate.getHoloBlue());
+            dataSet.setColors(colors);
 
-            c.b.b.a.d.c_2<g> set = new c.b.b.a.d.e_2(dataSet);
-            set.b(0);
-            chart.setData((c.b.b.a.d.e_2) set);
-            chart.a((c.b.b.a.f.b_2[]) null);
+            ChartData<IPieDataSet> set = new PieData(dataSet);
+            set.setValueTextColor(0);
+            chart.setData((PieData) set);
+            chart.highlightValues((Highlight[]) null);
             chart.invalidate();
             chart.setCenterText(buildCorrectText(data, color));
         } catch (NumberFormatException ex) {

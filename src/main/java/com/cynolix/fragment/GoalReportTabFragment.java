@@ -57,12 +57,12 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
      * failing step, such as index and goal, keep their defaults.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_goalreporttab, container, false);
         try {
             ButterKnife.bind(this, rootView);
 
-            AppDatabase.getInstance(e());
+            AppDatabase.getInstance(getActivity());
             LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             param1.weight = 1;
 
@@ -85,16 +85,16 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
             // Preview URLs come from the key-value store. The banner drawable serves as both
             // placeholder and error image, so a missing or failed URL still shows a banner.
             String personalityReportUrl = BaseActivity.keyValueStore.getAppKey("PERFORMANCE_RPT_SMALL_REDDY");
-            Picasso.with(l()).load(personalityReportUrl)
+            Picasso.with(getContext()).load(personalityReportUrl)
                     .error(R.drawable.banner_xxhdpi)
                     .placeholder(R.drawable.banner_xxhdpi)
                     .into(ivPerformance);
             String personalityReportUrl2 = BaseActivity.keyValueStore.getAppKey("CERTIFICATE_SAMPLE_REDDY");
-            Picasso.with(l()).load(personalityReportUrl2)
+            Picasso.with(getContext()).load(personalityReportUrl2)
                     .error(R.drawable.banner_xxhdpi)
                     .placeholder(R.drawable.banner_xxhdpi)
                     .into(ivCertificate);
-            Bundle bundle = j();
+            Bundle bundle = getArguments();
             // getInt returns 0 when "_index" is absent, so a missing key selects the player's
             // first goal. An out-of-range index throws, is logged, and leaves goal null.
             index = bundle.getInt("_index");
@@ -193,7 +193,7 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
                     });
 
                     ImageView iv = dialog.findViewById(R.id.iv_dialogimage);
-                    Picasso.with(l()).load(personalityReportUrl)
+                    Picasso.with(getContext()).load(personalityReportUrl)
                             .error(R.drawable.banner_xxhdpi)
                             .placeholder(R.drawable.banner_xxhdpi)
                             .into(iv);
@@ -238,7 +238,7 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
             emailIntent.setType("text/plain");
-            // Uses the context stored by a(Context), not the activity reference used by the
+            // Uses the context stored by onAttach(Context), not the activity reference used by the
             // dialogs.
             final PackageManager pm = appContext.getPackageManager();
             final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
@@ -258,8 +258,8 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void a(Context context){
-        super.a(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
         appContext = context;
     }
 
@@ -278,7 +278,7 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
                 Button close = dialog.findViewById(R.id.tv_yes);
                 // Both buttons are relabeled here because the layout is shared with
                 // showConfirmDialog, which keeps the layout's own labels.
-                close.setText(w().getString(R.string.play_txt));
+                close.setText(getResources().getString(R.string.play_txt));
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -287,7 +287,7 @@ public class GoalReportTabFragment extends VelvavelDialogFragment {
                     }
                 });
                 Button cancel = dialog.findViewById(R.id.tv_no);
-                cancel.setText(w().getString(R.string.ok));
+                cancel.setText(getResources().getString(R.string.ok));
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

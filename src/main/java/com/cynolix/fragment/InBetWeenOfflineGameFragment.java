@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import com.cynolix.customview.CirculerTextView;
 import com.cynolix.offline.Data;
 import com.cynolix.offline.GameStatus;
 import com.cynolix.offline.OfflineGamePlay;
-import com.cynolix.offline.User;
+import com.cynolix.vo.User;
 import com.cynolix.s2.AnswerTimeResponse;
 import com.cynolix.s2.ApiQuestion;
 import com.cynolix.s2.FinalResult;
@@ -278,7 +278,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
     }
 
     @Override
-    public void L()
+    public void onDestroy()
     {
         AppLog.logDebug("Velvavel", "Game activity On Destroy");
         try
@@ -290,23 +290,23 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
         {
             AppLog.logException("Velvavel", e);
         }
-        super.L();
+        super.onDestroy();
     }
 
     @Override
-    public void Q()
+    public void onResume()
     {
-        super.Q();
+        super.onResume();
         try
         {
             VelvavelDialogFragment.activityRef.activeFragment = InBetWeenOfflineGameFragment.this;
-            if (B() != null) {
+            if (getView() != null) {
                 // The root view must hold focus in touch mode to receive key events at all.
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
                 // The listener consumes every key, so volume keys are applied by hand below. The
                 // back key opens the exit dialog on key down only.
-                B().setOnKeyListener( new View.OnKeyListener() {
+                getView().setOnKeyListener( new View.OnKeyListener() {
                     @Override
                     public boolean onKey( View v, int keyCode, KeyEvent event ) {
                         if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -340,7 +340,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
     public synchronized void openResultScreen()
     {
         AppLog.logDebug("Velvavel", "callResultActivity Start");
-        k transaction;
+        FragmentTransaction transaction;
         try {
             // Reloads the goal so navigation uses the application's current one.
             goal = BaseActivity.application.getGoal();
@@ -357,18 +357,18 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
             if ("contest".equalsIgnoreCase(InBetWeenOfflineGameFragment.goal
                     .getSubskillType())) {
                 Fragment contestDetailFragment = new GoalDetailsFragment();
-                transaction = VelvavelDialogFragment.httpClient.a();
-                contestDetailFragment.n(args);
-                transaction.b(
+                transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                contestDetailFragment.setArguments(args);
+                transaction.replace(
                         R.id.container, contestDetailFragment);
-                transaction.a();
+                transaction.commit();
             } else {
                 Fragment skillDetailFragment = new PerformanceSkillFragment();
-                transaction = VelvavelDialogFragment.httpClient.a();
-                skillDetailFragment.n(args);
-                transaction.b(
+                transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                skillDetailFragment.setArguments(args);
+                transaction.replace(
                         R.id.container, skillDetailFragment);
-                transaction.a();
+                transaction.commit();
             }
         }
         catch(Exception e)
@@ -736,18 +736,18 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                                 .equalsIgnoreCase(InBetWeenOfflineGameFragment.goal
                                         .getSubskillType())) {
                             Fragment contestDetailFragment = new GoalDetailsFragment();
-                            final k transaction = VelvavelDialogFragment.httpClient.a();
-                            contestDetailFragment.n(args);
-                            transaction.b(
+                            final FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                            contestDetailFragment.setArguments(args);
+                            transaction.replace(
                                     R.id.container, contestDetailFragment);
-                            transaction.a();
+                            transaction.commit();
                         } else {
                             Fragment skillDetailFragment = new PerformanceSkillFragment();
-                            final k transaction = VelvavelDialogFragment.httpClient.a();
-                            skillDetailFragment.n(args);
-                            transaction.b(
+                            final FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                            skillDetailFragment.setArguments(args);
+                            transaction.replace(
                                     R.id.container, skillDetailFragment);
-                            transaction.a();
+                            transaction.commit();
                         }
 
                     }
@@ -1454,9 +1454,9 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                         .edit();
                 editor.putBoolean("velvavel$result", true);
                 editor.apply();
-                k transaction = VelvavelDialogFragment.httpClient.a();
-                transaction.b(R.id.container, new ResultFragment());
-                transaction.a();
+                FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                transaction.replace(R.id.container, new ResultFragment());
+                transaction.commit();
 
             }
             else
@@ -1472,7 +1472,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                         final CirculerTextView tvLoading = (CirculerTextView) dialog
                                 .findViewById(R.id.tv_loading);
                         tvLoading
-                                .setText(InBetWeenOfflineGameFragment.this.w()
+                                .setText(InBetWeenOfflineGameFragment.this.getResources()
                                         .getString(
                                                 R.string.sorry_their_is));
                         final Button ok = (Button) dialog
@@ -1496,20 +1496,20 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                                         .equalsIgnoreCase(InBetWeenOfflineGameFragment.goal
                                                 .getSubskillType())) {
                                     Fragment contestDetailFragment = new GoalDetailsFragment();
-                                    final k transaction = VelvavelDialogFragment.httpClient.a();
-                                    contestDetailFragment.n(args);
-                                    transaction.b(
+                                    final FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                                    contestDetailFragment.setArguments(args);
+                                    transaction.replace(
                                             R.id.container,
                                             contestDetailFragment);
-                                    transaction.a();
+                                    transaction.commit();
                                 } else {
 
                                     Fragment skillDetailFragment = new PerformanceSkillFragment();
-                                    final k transaction = VelvavelDialogFragment.httpClient.a();
-                                    skillDetailFragment.n(args);
-                                    transaction.b(
+                                    final FragmentTransaction transaction = VelvavelDialogFragment.httpClient.beginTransaction();
+                                    skillDetailFragment.setArguments(args);
+                                    transaction.replace(
                                             R.id.container, skillDetailFragment);
-                                    transaction.a();
+                                    transaction.commit();
                                 }
 
                             }
@@ -1639,7 +1639,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                     // shown as Q5.
                     int questionNumber = Integer.parseInt(question.getQuestionWrapper().getQuestionNumber());
                     questionNumber = this.answeredCount + questionNumber;
-                    String questionNo = w().getString(R.string.q) + questionNumber;
+                    String questionNo = getResources().getString(R.string.q) + questionNumber;
                     this.txtQuestionNo.setText(questionNo);
                     // Markup is signalled by the literal "< html>" with a space. Every "< " is
                     // turned into "<" before loading, and the text is wrapped in a black-text div.
@@ -2199,8 +2199,8 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
             ButterKnife.bind(this, view);
             // activityRef and the fragment manager are static, and each new instance replaces
             // them. initDisplay, the timers and the tasks all read them.
-            VelvavelDialogFragment.activityRef = (VelvavelActivity) e();
-            VelvavelDialogFragment.httpClient = e().getSupportFragmentManager();
+            VelvavelDialogFragment.activityRef = (VelvavelActivity) getActivity();
+            VelvavelDialogFragment.httpClient = getActivity().getSupportFragmentManager();
             VelvavelDialogFragment.activityRef.rlHeader.setVisibility(View.GONE);
             VelvavelActivity.currentFragment = this;
             VelvavelDialogFragment.activityRef.setDrawerLocked(false);
@@ -2302,7 +2302,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                 StartGameTask startGameTask = new StartGameTask(data);
                 startGameTask.execute();
 
-                BaseActivity.application.setGoalData("");
+                BaseActivity.application.setTag("");
                 // Keys have the form playerId-goalId-cLevelId. ResultUploadTask splits them on "-"
                 // and reads parts 0 to 2.
                 userKey = VelvavelDialogFragment.activityRef.playerInfo.getPlayerId() +
@@ -2317,13 +2317,13 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
 
     public final void loadUserImage(final ImageView imageView, final CirculerTextView textView) {
         try {
-            BaseActivity.lastUrl =VelvavelDialogFragment.activityRef.getUserImage();
+            BaseActivity.lastUrl =VelvavelDialogFragment.activityRef.getProfileImageUrl();
             // An empty URL loads nothing and leaves both views as they are.
             if (!BaseActivity.lastUrl.equalsIgnoreCase("")) {
                 textView.setVisibility(View.VISIBLE);
 
                     Picasso picasso = Picasso.with(VelvavelDialogFragment.appContext);
-                    picasso.load(VelvavelDialogFragment.activityRef.getUserImage())
+                    picasso.load(VelvavelDialogFragment.activityRef.getProfileImageUrl())
                             .placeholder(R.drawable.circle_username_white)
                             .transform(new CircleTransformation())
                             .into(imageView, new Callback() {

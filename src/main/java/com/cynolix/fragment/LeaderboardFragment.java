@@ -1,7 +1,7 @@
 package com.cynolix.fragment;
 
-import a.a.o.g;
-import a.i.a.k;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -29,6 +29,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -41,7 +42,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.velvavel.adapter.LeaderboardPagerAdapter;
-import app.velvavel.common.AppGlobals;
+import app.base.BaseActivity;
 import app.game.CircleTransformation;
 import app.game.UserSummaryActivity;
 import app.model.Event;
@@ -97,6 +98,11 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
     @BindView(R.id.viewpagerlbd) public transient ViewPager viewPager;
     @BindView(R.id.tabslbd) public transient TabLayout tabLayout;
     @BindView(R.id.text_view_all) public transient CirculerTextView tvAllLeaderboard;
+    // Bound only by LeaderboardNewFragment_ViewBinding (the flat-tab layout).
+    public transient RelativeLayout rlFun, rlBus, rlAll;
+    public transient CirculerTextView tvFun, tvBus, tvAll, tvLeaderBoard;
+    public transient View viewFun, viewBus, viewAll;
+    public transient ListView listLeaderboard;
 
     /**
      * Slot arrays indexed 0 to 2 for first, second and third place, rebuilt on each showTopThree
@@ -130,27 +136,27 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
-     * Registers this fragment as activityRef.activeFragment and installs the key handling on B().
+     * Registers this fragment as activityRef.activeFragment and installs the key handling on getView().
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             activityRef.activeFragment = this;
-            if (B() != null) {
-                // B() must be focusable in touch mode and hold focus, or the key listener below
+            if (getView() != null) {
+                // getView() must be focusable in touch mode and hold focus, or the key listener below
                 // receives no events.
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
                 // The listener returns true for every key, which stops default handling. That is
                 // why the volume keys are passed to the audio manager by hand. Back runs
                 // handleBack, and any other key is swallowed while this view has focus.
-                B().setOnKeyListener((_view, keyCode, event) -> {
+                getView().setOnKeyListener((_view, keyCode, event) -> {
                     if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                         handleBack();
                     }
@@ -183,14 +189,14 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 loadProgressDialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView tvDialog = (CirculerTextView) loadProgressDialog
                         .findViewById(R.id.tv_loading);
-                tvDialog.setText(AppGlobals.messages.getString("CONTEST_ALERT"));
+                tvDialog.setText(BaseActivity.messages.getString("CONTEST_ALERT"));
                 Button tvYesBtn = (Button) loadProgressDialog.findViewById(R.id.tv_yes);
-                tvYesBtn.setText(AppGlobals.messages.getString("ADD_GOAL_TXT"));
+                tvYesBtn.setText(BaseActivity.messages.getString("ADD_GOAL_TXT"));
                 // Yes clears premium and restarts at LoginActivity with the add-skill extras. This
                 // activity is finished, so back does not return here.
                 tvYesBtn.setOnClickListener(v -> {
                     loadProgressDialog.dismiss();
-                    AppGlobals.application.setPremium(false);
+                    BaseActivity.application.setPremium(false);
                     Intent intent = new Intent(activityRef,
                             LoginActivity.class);
                     intent.putExtra("comingFromLoginDetails", false);
@@ -200,17 +206,17 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     activityRef.finish();
                 });
                 Button tvNoBtn = (Button) loadProgressDialog.findViewById(R.id.tv_no);
-                tvNoBtn.setText(AppGlobals.messages.getString("CANCEL"));
+                tvNoBtn.setText(BaseActivity.messages.getString("CANCEL"));
                 // No goes to DashboardFragment with the title "Contribute".
                 tvNoBtn.setOnClickListener(v -> {
                     loadProgressDialog.dismiss();
                     Bundle args = new Bundle();
                     args.putString("title", "Contribute");
                     Fragment fragment = new DashboardFragment();
-                    k transaction = httpClient.a();
-                    fragment.n(args);
-                    transaction.b(R.id.container, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = httpClient.beginTransaction();
+                    fragment.setArguments(args);
+                    transaction.replace(R.id.container, fragment);
+                    transaction.commit();
                 });
                 loadProgressDialog.show();
             }
@@ -273,9 +279,9 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
     public void onItemSelected(AdapterView<?> aView, View view, int position, long id) {
         try {
             if (((Spinner) aView).getId() == R.id.spinnerGoal) {
-                g spinnetText = (g) aView.getChildAt(0);
+                AppCompatCheckedTextView spinnetText = (AppCompatCheckedTextView) aView.getChildAt(0);
                 if (spinnetText != null) {
-                    spinnetText.setTextColor(w().getColor(R.color.orange));
+                    spinnetText.setTextColor(getResources().getColor(R.color.orange));
                     selectedPosition = position;
                     selectedGoal = twoPlayerGoals.get(position);
                     subSkillId = twoPlayerGoals.get(position).getSubSkillId();
@@ -304,16 +310,16 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.g tab = tabLayout.c(i);
-                tab.a(pagerAdapter.getTabView(i,appContext));
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                tab.setCustomView(pagerAdapter.getTabView(i,appContext));
             }
 
             //from profile screen
             AppLog.logDebug("Velvavel","type"+ currentType);
             // The null test is needed because equalsIgnoreCase is called on the stored value.
-            if (j().getString("_index")!= null
-                    && j().getString("_index").equalsIgnoreCase("profile_call")) {
-                currentType = w().getString(R.string.global_txt);
+            if (getArguments().getString("_index")!= null
+                    && getArguments().getString("_index").equalsIgnoreCase("profile_call")) {
+                currentType = getResources().getString(R.string.global_txt);
             } else {
                 currentType = businessUnit;
             }
@@ -347,7 +353,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 // Unlike fetchLeaderboardData, this request carries player_id. Its response
                 // supplies the rank shown in tvRank.
                 request.params.put("player_id", activityRef.playerInfo.getPlayerId());
-                if (!w().getString(R.string.global_txt).equalsIgnoreCase(currentType)) {
+                if (!getResources().getString(R.string.global_txt).equalsIgnoreCase(currentType)) {
                     // The unit filter is sent only for a unit tab, and only when the unit is a
                     // real profile value rather than the "FUNCTION" or "BUSINESS" placeholder that
                     // onCreateView sets for an empty unit. A placeholder tab therefore gets the
@@ -392,7 +398,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                             // The page choice follows the tabTypes order. The global text selects
                             // page 2 and the function unit page 1. Anything else, including the
                             // business unit, selects page 0.
-                            if(!w().getString(R.string.global_txt).equalsIgnoreCase(currentType)){
+                            if(!getResources().getString(R.string.global_txt).equalsIgnoreCase(currentType)){
                                 if(functionUnit.equalsIgnoreCase(currentType)){
                                     viewPager.setCurrentItem(1);
                                 } else {
@@ -411,7 +417,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 // Without a connection no request is sent. Only the page is selected, and the "NA"
                 // placeholders from loadData stay.
                 AppLog.logDebug("Velvavel","Type at thst time2"+ currentType);
-                if(!w().getString(R.string.global_txt).equalsIgnoreCase(currentType)){
+                if(!getResources().getString(R.string.global_txt).equalsIgnoreCase(currentType)){
                     if(functionUnit.equalsIgnoreCase(currentType)){
                         viewPager.setCurrentItem(1);
                     } else {
@@ -434,35 +440,35 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
      */
     public void handleBack() {
         try {
-            VelvavelActivity.sliderAdapter.reset();
-            if (activityRef.drawer.e(GravityCompat.START)) {
-                activityRef.drawer.a(GravityCompat.START);
+            VelvavelActivity.sliderAdapter.clearSelection();
+            if (activityRef.drawer.isDrawerOpen(GravityCompat.START)) {
+                activityRef.drawer.closeDrawer(GravityCompat.START);
             } else {
-                if (j().getString("deep_linking").contains("All")) {
+                if (getArguments().getString("deep_linking").contains("All")) {
                     Bundle args = new Bundle();
                     args.putString("title", "ProfileActivity");
                     Fragment fragment = new DashboardFragment();
-                    k transaction = httpClient.a();
-                    fragment.n(args);
-                    transaction.b(R.id.container, fragment);
-                    transaction.a();
-                } else if (j().getString("_index").contains("goal_list")) {
+                    FragmentTransaction transaction = httpClient.beginTransaction();
+                    fragment.setArguments(args);
+                    transaction.replace(R.id.container, fragment);
+                    transaction.commit();
+                } else if (getArguments().getString("_index").contains("goal_list")) {
                     Bundle args = new Bundle();
                     args.putString("title", "ProfileActivity");
                     Fragment fragment = new DashboardFragment();
-                    k transaction = httpClient.a();
-                    fragment.n(args);
-                    transaction.b(R.id.container, fragment);
-                    transaction.a();
-                } else if (j().getString("title")!= null
-                        && j().getString("title").contains("profile_call")) {
+                    FragmentTransaction transaction = httpClient.beginTransaction();
+                    fragment.setArguments(args);
+                    transaction.replace(R.id.container, fragment);
+                    transaction.commit();
+                } else if (getArguments().getString("title")!= null
+                        && getArguments().getString("title").contains("profile_call")) {
                     Bundle args = new Bundle();
                     args.putString("title", "ProfileActivity");
                     Fragment fragment = new ProfileFragment();
-                    k transaction = httpClient.a();
-                    fragment.n(args);
-                    transaction.b(R.id.container, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = httpClient.beginTransaction();
+                    fragment.setArguments(args);
+                    transaction.replace(R.id.container, fragment);
+                    transaction.commit();
                 } else {
                     // This fallback needs selectedGoal, which only onItemSelected sets. Contest
                     // goals open GoalDetailsFragment and all others PerformanceSkillFragment, both
@@ -472,16 +478,16 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     args.putString("_index", "0");
                     if ("contest".equalsIgnoreCase(selectedGoal.getSubskillType())) {
                         Fragment fragment = new GoalDetailsFragment();
-                        k transaction = httpClient.a();
-                        fragment.n(args);
-                        transaction.b(R.id.container, fragment);
-                        transaction.a();
+                        FragmentTransaction transaction = httpClient.beginTransaction();
+                        fragment.setArguments(args);
+                        transaction.replace(R.id.container, fragment);
+                        transaction.commit();
                     } else {
                         Fragment fragment = new PerformanceSkillFragment();
-                        k transaction = httpClient.a();
-                        fragment.n(args);
-                        transaction.b(R.id.container, fragment);
-                        transaction.a();
+                        FragmentTransaction transaction = httpClient.beginTransaction();
+                        fragment.setArguments(args);
+                        transaction.replace(R.id.container, fragment);
+                        transaction.commit();
                     }
                 }
             }
@@ -513,12 +519,12 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
 
             dialog = new Dialog(appContext, android.R.style.Theme_Light);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            LayoutInflater inflater = r();
+            LayoutInflater inflater = getLayoutInflater();
             View dialoglayout = inflater.inflate(R.layout.custom_dialog_leaderboard, null);
             final Dialog finalDialog = dialog;
             ImageView imageViewCross = (ImageView) dialoglayout.findViewById(R.id.imageCross);
             ListView listView = (ListView) dialoglayout.findViewById(R.id.listLeaderboardAll);
-            listView.setAdapter(new LeaderboardAllAdapter(l(), R.layout.custom_dialog_leaderboard, leaderList,
+            listView.setAdapter(new LeaderboardAllAdapter(getContext(), R.layout.custom_dialog_leaderboard, leaderList,
                     session.getName(), session.getCategory(),this));
             imageViewCross.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -711,7 +717,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 @Override
                 public void onClick(View v) {
                     if (!entry.getPlayerId().equalsIgnoreCase(activityRef.playerInfo.getPlayerId())) {
-                        UserSummaryActivity.loadSummary(AppGlobals.application, activityRef,
+                        UserSummaryActivity.loadSummary(BaseActivity.application, activityRef,
                                 entry.getPlayerId(), screenWidth, subSkillId);
                     }
                 }
@@ -742,7 +748,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
         image3.setOnClickListener(null);
         try {
             LeaderboardDataVO leaderboardData;
-            String[] cachedResponse = AppGlobals.keyValueStore.getCachedResponse(skillId, type);
+            String[] cachedResponse = BaseActivity.keyValueStore.getLeaderboard(skillId, type);
             // The cached entry is read by position: index 1 holds the response body and index 2
             // its timestamp. A missing body or a missing timestamp both force a network fetch.
             if (cachedResponse[1] == null) {
@@ -774,7 +780,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                             }
                         }
                         AppLog.logDebug("Type at thst time3", type);
-                        if(!w().getString(R.string.global_txt).equalsIgnoreCase(type)){
+                        if(!getResources().getString(R.string.global_txt).equalsIgnoreCase(type)){
                             if(functionUnit.equalsIgnoreCase(type)){
                                 viewPager.setCurrentItem(1);
                             } else {
@@ -805,15 +811,15 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
         try {
             view = inflater.inflate(R.layout.fragment_leaderboard, container, false);
             ButterKnife.bind(this, view);
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(true);
-            session = AppGlobals.application.getSession();
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
-            activityRef.headerTxt.setText(AppGlobals.messages.getString("LEADERBORAD"));
+            session = BaseActivity.application.getSession();
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
+            activityRef.headerTxt.setText(BaseActivity.messages.getString("LEADERBORAD"));
             activityRef.getSharedPreferences("com.cynolix",
                     Context.MODE_PRIVATE);
             tvUserName.setText(activityRef.playerInfo.getPlayerName());
@@ -850,12 +856,12 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                         activityRef,
                         android.R.layout.simple_spinner_dropdown_item, goals);
                 spinnerGoals.setAdapter(spinnerArrayAdapter);
-                // With no j(), or a deep link containing "All", the app-wide goal is preselected
+                // With no getArguments(), or a deep link containing "All", the app-wide goal is preselected
                 // by name when it is a two-player goal with a usable id; otherwise the first entry
                 // is selected. A null app-wide goal leaves the spinner as it is. In every other
                 // case deep_linking is read as a subskill id and looked up in goalSkillId.
-                if (j() == null || j().getString("deep_linking").contains("All")) {
-                    Goal goal = AppGlobals.application.getGoal();
+                if (getArguments() == null || getArguments().getString("deep_linking").contains("All")) {
+                    Goal goal = BaseActivity.application.getGoal();
                     if(goal!= null) {
                         if (!"0".contains(goal.getSubSkillId())
                                 && "two_player".equalsIgnoreCase(goal.getGameType())) {
@@ -865,7 +871,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                         }
                     }
                 } else {
-                    spinnerGoals.setSelection(goalSkillId.indexOf(j().getString("deep_linking")));
+                    spinnerGoals.setSelection(goalSkillId.indexOf(getArguments().getString("deep_linking")));
                 }
                 // onItemSelected leads to setupTabs, which reads functionUnit, businessUnit,
                 // tabTypes and maxNameLength. These must be set before a selection callback is
@@ -912,18 +918,18 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 // A limit of 2 keeps all three pages alive, so switching tabs does not recreate
                 // them.
                 viewPager.setOffscreenPageLimit(2);
-                tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+                tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.g tab) {
-                        AppLog.logDebug("Velvavel","onTabUnselectedTab pos"+tab.c());
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        AppLog.logDebug("Velvavel","onTabUnselectedTab pos"+tab.getPosition());
                     }
 
                     // The pager moves to the chosen tab, and the board for that tab's type is
                     // loaded. The case values follow the tabTypes order.
                     @Override
-                    public void b(TabLayout.g tab) {
-                        int pos = tab.c();
-                        viewPager.setCurrentItem(tab.c());
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        int pos = tab.getPosition();
+                        viewPager.setCurrentItem(tab.getPosition());
                         switch (pos){
                             case 0:
                                 currentType = businessUnit;
@@ -940,7 +946,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                                 break;
 
                             case 2:
-                                currentType = w().getString(R.string.global_txt);
+                                currentType = getResources().getString(R.string.global_txt);
                                 AppLog.logDebug("Velvavel","type"+ currentType);
                                 invokeLoadData(LeaderboardFragment.this,
                                         getSubSkillId(LeaderboardFragment.this), currentType);
@@ -951,8 +957,8 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     // This handler only reloads and does not move the pager. It maps positions the
                     // same way as above.
                     @Override
-                    public void c(TabLayout.g tab) {
-                        int pos = tab.c();
+                    public void onTabReselected(TabLayout.Tab tab) {
+                        int pos = tab.getPosition();
                         switch (pos){
                             case 0:
                                 currentType = businessUnit;
@@ -969,7 +975,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                                 break;
 
                             case 2:
-                                currentType = w().getString(R.string.global_txt);
+                                currentType = getResources().getString(R.string.global_txt);
                                 AppLog.logDebug("Velvavel","type"+ currentType);
                                 invokeLoadData(LeaderboardFragment.this,
                                         getSubSkillId(LeaderboardFragment.this), currentType);
@@ -1040,7 +1046,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     builder.b(true);
                     builder.c(R.dimen.simpletooltip_max_width);
                     builder.a(R.layout.tooltip_custom, R.id.tv_text);
-                    builder.a(w().getColor(R.color.yellow));
+                    builder.a(getResources().getColor(R.color.yellow));
                     builder.d(true);
                     e.c.a.a.g _simpleTooltip = builder.a();
                     if (_simpleTooltip.g()) {
@@ -1074,7 +1080,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                         "leaderboardalltime");
                 request.params.put("subskill_id", subSkillId);
                 request.params.put("l_type", period);
-                if (!w().getString(R.string.global_txt).equalsIgnoreCase(currentType)) {
+                if (!getResources().getString(R.string.global_txt).equalsIgnoreCase(currentType)) {
                     if(functionUnit.equalsIgnoreCase(currentType) &&
                             !functionUnit.equalsIgnoreCase("FUNCTION")) {
                         request.params.put("function_unit", currentType);
@@ -1172,7 +1178,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     leaderItem.setPlayerId(leaderboardData.data[i].getPlayerId());
                     // The global board keeps the rank the server sent; unit boards recompute it
                     // locally below.
-                    if (w().getString(R.string.global_txt).equalsIgnoreCase(currentType)) {
+                    if (getResources().getString(R.string.global_txt).equalsIgnoreCase(currentType)) {
                         leaderItem.setRank(leaderboardData.data[i].getRank());
                     } else {
                         // equal scores share a rank, the next distinct score takes the next rank
@@ -1211,12 +1217,12 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 // the title bar.
                 dialog = new Dialog(appContext, android.R.style.Theme_Light);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater = r();
+                LayoutInflater inflater = getLayoutInflater();
                 View dialoglayout = inflater.inflate(R.layout.custom_dialog_leaderboard, null);
                 final Dialog finalDialog = dialog;
                 ImageView imageViewCross = (ImageView) dialoglayout.findViewById(R.id.imageCross);
                 ListView listView = (ListView) dialoglayout.findViewById(R.id.listLeaderboardAll);
-                listView.setAdapter(new LeaderboardAllAdapter(l(), R.layout.custom_dialog_leaderboard, leaderList,
+                listView.setAdapter(new LeaderboardAllAdapter(getContext(), R.layout.custom_dialog_leaderboard, leaderList,
                         session.getName(), session.getCategory(), this));
                 imageViewCross.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1246,7 +1252,7 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
             // Tapping your own row or the "NA" placeholder row opens nothing.
             if (!leaderVO.getPlayerId().equalsIgnoreCase(activityRef.playerInfo.getPlayerId())
                     && !leaderVO.getPlayerId().equalsIgnoreCase("NA")) {
-                UserSummaryActivity.loadSummary(AppGlobals.application, activityRef,
+                UserSummaryActivity.loadSummary(BaseActivity.application, activityRef,
                         leaderVO.getPlayerId(), screenWidth, subSkillId);
             }
         } catch (Exception e) {

@@ -14,11 +14,12 @@ import com.cynolix.R;
 import com.cynolix.customview.CirculerTextView;
 
 /**
- * Binds LeaderboardNewFragment's views to its fields and wires seven of them to the fragment's
- * single onClick. The IDs and cast types here must match the layout the fragment inflates.
+ * Binds the leaderboard screen's flat-tab layout (fun/bus/all rows and an inline list, no pager)
+ * to LeaderboardFragment's fields and wires seven of them to its single onClick. ButterKnife
+ * itself uses LeaderboardFragment_ViewBinding; this one serves only that other layout.
  */
 public class LeaderboardNewFragment_ViewBinding implements Unbinder {
-  public LeaderboardNewFragment target;
+  public LeaderboardFragment target;
 
   /**
    * Kept only so unbind can detach the click listener; the fragment's own field for the same view
@@ -38,7 +39,7 @@ public class LeaderboardNewFragment_ViewBinding implements Unbinder {
 
   public View viewRlAll;
 
-  public LeaderboardNewFragment_ViewBinding(final LeaderboardNewFragment target, View source) {
+  public LeaderboardNewFragment_ViewBinding(final LeaderboardFragment target, View source) {
     this.target = target;
 
     View view;
@@ -140,7 +141,7 @@ public class LeaderboardNewFragment_ViewBinding implements Unbinder {
   public void unbind() {
     // Clearing target first means a second call sees null and throws, so unbind must run exactly
     // once.
-    LeaderboardNewFragment target = this.target;
+    LeaderboardFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.api.ApiResponseParser;
-import app.common.AppConstants;
+import app.base.BaseActivity;
 import app.database.AppDatabase;
 import app.game.GameFlow;
 import app.game.UserSummaryActivity;
@@ -402,7 +402,7 @@ public class LeaderboardTabFragment extends VelvavelDialogFragment
         try {
             if (!currentLeader.getPlayerId().equalsIgnoreCase(activityRef.playerInfo.getCategory())
                     && !currentLeader.getPlayerId().equalsIgnoreCase("NA")) {
-                UserSummaryActivity.loadSummary(AppConstants.application, activityRef,
+                UserSummaryActivity.loadSummary(BaseActivity.application, activityRef,
                         currentLeader.getPlayerId(), screenWidth, skillId);
             }
         } catch (Exception ex) {

@@ -198,16 +198,15 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
     public final void loadGoalDetails(final LearningAssignVO learningAssignVO) {
         if (VelvavelDialogFragment.checkConnection(VelvavelDialogFragment.activityRef)) {
             try {
-                Event session = BaseActivity.keyValueStore.getEvent();
+                Event session = BaseActivity.keyValueStore.getLoggedInUser();
 
                 final ApiRequest request = new ApiRequest(ApiConstants.sdkUrlSecond,
                         "goaldetails");
-                // With neither contact nor year stored, local data is wiped, the user id is
-                // written back only after the clear, and the app is closed without sending a
-                // request.
+                // With neither contact nor year stored, the leaderboard is cleared, the user is
+                // marked logged out, and the app is closed without sending a request.
                 if (session.getContact() == null && session.getYear() == null) {
-                    BaseActivity.keyValueStore.clear();
-                    BaseActivity.keyValueStore.setUserId(activityRef.playerInfo.id);
+                    BaseActivity.keyValueStore.clearLeaderboard();
+                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
                     BaseActivity.application.setEnabled(true);
                     BaseActivity.finishApp();
                 } else {
@@ -225,7 +224,7 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                             String respmsg = (String) msg.obj;
                             if (respmsg != null && "Try again!".equalsIgnoreCase(
                                     respmsg) == false) {
-                                PlayVO playVO = activityRef.responseParser.parsePlay(
+                                PlayVO playVO = activityRef.responseParser.parseLogin(
                                         respmsg, request);
                                 if ("201".equalsIgnoreCase(playVO.getStatus())) {
                                     // The app is disabled and its flags applied before playerInfo
@@ -248,12 +247,12 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                                         }
                                     }
                                 } else if ("404".equalsIgnoreCase(playVO.getStatus())) {
-                                    // A "404" status wipes both stores but keeps the user id, then
-                                    // closes the app. Any other status besides "201" only
-                                    // re-enables it.
-                                    BaseActivity.keyValueStore.clear();
-                                    BaseActivity.keyValueStore.clearAll();
-                                    BaseActivity.keyValueStore.setUserId(activityRef.playerInfo.id);
+                                    // A "404" status clears the leaderboard and the stored data and
+                                    // marks the user logged out, then closes the app. Any other status
+                                    // besides "201" only re-enables it.
+                                    BaseActivity.keyValueStore.clearLeaderboard();
+                                    BaseActivity.keyValueStore.deleteApplicationData();
+                                    BaseActivity.keyValueStore.setUserLoggedOut(activityRef.playerInfo.playerId);
                                     BaseActivity.application.setEnabled(true);
                                     BaseActivity.finishApp();
                                 } else {
@@ -352,7 +351,7 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                 if (VelvavelDialogFragment.checkConnection(VelvavelDialogFragment.activityRef)) {
                     final ApiRequest request = new ApiRequest(ApiConstants.sdkUrlSecond,
                             "coursetrack");
-                    request.params.put("player_id", activityRef.playerInfo.id);
+                    request.params.put("player_id", activityRef.playerInfo.playerId);
                     request.params.put("course_id", courseAssign.getId());
                     request.params.put("group", myCourse);
                     request.params.put("key", "start");
@@ -363,7 +362,7 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                             String respmsg = (String) msg.obj;
                             if (respmsg != null && "Try again!".equalsIgnoreCase(
                                     respmsg) == false) {
-                                CommonResVO commonResVO = activityRef.responseParser.parseCommon(respmsg, request);
+                                CommonResVO commonResVO = activityRef.responseParser.parseCommonResponse(respmsg, request);
                                 // Replies other than "201" are ignored here, and the course does
                                 // not open.
                                 if ("201".equalsIgnoreCase
@@ -467,7 +466,7 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                                     String respmsg = (String) msg.obj;
                                     if (respmsg != null && "Try again!".equalsIgnoreCase(
                                             respmsg) == false) {
-                                        CommonResVO commonResVO = activityRef.responseParser.parseCommon(respmsg, request);
+                                        CommonResVO commonResVO = activityRef.responseParser.parseCommonResponse(respmsg, request);
                                         if ("201".equalsIgnoreCase
                                                 (commonResVO.getStatus())) {
                                             // Switch the buttons to the completed state
@@ -896,7 +895,7 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                                     String respmsg = (String) msg.obj;
                                     if (respmsg != null && "Try again!".equalsIgnoreCase(
                                             respmsg) == false) {
-                                        CommonResVO commonResVO = activityRef.responseParser.parseCommon(respmsg, request);
+                                        CommonResVO commonResVO = activityRef.responseParser.parseCommonResponse(respmsg, request);
                                         if ("201".equalsIgnoreCase
                                                 (commonResVO.getStatus())) {
                                             // Switch the buttons to the started state

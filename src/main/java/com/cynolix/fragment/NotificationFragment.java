@@ -4,7 +4,7 @@ import static app.base.BaseActivity.keyValueStore;
 import static app.util.AppLog.logDebug;
 import static app.util.AppLog.logException;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,21 +69,21 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
   }
 
   @Override
-  public void L() {
-    super.L();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onResume() {
+    super.onResume();
     try {
       activityRef.currentFragment = this;
-      if (B() != null) {
-        B().setFocusableInTouchMode(true);
-        B().requestFocus();
+      if (getView() != null) {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Returning true for every key consumes all key events on this view. That is why the
         // volume keys are passed to the audio manager by hand. Back acts on ACTION_DOWN only.
-        B().setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
           @Override
           public boolean onKey(View v, int keyCode, KeyEvent event) {
             // handle back button's click listener
@@ -119,14 +119,14 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
     try {
       view = inflater.inflate(R.layout.fragment_notification, container, false);
       ButterKnife.bind(this, view);
-      activityRef = (VelvavelActivity) e();
+      activityRef = (VelvavelActivity) getActivity();
 
-      httpClient = e().getSupportFragmentManager();
+      httpClient = getActivity().getSupportFragmentManager();
       activityRef.imageViewback.setVisibility(View.VISIBLE);
       activityRef.rlHeader.setVisibility(View.VISIBLE);
-      VelvavelActivity.activeFragment = NotificationFragment.this;
+      activityRef.activeFragment = NotificationFragment.this;
       activityRef.setDrawerLocked(true);
-      activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+      activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
       activityRef.headerTxt.setText(BaseActivity.messages.getString("NOTIFICATION"));
 
       // Opening this screen resets the unread count to "0" in the player info, the store and the
@@ -187,16 +187,16 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
   public void onLike(NotifDataVO notiData, NotificationAdapter.ViewHolder holder) {
     try {
 
-      String status = keyValueStore.getLikeStatus(notiData.getId());
-      keyValueStore.updateLikeStatus(notiData.getId(), status);
-      // The colour follows the status read before updateLikeStatus: "Y" gives dark grey, anything
+      String status = keyValueStore.getNotificationStatus(notiData.getId());
+      keyValueStore.toggleNotification(notiData.getId(), status);
+      // The colour follows the status read before toggleNotification: "Y" gives dark grey, anything
       // else yellow.
       if ("Y".equalsIgnoreCase(status)) {
         holder.ivImageLike.setColorFilter(appContext.getResources().getColor(R.color.dark_grey));
       } else {
         holder.ivImageLike.setColorFilter(appContext.getResources().getColor(R.color.yellow));
       }
-      keyValueStore.markAsRead(notiData.getId());
+      keyValueStore.markNotificationRead(notiData.getId());
     } catch (Exception e) {
       logException("Velvavel", e);
     }
@@ -210,7 +210,7 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
           .setTextColor(appContext.getResources().getColor(R.color.green));
       holder.tvMessage
           .setTextColor(appContext.getResources().getColor(R.color.gray));
-      keyValueStore.markAsRead(notiData.getId());
+      keyValueStore.markNotificationRead(notiData.getId());
 
 
       // The tag chooses the action. "HREF-" opens the rest as a link, "NoActivity" does nothing,
@@ -241,11 +241,11 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
           Class<Fragment> frag = (Class<Fragment>) Class.forName("com.cynolix.fragment." + fragment);
           Fragment fragmentToSet = frag.newInstance();
           if (fragmentToSet != null) {
-            k transaction =
-                httpClient.a();
-            fragmentToSet.n(bundle);
-            transaction.b(R.id.container, fragmentToSet);
-            transaction.a();
+            FragmentTransaction transaction =
+                httpClient.beginTransaction();
+            fragmentToSet.setArguments(bundle);
+            transaction.replace(R.id.container, fragmentToSet);
+            transaction.commit();
           }
         } else if (notiData.getTag().contains("@")) {
           // "@" tags need three parts: name, deep_linking and deep_link_skill. With fewer parts,
@@ -259,12 +259,12 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
           Class<Fragment> frag = (Class<Fragment>) Class.forName("com.cynolix.fragment." + fragment);
           Fragment fragmentToSet = frag.newInstance();
           if (fragmentToSet != null) {
-            k transaction =
-                httpClient.a();
-            fragmentToSet.n(bundle);
+            FragmentTransaction transaction =
+                httpClient.beginTransaction();
+            fragmentToSet.setArguments(bundle);
 
-            transaction.b(R.id.container, fragmentToSet);
-            transaction.a();
+            transaction.replace(R.id.container, fragmentToSet);
+            transaction.commit();
           }
         } else {
           Bundle bundle = new Bundle();
@@ -276,12 +276,12 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
           Class<Fragment> frag = (Class<Fragment>) Class.forName("com.cynolix.fragment." + fragment);
           Fragment fragmentToSet = frag.newInstance();
           if (fragmentToSet != null) {
-            k transaction =
-                httpClient.a();
-            fragmentToSet.n(bundle);
+            FragmentTransaction transaction =
+                httpClient.beginTransaction();
+            fragmentToSet.setArguments(bundle);
 
-            transaction.b(R.id.container, fragmentToSet);
-            transaction.a();
+            transaction.replace(R.id.container, fragmentToSet);
+            transaction.commit();
           }
         }
       }
@@ -311,18 +311,18 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
 
   public void goBack() {
     try {
-      if (activityRef.drawer.e(GravityCompat.START)) {
-        activityRef.drawer.a(GravityCompat.START);
+      if (activityRef.drawer.isDrawerOpen(GravityCompat.START)) {
+        activityRef.drawer.closeDrawer(GravityCompat.START);
       } else {
 
         Bundle bundle = new Bundle();
         bundle.putString("title", "Notification");
         Fragment fragmentToSet = new DashboardFragment();
-        k transaction =
-              httpClient.a();
-        fragmentToSet.n(bundle);
-        transaction.b(R.id.container, fragmentToSet);
-        transaction.a();
+        FragmentTransaction transaction =
+              httpClient.beginTransaction();
+        fragmentToSet.setArguments(bundle);
+        transaction.replace(R.id.container, fragmentToSet);
+        transaction.commit();
 
       }
     } catch (Exception e) {
@@ -355,7 +355,7 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
               showLoadingDialog("Try again!", activityRef);
             } else {
               getProgressDialog();
-              activityRef.responseParser.parseResponse(response, request, activityRef.playerInfo.getPlayerId());
+              activityRef.responseParser.parseNotifications(response, request, activityRef.playerInfo.getPlayerId());
               // The reload runs only after parsing, so the list is rebuilt once parsing is done.
               NotificationFragment.this.reload(NotificationFragment.this);
             }

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import app.survey.VelvavelDialogFragment;
 import app.game.CircleTransformation;
-import app.base.AppSession;
+import app.base.BaseActivity;
 import app.database.AppDatabase;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -46,7 +46,7 @@ import com.cynolix.customview.CirculerTextView;
 import com.cynolix.offline.Data;
 import com.cynolix.offline.GameStatus;
 import com.cynolix.offline.OfflineGamePlay;
-import com.cynolix.offline.User;
+import com.cynolix.vo.User;
 import com.cynolix.s2.AnswerTimeResponse;
 import com.cynolix.s2.ApiQuestion;
 import com.cynolix.s2.FinalResult;
@@ -372,7 +372,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void L() {
+    public void onDestroy() {
         AppLog.logDebug(SOURCE_IDENTIFIER, "Game activity On Destroy");
         try {
             // Resets the pending flags so a later question gap starts in its first-round state
@@ -382,19 +382,19 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
         } catch (Exception exception) {
             AppLog.logException(SOURCE_IDENTIFIER, exception);
         }
-        super.L();
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             activityRef.activeFragment = this;
-            if (B() != null) {
+            if (getView() != null) {
                 // Focus is requested so that this view receives the key events handled below.
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -424,7 +424,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
         AppLog.logDebug(SOURCE_IDENTIFIER, "callResultActivity Start");
         try {
             // Re-reads the goal from the session before choosing the screen.
-            currentGoal = AppSession.application.getGoal();
+            currentGoal = BaseActivity.application.getGoal();
             questionPending.set(true);
             optionsPending.set(true);
             Fragment goalFragment = null;
@@ -435,16 +435,16 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             // PerformanceSkillFragment, both with the goal's sub-skill id and index "0".
             if ("contest".equalsIgnoreCase(currentGoal.getSubskillType())) {
                 goalFragment = new GoalDetailsFragment();
-                k tx = httpClient.a();
-                goalFragment.n(goalParam);
-                tx.b(R.id.container, goalFragment);
-                tx.a();
+                FragmentTransaction tx = httpClient.beginTransaction();
+                goalFragment.setArguments(goalParam);
+                tx.replace(R.id.container, goalFragment);
+                tx.commit();
             } else {
                 goalFragment = new PerformanceSkillFragment();
-                k tx = httpClient.a();
-                goalFragment.n(goalParam);
-                tx.b(R.id.container, goalFragment);
-                tx.a();
+                FragmentTransaction tx = httpClient.beginTransaction();
+                goalFragment.setArguments(goalParam);
+                tx.replace(R.id.container, goalFragment);
+                tx.commit();
             }
         } catch (Exception exception) {
             AppLog.logException(SOURCE_IDENTIFIER, exception);
@@ -644,7 +644,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 // The abandoned final result is saved under "result" before the upload reads it
                 // back.
                 FinalResult[] results = gamePlay.finalResponse(GameStatus.ABANDONED, userKey);
-                AppSession.keyValueStore.saveFinalResults("result", results);
+                BaseActivity.keyValueStore.saveFinalResults("result", results);
                 uploadResult("Y");
             } else {
                 // Without a network the result is not uploaded. The player is told, then sent back
@@ -652,7 +652,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
-                String networkNotificationText = w().getString(R.string.sorry_their_is_some);
+                String networkNotificationText = getResources().getString(R.string.sorry_their_is_some);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(networkNotificationText);
                 Button ok = (Button) dialog.findViewById(R.id.tv_ok);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -664,16 +664,16 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                         param.putString("_index", "0");
                         if ("contest".equalsIgnoreCase(currentGoal.getSubskillType())) {
                             Fragment fragment = new GoalDetailsFragment();
-                            k tx = httpClient.a();
-                            fragment.n(param);
-                            tx.b(R.id.container, fragment);
-                            tx.a();
+                            FragmentTransaction tx = httpClient.beginTransaction();
+                            fragment.setArguments(param);
+                            tx.replace(R.id.container, fragment);
+                            tx.commit();
                         } else {
                             Fragment fragment = new PerformanceSkillFragment();
-                            k tx = httpClient.a();
-                            fragment.n(param);
-                            tx.b(R.id.container, fragment);
-                            tx.a();
+                            FragmentTransaction tx = httpClient.beginTransaction();
+                            fragment.setArguments(param);
+                            tx.replace(R.id.container, fragment);
+                            tx.commit();
                         }
                     }
                 });
@@ -695,7 +695,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 exitDialog = ProgressDialog.show(activityRef, "", "", true);
                 exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 exitDialog.setContentView(R.layout.dialog_message_restart);
-                ((CirculerTextView) exitDialog.findViewById(R.id.tv_loading)).setText(AppSession.messages.getString("ABONDAN_MSG"));
+                ((CirculerTextView) exitDialog.findViewById(R.id.tv_loading)).setText(BaseActivity.messages.getString("ABONDAN_MSG"));
                 Button sure = (Button) exitDialog.findViewById(R.id.tv_yes);
                 sure.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -815,7 +815,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
-                ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(AppSession.messages.getString("NO_QUESTION"));
+                ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(BaseActivity.messages.getString("NO_QUESTION"));
                 Button ok = (Button) dialog.findViewById(R.id.tv_ok);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -955,7 +955,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 // gives 5 - 1 = 4, the value the next-question check below waits for.
                 int timer = (int) ((QUESTION_DELAY / 1000) - (millisUntilFinished / 1000));
                 // questionPending is true only for the first gap after it is set (at field
-                // creation, in L(), in openResultScreen, after abandoning or after an upload). The
+                // creation, in onDestroy(), in openResultScreen, after abandoning or after an upload). The
                 // get-ready dialog therefore shows once, and then the flag is cleared.
                 if (questionPending.get()) {
                     // questionStarted is set and tested back to back, so the get-ready dialog
@@ -1041,9 +1041,9 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
      */
     public final void loadPlayerImage(final ImageView iv_player, final CirculerTextView txtName) {
         try {
-            AppSession.lastUrl = activityRef.getProfileImageUrl();
+            BaseActivity.lastUrl = activityRef.getProfileImageUrl();
             // With an empty URL nothing is loaded, and the initials set by initDisplay remain.
-            if (!AppSession.lastUrl.equalsIgnoreCase("")) {
+            if (!BaseActivity.lastUrl.equalsIgnoreCase("")) {
                 txtName.setVisibility(View.VISIBLE);
                 Picasso.with(appContext).load(activityRef.getProfileImageUrl()).placeholder(R.drawable.circle_username_white).transform(new CircleTransformation()).into(iv_player, new Callback() {
                     @Override
@@ -1140,7 +1140,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             }
             // Collected per game. onCreateView starts a fresh list, and a successful upload saves
             // it as the summary.
-            AppSession.userQuestions.add(userQuestion);
+            BaseActivity.userQuestions.add(userQuestion);
         } catch (Exception exception) {
             AppLog.logException(SOURCE_IDENTIFIER, exception);
         }
@@ -1264,7 +1264,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                     question = currentQuestions.getQuestionWrapper().getQuestion().getQuestionString();
                     questionId = currentQuestions.getQuestionWrapper().getQuestionId();
                     question_no = currentQuestions.getQuestionWrapper().getQuestionNumber();
-                    txtQuestionNo.setText(w().getString(R.string.q) + question_no);
+                    txtQuestionNo.setText(getResources().getString(R.string.q) + question_no);
                     // Marked-up content arrives with a space after '<' ("< html>"). Removing that
                     // space rebuilds the tags before the text is loaded into the WebView.
                     if (question.contains("< html>")) {
@@ -1353,11 +1353,11 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 FinalResult[] finalresult = gamePlay.finalResponse(GameStatus.GAME_OVER, userKey);
                 // An abandoned game uploads at once with reason "Y".
                 if (gameAbandoned.get()) {
-                    AppSession.keyValueStore.saveFinalResults("result", finalresult);
+                    BaseActivity.keyValueStore.saveFinalResults("result", finalresult);
                     uploadResult("Y");
                 } else {
                     if (finalresult != null) {
-                        AppSession.keyValueStore.saveFinalResults("result", finalresult);
+                        BaseActivity.keyValueStore.saveFinalResults("result", finalresult);
                         // Must be set before the timer starts. OptionDelayTimer uploads instead of
                         // showing options only while this flag is true, which leaves the last
                         // answer colours on screen for RESULT_DELAY. A null final result stops the
@@ -1452,15 +1452,15 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             rootView = inflater.inflate(R.layout.fragment_game, containerArg, false);
             // Views must be bound before any of the code below touches them.
             ButterKnife.bind(OfflineGameFragment.this, rootView);
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
 
             activityRef.rlHeader.setVisibility(View.GONE);
             VelvavelActivity.currentFragment = OfflineGameFragment.this;
             activityRef.setDrawerLocked(false);
             localScoreText = (CirculerTextView) rootView.findViewById(R.id.tv_local_score);
             opponentScoreText = (CirculerTextView) rootView.findViewById(R.id.tv_opponent_score);
-            currentGoal = AppSession.application.getGoal();
+            currentGoal = BaseActivity.application.getGoal();
             selectedOption = 0;
             // The default tick is 1000 ms. A missing, empty or non-numeric tick keeps that
             // default.
@@ -1475,11 +1475,11 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             // tickUnit is the tick in hundreds of milliseconds: 1000 gives 10, 2000 gives 20.
             tickUnit = timeLimit / 100;
             preferences = activityRef.getSharedPreferences("com.cynolix.activity", Context.MODE_PRIVATE);
-            AppSession.keyValueStore = AppDatabase.getInstance(appContext);
+            BaseActivity.keyValueStore = AppDatabase.getInstance(appContext);
             // Reset per game so the summary holds only this game's questions.
-            AppSession.userQuestions = new ArrayList<>();
+            BaseActivity.userQuestions = new ArrayList<>();
             // Loaded before initDisplay, which reads the opponent's name, levels, flag and image.
-            opponent = AppSession.keyValueStore.getOpponent("opponent");
+            opponent = BaseActivity.keyValueStore.getOpponent("opponent");
             // Timers are created before initDisplay and StartGameTask, because the task's
             // onPostExecute starts questionDelayTimer.
             optionDelayTimer = new OptionDelayTimer(RESULT_DELAY, QUESTION_COUNTDOWN_INTERVAL);
@@ -1514,7 +1514,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             localPlayerName = activityRef.playerInfo.getUserId();
             StartGameTask startGameTask = new StartGameTask(gameData);
             startGameTask.execute();
-            AppSession.application.setValue("");
+            BaseActivity.application.setTag("");
         } catch (Exception exception) {
             AppLog.logException(SOURCE_IDENTIFIER, exception);
         }
@@ -1533,7 +1533,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             try {
                 // Reads what abandonGame or updateAnswerAndScore saved under "result". At least
                 // two entries are required.
-                FinalResult[] finalResults = AppSession.keyValueStore.getFinalResults("result");
+                FinalResult[] finalResults = BaseActivity.keyValueStore.getFinalResults("result");
                 boolean abandon = gameAbandoned.get();
                 String toask = "N";
                 String isAbandoned = abandon ? "Y" : "N";
@@ -1630,20 +1630,20 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 // dialog.
                 questionPending.set(true);
                 optionsPending.set(true);
-                AppSession.keyValueStore.saveUserQuestions("summery", AppSession.userQuestions);
+                BaseActivity.keyValueStore.saveUserQuestions("summery", BaseActivity.userQuestions);
                 SharedPreferences.Editor editor = preferences.edit();
                 // velvavel$result is set only after a successful upload.
                 editor.putBoolean("velvavel$result", true);
                 editor.apply();
-                k tx = httpClient.a();
+                FragmentTransaction tx = httpClient.beginTransaction();
                 Fragment fragment = new ResultFragment();
-                tx.b(R.id.container, fragment);
-                tx.a();
+                tx.replace(R.id.container, fragment);
+                tx.commit();
             } else if (!activityRef.isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
-                String networkNotificationText = w().getString(R.string.sorry_their_is_some);
+                String networkNotificationText = getResources().getString(R.string.sorry_their_is_some);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(networkNotificationText);
                 Button ok = (Button) dialog.findViewById(R.id.tv_ok);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -1655,16 +1655,16 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                         param.putString("_index", "0");
                         if ("contest".equalsIgnoreCase(currentGoal.getSubskillType())) {
                             Fragment fragment = new GoalDetailsFragment();
-                            k tx = httpClient.a();
-                            fragment.n(param);
-                            tx.b(R.id.container, fragment);
-                            tx.a();
+                            FragmentTransaction tx = httpClient.beginTransaction();
+                            fragment.setArguments(param);
+                            tx.replace(R.id.container, fragment);
+                            tx.commit();
                         } else {
                             Fragment fragment = new PerformanceSkillFragment();
-                            k tx = httpClient.a();
-                            fragment.n(param);
-                            tx.b(R.id.container, fragment);
-                            tx.a();
+                            FragmentTransaction tx = httpClient.beginTransaction();
+                            fragment.setArguments(param);
+                            tx.replace(R.id.container, fragment);
+                            tx.commit();
                         }
                     }
                 });

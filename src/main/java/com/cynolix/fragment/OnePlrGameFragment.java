@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.base.BaseFragment;
+import app.survey.VelvavelDialogFragment;
 import app.database.AppDatabase;
 import app.util.AppPaths;
 import app.util.JsonMapper;
@@ -60,14 +60,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static app.core.data.AppData.application;
-import static app.core.data.AppData.keyValueStore;
-import static app.core.data.AppData.messages;
-import static app.core.data.AppData.userQuestions;
+import static app.base.BaseActivity.application;
+import static app.base.BaseActivity.keyValueStore;
+import static app.base.BaseActivity.messages;
+import static app.base.BaseActivity.userQuestions;
 import static app.util.AppLog.logDebug;
 import static app.util.AppLog.logException;
 
-public class OnePlrGameFragment extends BaseFragment {
+public class OnePlrGameFragment extends VelvavelDialogFragment {
 
     public transient int timeLimit;
     public transient int tickMillis;
@@ -200,7 +200,7 @@ public class OnePlrGameFragment extends BaseFragment {
             activityRef.rlHeader.setVisibility(View.GONE);
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(false);
-            goal = application.getCurrentGoal();
+            goal = application.getGoal();
             digitTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/DS-DIGIB.TTF");
             tvTime.setTypeface(digitTypeface);
             selectedOption = 0;
@@ -245,7 +245,7 @@ public class OnePlrGameFragment extends BaseFragment {
             // arrays and username.
             startWarpGame();
             initDisplay();
-            application.reset("");
+            application.setTag("");
         } catch (Exception e) {
             logException("Velvavel", e);
         }
@@ -876,7 +876,7 @@ public class OnePlrGameFragment extends BaseFragment {
             // Reads the goal again, then opens GoalDetailsFragment for "contest" goals and
             // PerformanceSkillFragment for any other. Both get the subskill id and "_index" of
             // "0".
-            goal = application.getCurrentGoal();
+            goal = application.getGoal();
             awaitingFirstQuestion.set(true);
             dialogPending.set(true);
             warpClient.disconnect();

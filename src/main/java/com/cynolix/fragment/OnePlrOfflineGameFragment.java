@@ -30,10 +30,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.database.AppDatabase;
-import app.core.state.AppState;
+import app.base.BaseActivity;
 import app.survey.VelvavelDialogFragment;
 import app.util.AppLog;
 import app.util.AppPaths;
@@ -45,7 +45,7 @@ import com.cynolix.customview.CirculerTextView;
 import com.cynolix.offline.Data;
 import com.cynolix.offline.GameStatus;
 import com.cynolix.offline.OfflineGamePlay;
-import com.cynolix.offline.User;
+import com.cynolix.vo.User;
 import com.cynolix.s2.AnswerTimeResponse;
 import com.cynolix.s2.ApiQuestion;
 import com.cynolix.s2.FinalResult;
@@ -244,7 +244,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void L() {
+    public void onDestroy() {
         AppLog.logDebug("Velvavel", "Game activity On Destroy");
         try {
 
@@ -254,18 +254,18 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
-        super.L();
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             activityRef.activeFragment = this;
-            if(B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if(getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -294,7 +294,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
     public synchronized void openResultScreen() {
         AppLog.logDebug("Velvavel", "callResultActivity Start");
         try {
-            currentGoal = AppState.application.getGoal();
+            currentGoal = BaseActivity.application.getGoal();
             getFinishedFlag(this).set(true);
             destroyedFlag.set(true);
 
@@ -305,16 +305,16 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             data.putString("_index","0");
             if("contest".equalsIgnoreCase(currentGoal.getSubskillType())){
                 Fragment contestFragment = new GoalDetailsFragment();
-                k transaction = httpClient.a();
-                contestFragment.n(data);
-                transaction.b(R.id.container, contestFragment);
-                transaction.a();
+                FragmentTransaction transaction = httpClient.beginTransaction();
+                contestFragment.setArguments(data);
+                transaction.replace(R.id.container, contestFragment);
+                transaction.commit();
             } else {
                 Fragment nonContestFragment = new PerformanceSkillFragment();
-                k transaction = httpClient.a();
-                nonContestFragment.n(data);
-                transaction.b(R.id.container, nonContestFragment);
-                transaction.a();
+                FragmentTransaction transaction = httpClient.beginTransaction();
+                nonContestFragment.setArguments(data);
+                transaction.replace(R.id.container, nonContestFragment);
+                transaction.commit();
             }
 
         } catch (Exception e) {
@@ -378,7 +378,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 AppLog.logDebug("Velvavel", "Press option4");
 
                 setSmallMargins(rlOption4);
-                webOption4.setBackgroundColor(w().getColor(R.color.orange));
+                webOption4.setBackgroundColor(getResources().getColor(R.color.orange));
 
                 selectedOption = 4;
                 sendAnswerToServer("choice_4");
@@ -398,7 +398,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 AppLog.logDebug("Velvavel", "Press option1");
 
                 setSmallMargins(rlOption1);
-                webOption1.setBackgroundColor(w().getColor(R.color.orange));
+                webOption1.setBackgroundColor(getResources().getColor(R.color.orange));
 
                 selectedOption = 1;
                 sendAnswerToServer("choice_1");
@@ -418,7 +418,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 AppLog.logDebug("Velvavel", "Press option2");
 
                 setSmallMargins(rlOption2);
-                webOption2.setBackgroundColor(w().getColor(R.color.orange));
+                webOption2.setBackgroundColor(getResources().getColor(R.color.orange));
 
                 selectedOption = 2;
                 sendAnswerToServer("choice_2");
@@ -438,7 +438,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 AppLog.logDebug("Velvavel", "Press option3");
 
                 setSmallMargins(rlOption3);
-                webOption3.setBackgroundColor(w().getColor(R.color.orange));
+                webOption3.setBackgroundColor(getResources().getColor(R.color.orange));
 
                 selectedOption = 3;
                 sendAnswerToServer("choice_3");
@@ -467,7 +467,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             // is stored or uploaded, and the OK button only leads back to the goal screen.
             if (isNetworkConnected(activityRef)) {
                 FinalResult[] fr = gamePlay.finalResponse(GameStatus.ABANDONED,playerUsername);
-                AppState.keyValueStore.saveFinalResults("result",fr);
+                BaseActivity.keyValueStore.saveFinalResults("result",fr);
                 finishGame("Y");
             } else {
 
@@ -476,7 +476,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 dp.setContentView(R.layout.dialog_message_with_ok);
 
                 CirculerTextView tvMsg = (CirculerTextView) dp.findViewById(R.id.tv_loading);
-                tvMsg.setText(w().getString(R.string.sorry_their_is_some));
+                tvMsg.setText(getResources().getString(R.string.sorry_their_is_some));
 
                 Button tvOk = (Button) dp.findViewById(R.id.tv_ok);
 
@@ -489,16 +489,16 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                         data.putString("_index","0");
                         if("contest".equalsIgnoreCase(currentGoal.getSubskillType())){
                             Fragment contestFragment = new GoalDetailsFragment();
-                            k transaction = httpClient.a();
-                            contestFragment.n(data);
-                            transaction.b(R.id.container, contestFragment);
-                            transaction.a();
+                            FragmentTransaction transaction = httpClient.beginTransaction();
+                            contestFragment.setArguments(data);
+                            transaction.replace(R.id.container, contestFragment);
+                            transaction.commit();
                         } else {
                             Fragment nonContestFragment = new PerformanceSkillFragment();
-                            k transaction = httpClient.a();
-                            nonContestFragment.n(data);
-                            transaction.b(R.id.container, nonContestFragment);
-                            transaction.a();
+                            FragmentTransaction transaction = httpClient.beginTransaction();
+                            nonContestFragment.setArguments(data);
+                            transaction.replace(R.id.container, nonContestFragment);
+                            transaction.commit();
                         }
                     }
                 });
@@ -525,7 +525,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                exitDialog.setContentView(R.layout.dialog_message_restart);
 
                 CirculerTextView tvMsg = (CirculerTextView) exitDialog.findViewById(R.id.tv_loading);
-                tvMsg.setText(AppState.messages.getString("ABONDAN_MSG"));
+                tvMsg.setText(BaseActivity.messages.getString("ABONDAN_MSG"));
 
                 Button tvYes = (Button) exitDialog.findViewById(R.id.tv_yes);
 
@@ -644,7 +644,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 dp.setContentView(R.layout.dialog_message_with_ok);
 
                 CirculerTextView tvMsg = (CirculerTextView) dp.findViewById(R.id.tv_loading);
-                tvMsg.setText(AppState.messages.getString("NO_QUESTION"));
+                tvMsg.setText(BaseActivity.messages.getString("NO_QUESTION"));
 
                 Button tvOk = (Button) dp.findViewById(R.id.tv_ok);
                 tvOk.setOnClickListener(new View.OnClickListener() {
@@ -682,12 +682,12 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
 
             // Views must be bound before initDisplay, which copies them into the option arrays.
             ButterKnife.bind(this, rootView);
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             activityRef.rlHeader.setVisibility(View.GONE);
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(false);
-            currentGoal = AppState.application.getGoal();
+            currentGoal = BaseActivity.application.getGoal();
             selectedOption = 0;
 
             tickMillis = 1000;
@@ -708,11 +708,11 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
 
             // The same preferences file later receives "velvavel$result" after a successful upload.
             prefs4 = activityRef.getSharedPreferences("com.cynolix.activity", 0);
-            AppState.keyValueStore = AppDatabase.getInstance(appContext);
+            BaseActivity.keyValueStore = AppDatabase.getInstance(appContext);
             // A fresh list for each game; changeOptionBackground appends one row per answered
             // question.
-            AppState.userQuestions = new ArrayList<UserQuestionVO>();
-            AppState.keyValueStore.getOpponent("opponent");
+            BaseActivity.userQuestions = new ArrayList<UserQuestionVO>();
+            BaseActivity.keyValueStore.getOpponent("opponent");
 
             // The option reveal lasts 3000 ms and the question intro 5000 ms, both ticking every
             // second. All three timers are static and replaced each time this view is created.
@@ -728,7 +728,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 this.playerSkill.setBackgroundColor(Color.parseColor(currentGoal.getColor()));
             }
             this.playerSkill.setText(currentGoal.getSubSkill());
-            digitTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/DS-DIGIB.TTF");
+            digitTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/DS-DIGIB.TTF");
             this.tvTime.setTypeface(digitTypeface);
             initDisplay();
 
@@ -751,7 +751,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             userIdPrefix = activityRef.playerInfo.getUserId();
             new GameStartTask(data).execute();
 
-            AppState.application.setValue("");
+            BaseActivity.application.setTag("");
 
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -904,7 +904,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             } else {
                 userQuestionVO.setAnswerFlag("No Answer");
             }
-            AppState.userQuestions.add(userQuestionVO);
+            BaseActivity.userQuestions.add(userQuestionVO);
         }catch(Exception e){
             AppLog.logException("Velvavel",e);
         }
@@ -1044,7 +1044,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                     }else {
                         webQuestion.setVisibility(View.GONE);
                         txtQuestion.setVisibility(View.VISIBLE);
-                        txtQuestion.setText(Html.fromHtml(w().getString(R.string.q) + quesioNumber + ". " + question_string));
+                        txtQuestion.setText(Html.fromHtml(getResources().getString(R.string.q) + quesioNumber + ". " + question_string));
                     }
                     pendingImageCount = 0;
                     Boolean imageOptionNotPresent = true;
@@ -1171,10 +1171,10 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 // starts no timer.
                 if(abandonedFlag.get())
                 {
-                    AppState.keyValueStore.saveFinalResults("result",fr);
+                    BaseActivity.keyValueStore.saveFinalResults("result",fr);
                     finishGame("Y");
                 } else if(fr != null){
-                    AppState.keyValueStore.saveFinalResults("result",fr);
+                    BaseActivity.keyValueStore.saveFinalResults("result",fr);
                     resultShownFlag.set(true);
                     optionIntroTimer.start();
                 }
@@ -1269,7 +1269,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
 
                 // Reads back the results stored under "result" by abandonGame or
                 // updateAnswerAndScore. At least two entries are expected.
-                FinalResult[] fr =  AppState.keyValueStore.getFinalResults("result");
+                FinalResult[] fr =  BaseActivity.keyValueStore.getFinalResults("result");
                 boolean isAbandoned = getAbandonedFlag(OnePlrOfflineGameFragment.this).get();
 
                 String abandoned = "N";
@@ -1386,14 +1386,14 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 getFinishedFlag(OnePlrOfflineGameFragment.this).set(true);
                 getDestroyedFlag(OnePlrOfflineGameFragment.this).set(true);
 
-                AppState.keyValueStore.saveUserQuestions("summery",AppState.userQuestions);
+                BaseActivity.keyValueStore.saveUserQuestions("summery",BaseActivity.userQuestions);
 
                 SharedPreferences.Editor editor = prefs4.edit();
                 editor.putBoolean("velvavel$result", true);
                 editor.apply();
-                k transaction = httpClient.a();
-                transaction.b(R.id.container, new OnePlrSummaryFragment());
-                transaction.a();
+                FragmentTransaction transaction = httpClient.beginTransaction();
+                transaction.replace(R.id.container, new OnePlrSummaryFragment());
+                transaction.commit();
             } else if(! activityRef.isFinishing()){
 
                 final ProgressDialog dp = ProgressDialog.show(appContext, "", "", true);
@@ -1401,7 +1401,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 dp.setContentView(R.layout.dialog_message_with_ok);
 
                 CirculerTextView tvMsg = (CirculerTextView) dp.findViewById(R.id.tv_loading);
-                tvMsg.setText(w().getString(R.string.sorry_their_is_some));
+                tvMsg.setText(getResources().getString(R.string.sorry_their_is_some));
 
                 Button tvOk = (Button) dp.findViewById(R.id.tv_ok);
 
@@ -1414,16 +1414,16 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                         data.putString("_index", "0");
                         if("contest".equalsIgnoreCase(currentGoal.getSubskillType())){
                             Fragment contestFragment = new GoalDetailsFragment();
-                            k transaction = httpClient.a();
-                            contestFragment.n(data);
-                            transaction.b(R.id.container, contestFragment);
-                            transaction.a();
+                            FragmentTransaction transaction = httpClient.beginTransaction();
+                            contestFragment.setArguments(data);
+                            transaction.replace(R.id.container, contestFragment);
+                            transaction.commit();
                         } else {
                             Fragment nonContestFragment = new PerformanceSkillFragment();
-                            k transaction = httpClient.a();
-                            nonContestFragment.n(data);
-                            transaction.b(R.id.container, nonContestFragment);
-                            transaction.a();
+                            FragmentTransaction transaction = httpClient.beginTransaction();
+                            nonContestFragment.setArguments(data);
+                            transaction.replace(R.id.container, nonContestFragment);
+                            transaction.commit();
                         }
                     }
                 });
@@ -1494,11 +1494,11 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                 if(1000 !=tickMillis){
                     progress1=progress1+1;
                 }
-                tvTime.setTextColor(w().getColor(R.color.green));
+                tvTime.setTextColor(getResources().getColor(R.color.green));
 
                 // Turns red once fewer than 5 whole seconds remain.
                 if( ((millisUntilFinished / 1000) < 5)){
-                    tvTime.setTextColor(w().getColor(R.color.red));
+                    tvTime.setTextColor(getResources().getColor(R.color.red));
                 }
 
                 setElapsedTime(OnePlrOfflineGameFragment.this,progress1);

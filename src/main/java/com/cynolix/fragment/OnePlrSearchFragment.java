@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -292,10 +293,10 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "ProfileActivity");
                         Fragment fragment = new DashboardFragment();
-                        a.i.a.k fragmentTransaction = httpClient.a();
+                        FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                         fragment.setArguments(bundle);
-                        fragmentTransaction.b(R.id.container, fragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.container, fragment);
+                        fragmentTransaction.commit();
                         dialog.dismiss();
                     }
                 });
@@ -349,7 +350,7 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
             roomPending.set(true);
             // The room holds at most 2 users. It is named after the sub-skill and created under
             // this player's user name.
-            warpClient.createRoom(goal.getSubSkill(), activityRef.playerInfo.userName, 2, this.roomProperties);
+            warpClient.createRoom(goal.getSubSkill(), activityRef.playerInfo.name, 2, this.roomProperties);
         } catch (Exception ex) {
             AppLog.logException("Velvavel", ex);
         }
@@ -363,11 +364,11 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
             tvSerchOpp.setVisibility(View.VISIBLE);
             searchTimer.start();
             warpClient.addConnectionRequestListener(connectionListener);
-            activityRef.levelDrawable = "drawable/novice_diamond_index";
+            activityRef.pendingTitle = "drawable/novice_diamond_index";
             // When level and sub-level are both non-null, "Gold" and "II", for example, give
             // "drawable/gold_ii_index". Otherwise the novice default above stays.
             if (goal.getcLevel() != null && goal.getcSubLevel() != null) {
-                activityRef.levelDrawable = "drawable/" + goal.getcLevel().toLowerCase(Locale.getDefault()) + "_" + goal.getcSubLevel().toLowerCase(Locale.getDefault()) + "_index";
+                activityRef.pendingTitle = "drawable/" + goal.getcLevel().toLowerCase(Locale.getDefault()) + "_" + goal.getcSubLevel().toLowerCase(Locale.getDefault()) + "_index";
             }
             llHeader.setBackgroundColor(Color.parseColor(goal.getColor()));
             playerSkill.setText(goal.getSubSkill());
@@ -411,7 +412,7 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
     public final void initWarp() {
         AppLog.logDebug("Warp", "initWarp start");
         try {
-            WarpClient.initialize(BaseActivity.keyValueStore.getString("APP_KEY"), BaseActivity.keyValueStore.getString("HOST_NAME"));
+            WarpClient.initialize(BaseActivity.keyValueStore.getAppKey("APP_KEY"), BaseActivity.keyValueStore.getAppKey("HOST_NAME"));
             // Keeps a dropped session recoverable, which the 1004 branch relies on.
             WarpClient.setRecoveryAllowance(25);
             warpClient = WarpClient.getInstance();
@@ -515,7 +516,7 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
             if ("201".equalsIgnoreCase(opponent.status)) {
                 OpponentVO vo[] = opponent.getData();
                 // The raw response is stored under the key "opponent".
-                BaseActivity.keyValueStore.putString("opponent", response);
+                BaseActivity.keyValueStore.replaceApplicationKey("opponent", response);
                 AppUtils.getFlagResId(appContext, vo[0].getCountryCode());
                 // The opponent's level drawable is used only when both level parts are longer than
                 // one character. Otherwise the player's own drawable is used.
@@ -523,7 +524,7 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                     String levelDrawable = "drawable/" + vo[0].getcLevel().toLowerCase(Locale.getDefault()) + "_" + vo[0].getcSubLevel().toLowerCase(Locale.getDefault()) + "_index";
                     AppUtils.getResourceId(appContext, levelDrawable);
                 } else {
-                    AppUtils.getResourceId(appContext, activityRef.levelDrawable);
+                    AppUtils.getResourceId(appContext, activityRef.pendingTitle);
                 }
                 // After 3 seconds WaitCountDownTimer opens the game through startGameActivity.
                 waitTimer.start();
@@ -574,10 +575,10 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "ProfileActivity");
                         Fragment fragment = new DashboardFragment();
-                        a.i.a.k fragmentTransaction = httpClient.a();
+                        FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                         fragment.setArguments(bundle);
-                        fragmentTransaction.b(R.id.container, fragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.container, fragment);
+                        fragmentTransaction.commit();
                     }
                 });
                 dialog.show();
@@ -636,14 +637,14 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                 warpActive.set(false);
                 if (!offlineMode.get()) {
                     Fragment fragment = new OnePlrGameFragment();
-                    a.i.a.k fragmentTransaction = httpClient.a();
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.commit();
                 } else {
                     Fragment fragment = new OnePlrOfflineGameFragment();
-                    a.i.a.k fragmentTransaction = httpClient.a();
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.commit();
                 }
             }
         } catch (Exception ex) {
@@ -691,16 +692,16 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                         // PerformanceSkillFragment. Both get the sub-skill id and index "0".
                         if ("contest".equalsIgnoreCase(goal.getSubskillType())) {
                             Fragment fragment = new GoalDetailsFragment();
-                            a.i.a.k fragmentTransaction = httpClient.a();
+                            FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                             fragment.setArguments(bundle);
-                            fragmentTransaction.b(R.id.container, fragment);
-                            fragmentTransaction.a();
+                            fragmentTransaction.replace(R.id.container, fragment);
+                            fragmentTransaction.commit();
                         } else {
                             Fragment fragment = new PerformanceSkillFragment();
-                            a.i.a.k fragmentTransaction = httpClient.a();
+                            FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
                             fragment.setArguments(bundle);
-                            fragmentTransaction.b(R.id.container, fragment);
-                            fragmentTransaction.a();
+                            fragmentTransaction.replace(R.id.container, fragment);
+                            fragmentTransaction.commit();
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -118,24 +118,24 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = null;
         try {
             v = inflater.inflate(R.layout.fragment_oneplr_summary, container, false);
             ButterKnife.bind(this, v);
             // The hosting activity must be an VelvavelActivity; any other type fails the cast and
             // the catch below logs it.
-            activityRef = (VelvavelActivity) e();
-            fragmentManager = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            fragmentManager = getActivity().getSupportFragmentManager();
 
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
             VelvavelActivity.currentFragment = this;
             activityRef.setDrawerLocked(true);
 
             activityRef.headerTxt.setText(BaseActivity.messages.getString("GAME_DETAILS_C"));
-            activityRef.playerInfo = BaseActivity.application.getPlayerInfo();
+            activityRef.playerInfo = BaseActivity.application.getSession();
 
             // Set Database instance
             BaseActivity.keyValueStore = AppDatabase.getInstance(appContext);
@@ -303,20 +303,20 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         appContext = activity;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             activityRef.activeFragment = this;
-            if (B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if (getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
 
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -350,12 +350,12 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
      */
     public void goBack() {
         try {
-            if (activityRef.drawer.e(Gravity.START)) {
-                activityRef.drawer.a(Gravity.START);
+            if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+                activityRef.drawer.closeDrawer(Gravity.START);
             } else {
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(R.id.container, new DashboardFragment());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container, new DashboardFragment());
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -467,7 +467,7 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
                 // Each question first gets the "none available" text and keeps it only if the
                 // server's explanation is empty. A null explanation is not equal to "", so it
                 // replaces the default.
-                String none = w().getString(R.string.none_avaiable);
+                String none = getResources().getString(R.string.none_avaiable);
                 questions[j].setExplanation(none);
                 if (!"".equalsIgnoreCase(data[j].getExplanation())) {
                     questions[j].setExplanation(data[j].getExplanation());
@@ -732,7 +732,7 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
                 // Custom layout
                 dialog.setContentView(R.layout.dialog_message_with_cross);
                 CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-                tvMessage.setText(w().getString(R.string.exp_txt));
+                tvMessage.setText(getResources().getString(R.string.exp_txt));
 
                 ImageView ibClose = (ImageView) dialog.findViewById(R.id.iv_cross);
 
@@ -784,7 +784,7 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
                         if (null != data && !"Try again!".equalsIgnoreCase(data)) {
                             CommonResVO vo = activityRef.responseParser.parseCommonResponse(data, request);
                             if ("201".equalsIgnoreCase(vo.getStatus())) {
-                                activityRef.onExplanationSubmitted(appContext);
+                                activityRef.hideKeyboard(appContext);
                                 showMessageFor(OnePlrSummaryFragment.this, vo.getMsg());
                             }
 

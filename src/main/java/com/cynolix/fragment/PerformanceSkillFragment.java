@@ -389,7 +389,7 @@ public class PerformanceSkillFragment extends VelvavelDialogFragment {
             bundle.putString("deep_linking", currentGoal.getSubSkillId());
             bundle.putString("_index", "");
 
-            Fragment leaderboardFragment = new LeaderboardNewFragment();
+            Fragment leaderboardFragment = new LeaderboardFragment();
             FragmentTransaction ft = VelvavelDialogFragment.fragmentManager.beginTransaction();
             leaderboardFragment.setArguments(bundle);
             ft.replace(R.id.container, leaderboardFragment);

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -93,17 +93,17 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
 
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onResume() {
+    super.onResume();
     try {
-      activityRef.fragmentManager = this;
-      if (B() != null) {
+      activityRef.activeFragment = this;
+      if (getView() != null) {
 
-        B().setFocusableInTouchMode(true);
-        B().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // The listener returns true for every key and action, so every key event it receives is
         // consumed. Only ACTION_DOWN of the back key opens the dashboard.
-        B().setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
 
           @Override
           public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -141,8 +141,8 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
       ButterKnife.bind(this, mainView);
       // A failure after inflation is logged, and the inflated view is still returned, possibly
       // only partly set up.
-      activityRef = (VelvavelActivity) e();
-      httpClient = e().getSupportFragmentManager();
+      activityRef = (VelvavelActivity) getActivity();
+      httpClient = getActivity().getSupportFragmentManager();
       activityRef.imageViewback.setVisibility(View.VISIBLE);
       activityRef.rlHeader.setVisibility(View.VISIBLE);
       VelvavelActivity.currentFragment = this;
@@ -161,9 +161,9 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
         });
 
       // The poll is requested only when the arguments carry a "poll_id".
-      if (j() != null && j().getString("poll_id") != null) {
+      if (getArguments() != null && getArguments().getString("poll_id") != null) {
 
-        pollId = j().getString("poll_id");
+        pollId = getArguments().getString("poll_id");
         loadPoll(pollId);
 
       }
@@ -287,9 +287,9 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
   public void showDashboard() {
     try {
       final DashboardFragment fragment = new DashboardFragment();
-      final k fragmentManager = httpClient.a();
-      fragmentManager.b(R.id.container, fragment);
-      fragmentManager.a();
+      final FragmentTransaction fragmentManager = httpClient.beginTransaction();
+      fragmentManager.replace(R.id.container, fragment);
+      fragmentManager.commit();
     } catch (Exception e) {
       AppLog.logException("Velvavel", e);
 
@@ -321,17 +321,17 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
             // A null response and the literal "Try again!" are both treated as failure, and both
             // go back to the dashboard.
             if (response != null && !response.equals("Try again!")) {
-              String status = activityRef.responseParser.parseStatusResponse(response, request).getStatus();
+              String status = activityRef.responseParser.parseCommonResponse(response, request).getStatus();
 
               if ("201".equalsIgnoreCase(status)) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("poll_id", pollId);
                 final Fragment fragment = new PollResultFragment();
-                final k fragmentManager = httpClient.a();
-                fragment.n(bundle);
-                fragmentManager.b(R.id.container, fragment);
-                fragmentManager.a();
+                final FragmentTransaction fragmentManager = httpClient.beginTransaction();
+                fragment.setArguments(bundle);
+                fragmentManager.replace(R.id.container, fragment);
+                fragmentManager.commit();
 
                 return true;
 

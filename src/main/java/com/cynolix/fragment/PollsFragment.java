@@ -255,7 +255,7 @@ public class PollsFragment extends VelvavelDialogFragment implements PollAdapter
      */
     public void goToDashboard() {
         try {
-            activityRef.sliderAdapter.reset();
+            activityRef.sliderAdapter.clearSelection();
             Fragment fr = null;
             FragmentTransaction ft = null;
             Bundle bundle = new Bundle();

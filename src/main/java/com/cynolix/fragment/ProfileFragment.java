@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -38,16 +38,18 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.b.a.j.h;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import app.api.ApiResponseParser;
-import app.core.AppGlobals;
+import app.base.BaseActivity;
 import app.game.CircleTransformation;
 import app.game.GoalCacheRefresher;
 import app.game.SessionChecker;
@@ -63,6 +65,9 @@ import app.util.AppUtils;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cynolix.R;
 import com.cynolix.activity.VelvavelActivity;
@@ -231,19 +236,19 @@ public class ProfileFragment extends VelvavelDialogFragment
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Any failure while wiring the key handling is logged and swallowed, so the screen still
         // opens without back or volume handling.
         try{
             activityRef.activeFragment = this;
 
-            if (B() != null) {
+            if (getView() != null) {
                 // An OnKeyListener only receives events while its view holds focus, so the view is
                 // made focusable in touch mode and focused before the listener is attached.
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
 
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -404,14 +409,14 @@ public class ProfileFragment extends VelvavelDialogFragment
             // Views must be bound before anything below touches them. Binding also replaces the
             // placeholder goal layout created in onAttach.
             ButterKnife.bind(this, v);
-            activityRef = (VelvavelActivity) e();
-            fragmentManager = e()
+            activityRef = (VelvavelActivity) getActivity();
+            fragmentManager = getActivity()
                     .getSupportFragmentManager();
 
             activityRef.imageViewback.setVisibility(View.VISIBLE);
 
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
             // Goal tiles are square, with a side of 17% of the usable screen height. The multiply
             // comes before the divide so integer division does not truncate to zero. For example,
             // a usable height of 1920 px gives 1920 * 17 / 100 = 326 px, with the .4 dropped.
@@ -425,9 +430,9 @@ public class ProfileFragment extends VelvavelDialogFragment
             activityRef.setDrawerLocked(true);
 
             activityRef.headerTxt
-                    .setText(AppGlobals.messages.getString("PROFILE_C"));
+                    .setText(BaseActivity.messages.getString("PROFILE_C"));
 
-            currentGoal = AppGlobals.application.getCurrentGoal();
+            currentGoal = BaseActivity.application.getGoal();
 
             activityRef.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -439,7 +444,7 @@ public class ProfileFragment extends VelvavelDialogFragment
             barProgressSchool.setVisibility(View.GONE);
             pbCompany.setVisibility(View.GONE);
             AppUtils appUtils = new AppUtils();
-            appUtils.createDirectory(activityRef.imageDirectory);
+            appUtils.createDirectory(activityRef.defaultPath);
 
             isNetworkConnected(activityRef);
             SessionChecker.checkSession(activityRef);
@@ -457,7 +462,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                 // It is set only when the player id is known, so openCamera needs this branch to
                 // have run.
                 activityRef.token = "northwind_img_"+activityRef.playerInfo.getId()+"_"+ imageTimestamp + ".JPEG";
-                AppGlobals.lastUrl = activityRef.getProfileImageUrl();
+                BaseActivity.lastUrl = activityRef.getProfileImageUrl();
             }
 
             if (activityRef.playerInfo.getName() != null) {
@@ -530,7 +535,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                     if ("".equalsIgnoreCase(etUsername.getText().toString())){
                         etUsername.requestFocus();
                         etUsername
-                                .setError(AppGlobals.messages
+                                .setError(BaseActivity.messages
                                         .getString("REQUIRE"));
                     }
                 }
@@ -617,8 +622,8 @@ public class ProfileFragment extends VelvavelDialogFragment
 
             // The empty-string check guards substring(0, 1). Only the first character is
             // upper-cased, in the default locale, so "sales" becomes "Sales".
-            if (AppGlobals.application.getCurrentUser().getBusinessUnit() != null && !AppGlobals.application.getCurrentUser().getBusinessUnit().equalsIgnoreCase("")) {
-                String bUnit = AppGlobals.application.getCurrentUser().getBusinessUnit();
+            if (BaseActivity.application.getSession().getBusinessUnit() != null && !BaseActivity.application.getSession().getBusinessUnit().equalsIgnoreCase("")) {
+                String bUnit = BaseActivity.application.getSession().getBusinessUnit();
                 String bUnitCap =
                         bUnit.substring(0, 1).toUpperCase()
                                 + bUnit.substring(1);
@@ -626,8 +631,8 @@ public class ProfileFragment extends VelvavelDialogFragment
                 tvBusinessUnit.setText(bUnitCap);
             }
 
-            if (AppGlobals.application.getCurrentUser().getFunctionUnit() != null && !AppGlobals.application.getCurrentUser().getFunctionUnit().equalsIgnoreCase("")) {
-                String bUnit = AppGlobals.application.getCurrentUser().getFunctionUnit();
+            if (BaseActivity.application.getSession().getFunctionUnit() != null && !BaseActivity.application.getSession().getFunctionUnit().equalsIgnoreCase("")) {
+                String bUnit = BaseActivity.application.getSession().getFunctionUnit();
                 String bUnitCap =
                         bUnit.substring(0, 1).toUpperCase()
                                 + bUnit.substring(1);
@@ -655,7 +660,7 @@ public class ProfileFragment extends VelvavelDialogFragment
      */
     public final void hideMenuIfRestricted() {
         try {
-            String isAdmin = AppGlobals.keyValueStore.getUserActive(activityRef.playerInfo.getId());
+            String isAdmin = BaseActivity.keyValueStore.getUserActive(activityRef.playerInfo.getId());
             if (!"northwind".equalsIgnoreCase(
                     activityRef.playerInfo.getClientName())) {
                 if ("N".equalsIgnoreCase(isAdmin)) {
@@ -681,7 +686,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                         "getprofilestat");
 
                 request.params.put("player_profile_id", goalId);
-                request.params.put("player_id", AppGlobals.application.getCurrentUser()
+                request.params.put("player_id", BaseActivity.application.getSession()
                         .getId());
                 request.method = "Post";
                 Handler handler = new Handler(new Handler.Callback() {
@@ -741,7 +746,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                         "getprofilestat");
 
                 request.params.put("player_profile_id", goalId);
-                request.params.put("player_id", AppGlobals.application.getCurrentUser()
+                request.params.put("player_id", BaseActivity.application.getSession()
                         .getId());
                 request.params.put("key", statKey);
 
@@ -802,7 +807,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                         "getprofilestat");
 
                 request.params.put("player_profile_id", goalId);
-                request.params.put("player_id", AppGlobals.application.getCurrentUser()
+                request.params.put("player_id", BaseActivity.application.getSession()
                         .getId());
                 request.params.put("key", statKey);
 
@@ -865,11 +870,11 @@ public class ProfileFragment extends VelvavelDialogFragment
                         fragmentArgs.putString("_index", "0");
                         skillFragment = new PerformanceSkillFragment();
                         if (skillFragment != null) {
-                            k transaction = fragmentManager
-                                    .a();
-                            skillFragment.n(fragmentArgs);
-                            transaction.b(R.id.container, skillFragment);
-                            transaction.a();
+                            FragmentTransaction transaction = fragmentManager
+                                    .beginTransaction();
+                            skillFragment.setArguments(fragmentArgs);
+                            transaction.replace(R.id.container, skillFragment);
+                            transaction.commit();
                         }
                     }
                     break;
@@ -884,11 +889,11 @@ public class ProfileFragment extends VelvavelDialogFragment
                         fragmentArgs.putString("_index", "1");
 
                         Fragment fr = new PerformanceSkillFragment();
-                        k transaction = fragmentManager
-                                .a();
-                        fr.n(fragmentArgs);
-                        transaction.b(R.id.container, fr);
-                        transaction.a();
+                        FragmentTransaction transaction = fragmentManager
+                                .beginTransaction();
+                        fr.setArguments(fragmentArgs);
+                        transaction.replace(R.id.container, fr);
+                        transaction.commit();
                     }
                     break;
                 case R.id.tvrank:
@@ -897,12 +902,12 @@ public class ProfileFragment extends VelvavelDialogFragment
                         fragmentArgs.putString("title", "profile_call");
                         fragmentArgs.putString("deep_linking", currentGoal.getSubSkillId());
                         fragmentArgs.putString("_index", "profile_call");
-                        Fragment fr = new LeaderboardNewFragment();
-                        k transaction = fragmentManager
-                                .a();
-                        fr.n(fragmentArgs);
-                        transaction.b(R.id.container, fr);
-                        transaction.a();
+                        Fragment fr = new LeaderboardFragment();
+                        FragmentTransaction transaction = fragmentManager
+                                .beginTransaction();
+                        fr.setArguments(fragmentArgs);
+                        transaction.replace(R.id.container, fr);
+                        transaction.commit();
                     }
                     break;
 
@@ -940,7 +945,7 @@ public class ProfileFragment extends VelvavelDialogFragment
 
                     builder.c(R.dimen.simpletooltip_max_width);
                     builder.a(R.layout.tooltip_custom, R.id.tv_text);
-                    builder.a(w().getColor(R.color.yellow));
+                    builder.a(getResources().getColor(R.color.yellow));
                     builder.d(true);
                     e.c.a.a.g tooltip = builder.a();
 
@@ -975,9 +980,9 @@ public class ProfileFragment extends VelvavelDialogFragment
             dialog.setContentView(R.layout.dialog_message_restart);
             CirculerTextView tvLoadingText = (CirculerTextView) dialog
                     .findViewById(R.id.tv_loading);
-            tvLoadingText.setText(AppGlobals.messages.getString("CHOOSE_A_PIC"));
+            tvLoadingText.setText(BaseActivity.messages.getString("CHOOSE_A_PIC"));
             Button btnYes = (Button) dialog.findViewById(R.id.tv_yes);
-            btnYes.setText(AppGlobals.messages.getString("CAMERA"));
+            btnYes.setText(BaseActivity.messages.getString("CAMERA"));
             btnYes.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -987,25 +992,25 @@ public class ProfileFragment extends VelvavelDialogFragment
                     // The camera path needs both CAMERA and WRITE_EXTERNAL_STORAGE. If either is
                     // missing, both are requested together under code 108. The gallery path below
                     // uses code 107 for storage alone, so the two results can be told apart.
-                    if (a.f.f.a_2.a(ProfileFragment.this.e(), "android.permission.CAMERA") == 0 && a.f.f.a_2.a(ProfileFragment.this.e(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ) {
+                    if (ContextCompat.checkSelfPermission(ProfileFragment.this.getActivity(), "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(ProfileFragment.this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ) {
                         openCamera();
 
                     } else {
-                        a.f.e.a_2.a(ProfileFragment.this.e(), new String[] { "android.permission.CAMERA" , "android.permission.WRITE_EXTERNAL_STORAGE"}, 108);
+                        ActivityCompat.requestPermissions(ProfileFragment.this.getActivity(), new String[] { "android.permission.CAMERA" , "android.permission.WRITE_EXTERNAL_STORAGE"}, 108);
                     }
 
                 }
             });
 
             Button btnNo = (Button) dialog.findViewById(R.id.tv_no);
-            btnNo.setText(AppGlobals.messages.getString("GALLERY"));
+            btnNo.setText(BaseActivity.messages.getString("GALLERY"));
             btnNo.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
 
-                    if (a.f.f.a_2.a(ProfileFragment.this.e(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(ProfileFragment.this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 
                         Intent intent2 = new Intent(Intent.ACTION_PICK);
                         intent2.setType("image/jpeg");
@@ -1015,10 +1020,10 @@ public class ProfileFragment extends VelvavelDialogFragment
                         // this fragment.
                         activityRef.startActivityForResult(
                                 Intent.createChooser(intent2,
-                                        AppGlobals.messages.getString("SELECT_PICTURE")),
+                                        BaseActivity.messages.getString("SELECT_PICTURE")),
                                 1);
                     } else {
-                        a.f.e.a_2.a(ProfileFragment.this.e(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE"}, 107);
+                        ActivityCompat.requestPermissions(ProfileFragment.this.getActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE"}, 107);
                     }
 
 
@@ -1223,24 +1228,24 @@ public class ProfileFragment extends VelvavelDialogFragment
 
         }
 
-        c.b.b.a.d.f_2 dataSet = new c.b.b.a.d.f_2(yVals, "Skill Graph");
-        c.b.b.a.d.e_2 data = new c.b.b.a.d.e_2(dataSet);
+        PieDataSet dataSet = new PieDataSet(yVals, "Skill Graph");
+        PieData data = new PieData(dataSet);
 
-        dataSet.a(c.b.b.a.d.f_2.a_2.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        data.b(Color.BLACK);
-        data.a(new PercentValueFormatter());
-        dataSet.a(14f);
+        data.setValueTextColor(Color.BLACK);
+        data.setValueFormatter(new PercentValueFormatter());
+        dataSet.setValueTextSize(14f);
 
 
         mChart.setEntryLabelColor(Color.BLACK);
         mChart.setEntryLabelTextSize(8f);
 
         mChart.setData(data);
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        mChart.getDescription().a(false);
-        mChart.getLegend().a(false);
+        mChart.getDescription().setEnabled(false);
+        mChart.getLegend().setEnabled(false);
 
         mChart.setTouchEnabled(false);
 
@@ -1253,7 +1258,7 @@ public class ProfileFragment extends VelvavelDialogFragment
     public final void submitUsername() {
 
         if ("".equalsIgnoreCase(etUsername.getText().toString())) {
-            etUsername.setError(AppGlobals.messages.getString("REQUIRE"));
+            etUsername.setError(BaseActivity.messages.getString("REQUIRE"));
             etUsername.requestFocus();
 
         } else {
@@ -1298,7 +1303,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                                 if ("201".equalsIgnoreCase(playerRespVO.getStatus())) {
 
                                     showMessageDialog2(playerRespVO.getMsg(),
-                                            AppGlobals.messages.getString("PROFILE_C"), activityRef);
+                                            BaseActivity.messages.getString("PROFILE_C"), activityRef);
                                     llName.setVisibility(View.VISIBLE);
                                     input_layout_name.setVisibility(View.GONE);
                                     tvSave.setVisibility(View.GONE);
@@ -1307,13 +1312,13 @@ public class ProfileFragment extends VelvavelDialogFragment
 
                                     tvUsername.setText(name);
                                     String bUnit = name;
-                                    AppGlobals.keyValueStore.updateUserName(bUnit, activityRef.playerInfo.getEmail(), activityRef.playerInfo.getId());
+                                    BaseActivity.keyValueStore.updateUserName(bUnit, activityRef.playerInfo.getEmail(), activityRef.playerInfo.getId());
                                     GoalCacheRefresher.refreshGoals(appContext);
                                     activityRef.setUserName(name);
 
                                 } else {
                                     showMessage(playerRespVO.getMsg(),
-                                            AppGlobals.messages.getString("PROFILE_C"), activityRef);
+                                            BaseActivity.messages.getString("PROFILE_C"), activityRef);
                                 }
                                 return true;
 
@@ -1475,8 +1480,8 @@ public class ProfileFragment extends VelvavelDialogFragment
             activityRef.hideKeyboard(appContext);
 
             if (activityRef.drawer
-                    .e(Gravity.START)) {
-                activityRef.drawer.a(Gravity.START);
+                    .isDrawerOpen(Gravity.START)) {
+                activityRef.drawer.closeDrawer(Gravity.START);
             }
             tvUsername.setVisibility(View.VISIBLE);
             if (cvAccSetting.getVisibility() == View.VISIBLE) {
@@ -1487,10 +1492,10 @@ public class ProfileFragment extends VelvavelDialogFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "ProfileActivity");
                 Fragment fr = new DashboardFragment();
-                k transaction = fragmentManager.a();
-                fr.n(bundle);
-                transaction.b(R.id.container, fr);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                fr.setArguments(bundle);
+                transaction.replace(R.id.container, fr);
+                transaction.commit();
             }
 
         }catch (Exception e){
@@ -1501,13 +1506,13 @@ public class ProfileFragment extends VelvavelDialogFragment
 
     /**
      * The output path is the directory string joined to the token with no separator, so
-     * imageDirectory must end with its own separator. The token must already be set by
+     * defaultPath must end with its own separator. The token must already be set by
      * onCreateView.
      */
     public void openCamera() {
         try {
 
-            File file = new File(activityRef.imageDirectory + activityRef.token);
+            File file = new File(activityRef.defaultPath + activityRef.token);
 
             Uri outputFileUri = Uri.fromFile(file);
 
@@ -1523,8 +1528,8 @@ public class ProfileFragment extends VelvavelDialogFragment
         } catch (Exception e) {
 
             showMessage(
-                    AppGlobals.messages.getString("CAMERA_ERROR"),
-                    AppGlobals.messages.getString("PROFILE_C"), activityRef);
+                    BaseActivity.messages.getString("CAMERA_ERROR"),
+                    BaseActivity.messages.getString("PROFILE_C"), activityRef);
             AppLog.logException("Velvavel", e);
         }
     }
@@ -1538,7 +1543,7 @@ public class ProfileFragment extends VelvavelDialogFragment
             try {
 
                 final ApiRequest request = new ApiRequest(ApiConstants.sdkUrlThird, "getsignpolicy");
-                request.params.put("bucket", AppGlobals.keyValueStore.getAppKey("S3_IMAGE_BUCKET"));
+                request.params.put("bucket", BaseActivity.keyValueStore.getAppKey("S3_IMAGE_BUCKET"));
                 request.method = "Post";
                 final Handler handler = new Handler(new Handler.Callback() {
                     @Override
@@ -1551,7 +1556,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                             // The bucket read here is also passed as watchBucket, which builds the
                             // download URL after upload. Upload and download therefore point at
                             // the same bucket.
-                            uploadImage(fileName, filePath, activityRef.playerInfo.getId(), "image/png", policyVO.getPolicy(), policyVO.getSign(), AppGlobals.keyValueStore.getAppKey("S3_IMAGE_UPLOAD_URL"), AppGlobals.keyValueStore.getAppKey("S3_IMAGE_BUCKET"), "image", policyVO.getAWSAccesskeyId());
+                            uploadImage(fileName, filePath, activityRef.playerInfo.getId(), "image/png", policyVO.getPolicy(), policyVO.getSign(), BaseActivity.keyValueStore.getAppKey("S3_IMAGE_UPLOAD_URL"), BaseActivity.keyValueStore.getAppKey("S3_IMAGE_BUCKET"), "image", policyVO.getAWSAccesskeyId());
                         }
                         return true;
                     }
@@ -1621,7 +1626,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                                             .build();
                  // OkHttp delivers enqueue callbacks off the main thread. A network failure only
                  // closes the progress dialog, with no retry offered.
-                 offerclient.newCall(new Request.Builder().url(AppGlobals.keyValueStore.getAppKey("S3_IMAGE_UPLOAD_URL")).post(body).build()).enqueue(new com.squareup.okhttp.Callback() {
+                 offerclient.newCall(new Request.Builder().url(BaseActivity.keyValueStore.getAppKey("S3_IMAGE_UPLOAD_URL")).post(body).build()).enqueue(new com.squareup.okhttp.Callback() {
                      @Override
                      public void onFailure(final Request request, final IOException e) {
                          dialog.dismiss();
@@ -1636,7 +1641,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                              // A non-success HTTP status only closes the dialog. The player field
                              // is updated only after a successful upload.
                              if (response.isSuccessful()) {
-                                 final String strURL = AppGlobals.keyValueStore.getAppKey("S3_DOWNLOAD_URL") + watchBucket+"/"+playerId+"_"+imageTimestamp;
+                                 final String strURL = BaseActivity.keyValueStore.getAppKey("S3_DOWNLOAD_URL") + watchBucket+"/"+playerId+"_"+imageTimestamp;
                                  dialog.dismiss();
                                  updatePlayerField(statKey, strURL);
                              }
@@ -1704,13 +1709,13 @@ public class ProfileFragment extends VelvavelDialogFragment
                                 ((AppLog) null).logDebug("Velvavel", "response" + response);
                                 final CommonResVO playerRespVO = activityRef.responseParser.parseCommonResponse(response, request);
                                 if ("201".equalsIgnoreCase(playerRespVO.getStatus())) {
-                                    showMessage(playerRespVO.getMsg(), AppGlobals.messages.getString("PROFILE_C"), activityRef);
+                                    showMessage(playerRespVO.getMsg(), BaseActivity.messages.getString("PROFILE_C"), activityRef);
                                     if ("image".equalsIgnoreCase(keyName)) {
                                         setProfileImage(value);
                                     }
                                 }
                                 else {
-                                    showMessage(AppGlobals.messages.getString("FAILED_TO_LOAD"), "", activityRef);
+                                    showMessage(BaseActivity.messages.getString("FAILED_TO_LOAD"), "", activityRef);
                                 }
                                 return true;
                             }
@@ -1749,8 +1754,8 @@ public class ProfileFragment extends VelvavelDialogFragment
                 final String initials = AppUtils.getInitials(name);
                 tvUserLetters.setText(initials);
             }
-            AppGlobals.keyValueStore.updateProfileImage(imageUrl,activityRef.playerInfo.getId());
-            AppGlobals.application.getCurrentUser().setImage(imageUrl);
+            BaseActivity.keyValueStore.updateProfileImage(imageUrl,activityRef.playerInfo.getId());
+            BaseActivity.application.getSession().setImage(imageUrl);
             GoalCacheRefresher.refreshGoals(appContext);
             activityRef.loadProfileImage();
             Picasso.with(appContext).invalidate(activityRef.getProfileImageUrl());
@@ -1806,7 +1811,7 @@ public class ProfileFragment extends VelvavelDialogFragment
      * locale and rounding is DecimalFormat's default HALF_EVEN. For example, 12.5 gives "12%",
      * 13.5 gives "14%", and 1234.6 gives "1,235%" in an English locale.
      */
-    public class PercentValueFormatter implements c.b.b.a.e.d_2
+    public class PercentValueFormatter implements IValueFormatter
     {
         public DecimalFormat mFormat;
 
@@ -1815,8 +1820,8 @@ public class ProfileFragment extends VelvavelDialogFragment
         }
 
         @Override
-        public String a(float value, Entry entry, int dataSetIndex,
-                                        h viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex,
+                                        ViewPortHandler viewPortHandler) {
             return mFormat.format(value) + "%";
         }
     }

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.velvavel.adapter.PurchasePagerAdapter;
-import app.velvavel.core.AppGlobals;
+import app.base.BaseActivity;
 import app.survey.VelvavelDialogFragment;
 import app.network.ApiRequest;
 import app.network.RequestTask;
@@ -121,14 +121,14 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                         }
                         // coinHistory is assigned whatever the status, so the info button reads it
                         // even after a failed status.
-                        coinHistory = activityRef.responseParser.parseResponse(responseBody, request);
+                        coinHistory = activityRef.responseParser.parseCoinHistory(responseBody, request);
                         // Only status "201" counts as success. Any other status shows the
                         // no-history message and leaves the balance and pager unchanged.
                         if ("201".equalsIgnoreCase(coinHistory.getStatus())) {
                             getAppPaths();
                             // The raw response is stored under "PURCHASE" before the totals are
                             // computed.
-                            AppGlobals.database.saveApplication("PURCHASE", responseBody);
+                            BaseActivity.keyValueStore.replaceApplicationKey("PURCHASE", responseBody);
                             balancePoints = 0;
                             int type1pts = 0;
                             int type0pts = 0;
@@ -148,7 +148,7 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                             }
                             balancePoints = type1pts - type0pts;
                             balancePointView.setText(String.valueOf(balancePoints));
-                            viewPager.a(new TabLayout.h(tabLayout));
+                            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                             // With three pages, a limit of 2 keeps all of them alive whichever
                             // page is shown.
                             viewPager.setOffscreenPageLimit(2);
@@ -169,7 +169,7 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                         } else {
                             // The no-history message goes through showLoadingDialog, not the retry
                             // dialog.
-                            showLoadingDialog(AppGlobals.messages.getString("NO_HISTORY_AVAILABLE"), activityRef);
+                            showLoadingDialog(BaseActivity.messages.getString("NO_HISTORY_AVAILABLE"), activityRef);
 
                         }
 
@@ -249,21 +249,21 @@ public class PurchaseFragment extends VelvavelDialogFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             // The root view must be focusable and focused to receive key events while this
             // fragment is resumed.
             activityRef.activeFragment = this;
-            if (B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if (getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // Back acts on key-down only. The returned true still consumes key-up.
@@ -296,27 +296,27 @@ public class PurchaseFragment extends VelvavelDialogFragment {
 
         try {
             VelvavelActivity.sliderAdapter.clearSelection();
-            if (activityRef.drawer.e(Gravity.START)) {
-                activityRef.drawer.a(Gravity.START);
+            if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+                activityRef.drawer.closeDrawer(Gravity.START);
 
-            } else if (j().getString("deep_linking").contains("All")) {
+            } else if (getArguments().getString("deep_linking").contains("All")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "ProfileActivity");
-                AppGlobals.application.setHomeRequested(true);
+                BaseActivity.application.setHomeRequested(true);
 
                 Fragment fragment2 = new DashboardFragment();
-                k transaction = httpClient.a();
-                fragment2.n(bundle);
-                transaction.b(R.id.container, fragment2);
-                transaction.a();
+                FragmentTransaction transaction = httpClient.beginTransaction();
+                fragment2.setArguments(bundle);
+                transaction.replace(R.id.container, fragment2);
+                transaction.commit();
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("goal", j().getString("deep_linking"));
+                bundle.putString("goal", getArguments().getString("deep_linking"));
                 Fragment fragment2 = new PerformanceSkillFragment();
-                k transaction = httpClient.a();
-                fragment2.n(bundle);
-                transaction.b(R.id.container, fragment2);
-                transaction.a();
+                FragmentTransaction transaction = httpClient.beginTransaction();
+                fragment2.setArguments(bundle);
+                transaction.replace(R.id.container, fragment2);
+                transaction.commit();
 
             }
         } catch (final Exception e) {
@@ -406,7 +406,7 @@ public class PurchaseFragment extends VelvavelDialogFragment {
      * {@inheritDoc}
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns null if inflation itself fails. Later failures still return the inflated view
         // with setup cut short.
         View view = null;
@@ -415,18 +415,18 @@ public class PurchaseFragment extends VelvavelDialogFragment {
             ButterKnife.bind(this, view);
             // Views and statics are set before loadCoinHistory, which runs near the end because
             // its callback uses them.
-            activityRef = (VelvavelActivity)e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity)getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
             VelvavelActivity.currentFragment = this;
             balancePointView = (CirculerTextView) view.findViewById(R.id.tv_bal_point);
             daysLeftView = (CirculerTextView) view.findViewById(R.id.tv_day_left);
             tabLayout = (TabLayout) view.findViewById(R.id.tabspurchase);
             viewPager = (ViewPager) view.findViewById(R.id.viewpagerpurchase);
             activityRef.setDrawerLocked(true);
-            activityRef.headerTxt.setText(AppGlobals.messages.getString("MY_XPs"));
+            activityRef.headerTxt.setText(BaseActivity.messages.getString("MY_XPs"));
             activityRef.getSharedPreferences("com.cynolix", Context.MODE_PRIVATE);
             activityRef.goals = activityRef.playerInfo.getGoals();
             for (int i = 0; i < activityRef.goals.length - 0; i++) {
@@ -454,8 +454,8 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                 }
             }
             // "_index" replaces the static selectedTab only when it is non-empty.
-            if (j().getString("_index") != null && !j().getString("_index").equalsIgnoreCase("")) {
-                selectedTab = j().getString("_index");
+            if (getArguments().getString("_index") != null && !getArguments().getString("_index").equalsIgnoreCase("")) {
+                selectedTab = getArguments().getString("_index");
             }
 
             // Relies on the tab strip being the TabLayout's first child. A 5×5 orange drawable
@@ -463,28 +463,28 @@ public class PurchaseFragment extends VelvavelDialogFragment {
             LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
             tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(w().getColor(R.color.orange));
+            drawable.setColor(getResources().getColor(R.color.orange));
             drawable.setSize(5, 5);
             tabStrip.setDividerPadding(10);
             tabStrip.setDividerDrawable(drawable);
             // Tab order fixes pager positions 0, 1 and 2, and the tab count sizes the pager
             // adapter.
-            tabLayout.a(tabLayout.e().b(w().getString(R.string.ap)));
-            tabLayout.a(tabLayout.e().b(w().getString(R.string.rewards).toUpperCase()));
-            tabLayout.a(tabLayout.e().b(w().getString(R.string.achivement).toUpperCase()));
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.ap)));
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.rewards).toUpperCase()));
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.achivement).toUpperCase()));
 
-            tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                     getAppPaths();
-                    AppLog.logDebug("Velvavel", "onTabUnselectedTab pos" + tab.c());
+                    AppLog.logDebug("Velvavel", "onTabUnselectedTab pos" + tab.getPosition());
                 }
 
                 @Override
-                public void b(TabLayout.g tab) {
-                    viewPager.setCurrentItem(tab.c());
-                    int position = tab.c();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    viewPager.setCurrentItem(tab.getPosition());
+                    int position = tab.getPosition();
                     switch (position) {
                         case 0:
                             viewPager.setCurrentItem(0);
@@ -499,10 +499,10 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                 }
 
                 @Override
-                public void c(TabLayout.g tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                     getAppPaths();
-                    AppLog.logDebug("Velvavel", "onTabReselectedTab pos" + tab.c());
+                    AppLog.logDebug("Velvavel", "onTabReselectedTab pos" + tab.getPosition());
 
 
                 }
@@ -520,7 +520,7 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                     builder.b(true);
                     builder.c(R.dimen.simpletooltip_max_width);
                     builder.a(R.layout.tooltip_custom, R.id.tv_text);
-                    builder.a(w().getColor(R.color.yellow));
+                    builder.a(getResources().getColor(R.color.yellow));
                     builder.d(true);
                     g tooltip = builder.a();
                     if (tooltip.g()) {
@@ -551,8 +551,8 @@ public class PurchaseFragment extends VelvavelDialogFragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // appContext is read later for the days-left colours and the tooltip.
         appContext = context;
     }

@@ -163,7 +163,7 @@ public class PurchaseTabFragment extends VelvavelDialogFragment implements Redee
 			if (coinData.length > 0) {
 				rlBalance.setVisibility(View.VISIBLE);
 
-				List<CoinDataVO> profiles = new ArrayList<CoinDataVO>();
+				ArrayList<CoinDataVO> profiles = new ArrayList<CoinDataVO>();
 
 				for (int count = 0; count < coinData.length; count++) {
 					CoinDataVO profile = createCoinData();
@@ -211,7 +211,7 @@ public class PurchaseTabFragment extends VelvavelDialogFragment implements Redee
 
 			if (rewardData.length > 0) {
 				rlCoin.setVisibility(View.VISIBLE);
-				List<RewardDataVO> profiles = new ArrayList<RewardDataVO>();
+				ArrayList<RewardDataVO> profiles = new ArrayList<RewardDataVO>();
 
 				for (int count = 0; count < rewardData.length; count++) {
 					RewardDataVO profile = createRewardData();
@@ -227,7 +227,7 @@ public class PurchaseTabFragment extends VelvavelDialogFragment implements Redee
 				rewardList.setLayoutManager(new GridLayoutManager(VelvavelDialogFragment.activityRef,2));
 				// limitValue comes straight from the "limitVal" argument and may be null.
 				rewardAdapter = new RewardAdapter(getContext(),R.layout.fragment_coins, profiles,limitValue);
-				rewardAdapter.refresh();
+				rewardAdapter.notifyDataSetChanged();
 				rewardList.setAdapter(rewardAdapter);
 
 			} else {

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -33,11 +33,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiResponseParser;
-import app.common.AppGlobals;
+import app.base.BaseActivity;
 import app.database.AppDatabase;
 import app.game.GameFlow;
 import app.game.TeaserMessages;
@@ -53,12 +54,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.b.a.d.c_2;
-import c.b.b.a.g.b.g;
-import c.b.b.a.j.a_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
 import com.gun0912.tedpermission.PermissionListener;
@@ -212,14 +218,14 @@ public class ResultFragment extends VelvavelDialogFragment
 	public transient CirculerTextView txtGameStatus;
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		appContext = context;
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 
@@ -228,23 +234,23 @@ public class ResultFragment extends VelvavelDialogFragment
 	 **/
 	@Override
 	@SuppressWarnings("deprecation")
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = null;
 		try {
 			// Binding must run before any @BindView field is used below; an exception anywhere in
 			// this block is only logged, and the view is returned as far as it got, possibly null.
 			view = inflater.inflate(R.layout.fragment_game_result, container, false);
 			ButterKnife.bind(this, view);
-			activityRef = (VelvavelActivity) e();
-			httpClient = e().getSupportFragmentManager();
+			activityRef = (VelvavelActivity) getActivity();
+			httpClient = getActivity().getSupportFragmentManager();
 
 			activityRef.imageViewback.setVisibility(View.VISIBLE);
 			activityRef.rlHeader.setVisibility(View.VISIBLE);
-			activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+			activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
 
 			// A static reference to this fragment, so it outlives the view until another fragment
 			// replaces it.
-			VelvavelActivity.resultFragment = this;
+			VelvavelActivity.currentFragment = this;
 			activityRef.setDrawerLocked(true);
 
 			final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -257,29 +263,29 @@ public class ResultFragment extends VelvavelDialogFragment
 			// showResults only overwrites it when the game score is above zero.
 			correctAnswers = 0;
 
-			AppGlobals.keyValueStore = AppDatabase.getInstance(appContext);
+			BaseActivity.keyValueStore = AppDatabase.getInstance(appContext);
 			activityRef.responseParser = new ApiResponseParser(appContext);
 
-			opponent = AppGlobals.keyValueStore.getOpponent("opponent");
+			opponent = BaseActivity.keyValueStore.getOpponent("opponent");
 
 			DisplayMetrics metrics = new DisplayMetrics();
 			activityRef.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 			screenHeight = metrics.heightPixels;
-			activityRef.playerInfo = AppGlobals.application.getPlayerInfo();
+			activityRef.playerInfo = BaseActivity.application.getSession();
 			goals = activityRef.playerInfo.getGoals();
-			goal = AppGlobals.application.getCurrentGoal();
-			goalIndex = AppGlobals.application.getCurrentGoalIndex();
+			goal = BaseActivity.application.getGoal();
+			goalIndex = BaseActivity.application.getScore();
 
 			buildGoogleApiClient();
 
-			btnSummary.setText(w().getString(R.string.responses_txt));
+			btnSummary.setText(getResources().getString(R.string.responses_txt));
 			// The share icon is hidden for every game type; contest games also hide the share
 			// menu.
 			ivShare.setVisibility(view.GONE);
 
 			if ("contest".equalsIgnoreCase(goal.getSubskillType())) {
-				btnSummary.setText(w().getString(R.string.responses_txt));
+				btnSummary.setText(getResources().getString(R.string.responses_txt));
 				ivShareMenu.setVisibility(view.GONE);
 				levels.setVisibility(View.GONE);
 				imageSmallBanner.setVisibility(View.VISIBLE);
@@ -308,7 +314,7 @@ public class ResultFragment extends VelvavelDialogFragment
 			subSkillName = goal.getSubSkill();
 			activityRef.headerTxt.setText(subSkillName.toUpperCase(Locale.ENGLISH));
 
-			AppGlobals.application.setResultScreen(true);
+			BaseActivity.application.setResultScreen(true);
 			if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				// The heights are percentages of the screen height minus a fixed header, 50dp
 				// before Lollipop and 60dp from Lollipop on. For example, 1920px minus 60dp at 3x
@@ -376,8 +382,8 @@ public class ResultFragment extends VelvavelDialogFragment
 	}
 
 	@Override
-	public void R() {
-		super.R();
+	public void onStart() {
+		super.onStart();
 
 		try {
 			if (apiClient != null) {
@@ -389,8 +395,8 @@ public class ResultFragment extends VelvavelDialogFragment
 	}
 
 	@Override
-	public void S() {
-		super.S();
+	public void onStop() {
+		super.onStop();
 
 		if (apiClient != null && (apiClient.e())) {
 			apiClient.d();
@@ -481,12 +487,12 @@ public class ResultFragment extends VelvavelDialogFragment
 
 				// This must follow the points and level updates in showResults, because it reads
 				// previousLevelId, the new level id, the points and the current correctAnswers.
-				String achievementId = TeaserMessages.getAchievementId(correctAnswers,
+				String achievementId = TeaserMessages.buildTeaserKey(correctAnswers,
 						status, strikeRate, previousLevelId, Integer.parseInt(goal.getcLevelId()),
 						Integer.parseInt(goal.getPoints()), Integer.parseInt(goal.getMaxPoints()), goal.getSubskillType()
 				);
 
-				shareMessage = AppGlobals.application.getShareMessage();
+				shareMessage = BaseActivity.application.getShareMessage();
 				handleAchievement(achievementId);
 			}
 
@@ -539,7 +545,7 @@ public class ResultFragment extends VelvavelDialogFragment
 
 	public final void showSummary() {
 		try {
-			UserQuestionVO[] questions = AppGlobals.keyValueStore.getUserQuestions("summery");
+			UserQuestionVO[] questions = BaseActivity.keyValueStore.getUserQuestions("summery");
 
 			if (questions != null && questions.length > 0) {
 				// The explanation screen opens only if the stored responses belong to this
@@ -548,31 +554,31 @@ public class ResultFragment extends VelvavelDialogFragment
 				if (questions[0].getGoalId().contains(goal.getSubSkillId())) {
 					Fragment f;
 					Bundle args = new Bundle();
-					k fragmentTransaction;
+					FragmentTransaction fragmentTransaction;
 
 					args.putBoolean("is_back", false);
 					// Both branches open the same explanation screen with the same arguments.
 					if ("contest".equalsIgnoreCase(goal.getSubskillType())) {
 						args.putString("_index", "ResultActivity");
 						f = new GameExplanationFragment();
-						fragmentTransaction = httpClient.a();
-						f.n(args);
-						fragmentTransaction.b(R.id.container, f);
-						fragmentTransaction.a();
+						fragmentTransaction = httpClient.beginTransaction();
+						f.setArguments(args);
+						fragmentTransaction.replace(R.id.container, f);
+						fragmentTransaction.commit();
 					} else {
 						args.putString("_index", "ResultActivity");
 						f = new GameExplanationFragment();
-						fragmentTransaction = httpClient.a();
-						f.n(args);
-						fragmentTransaction.b(R.id.container, f);
-						fragmentTransaction.a();
+						fragmentTransaction = httpClient.beginTransaction();
+						f.setArguments(args);
+						fragmentTransaction.replace(R.id.container, f);
+						fragmentTransaction.commit();
 					}
 
 				} else {
-					GameFlow.startNextGame(goal, goalIndex, AppGlobals.application, activityRef);
+					GameFlow.showPlayNowPrompt(goal, goalIndex, BaseActivity.application, activityRef);
 				}
 			} else {
-				GameFlow.startNextGame(goal, goalIndex, AppGlobals.application, activityRef);
+				GameFlow.showPlayNowPrompt(goal, goalIndex, BaseActivity.application, activityRef);
 			}
 		} catch (Exception e) {
 			AppLog.logException("Velvavel", e);
@@ -582,7 +588,7 @@ public class ResultFragment extends VelvavelDialogFragment
 	public final void playAgain() {
 		try {
 			if (checkConnection(activityRef)) {
-				GameFlow.startGame(goal, goalIndex, AppGlobals.application, activityRef, "test");
+				GameFlow.startGame(goal, goalIndex, BaseActivity.application, activityRef, "test");
 			}
 		} catch (NumberFormatException e) {
 			AppLog.logException("Velvavel", e);
@@ -595,20 +601,20 @@ public class ResultFragment extends VelvavelDialogFragment
 		AppLog.logDebug("Velvavel", "init start");
 		try {
 			chartAccuracy.setUsePercentValues(true);
-			chartAccuracy.a(15f, 0f, 15f, 0f);
+			chartAccuracy.setExtraOffsets(15f, 0f, 15f, 0f);
 			chartAccuracy.setDrawHoleEnabled(true);
 			chartAccuracy.setHoleColor(Color.WHITE);
 			chartAccuracy.setTransparentCircleColor(Color.WHITE);
 			chartAccuracy.setHoleRadius((float) 75);
 			chartAccuracy.setDrawCenterText(true);
 			chartAccuracy.setRotationAngle(270);
-			chartAccuracy.a(1400, c.b.b.a.a.b_2.c_2.EaseInOutQuad);
+			chartAccuracy.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 			chartAccuracy.setRotationEnabled(false);
 			chartAccuracy.setHighlightPerTapEnabled(true);
-			chartAccuracy.getDescription().a(false);
+			chartAccuracy.getDescription().setEnabled(false);
 
 			chartSpeed.setUsePercentValues(true);
-			chartSpeed.a(15f, 0f, 15f, 0f);
+			chartSpeed.setExtraOffsets(15f, 0f, 15f, 0f);
 			chartSpeed.setDrawHoleEnabled(true);
 			chartSpeed.setHoleColor(Color.WHITE);
 			chartSpeed.setTransparentCircleColor(Color.WHITE);
@@ -616,20 +622,20 @@ public class ResultFragment extends VelvavelDialogFragment
 			chartSpeed.setDrawCenterText(true);
 			chartSpeed.setRotationAngle(270);
 
-			chartSpeed.a(1400, c.b.b.a.a.b_2.c_2.EaseInOutQuad);
+			chartSpeed.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
 			chartSpeed.setRotationEnabled(false);
 			chartSpeed.setHighlightPerTapEnabled(true);
 
-			chartSpeed.getDescription().a(false);
+			chartSpeed.getDescription().setEnabled(false);
 
-			c.b.b.a.c.e_2 l = chartAccuracy.getLegend();
-			l.a(c.b.b.a.c.e_2.f_2.RIGHT_OF_CHART);
-			l.a(false);
+			Legend l = chartAccuracy.getLegend();
+			l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+			l.setEnabled(false);
 
-			c.b.b.a.c.e_2 l1 = chartSpeed.getLegend();
-			l1.a(c.b.b.a.c.e_2.f_2.RIGHT_OF_CHART);
-			l1.a(false);
+			Legend l1 = chartSpeed.getLegend();
+			l1.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+			l1.setEnabled(false);
 			if (!"contest".equalsIgnoreCase(goal.getSubskillType())) {
 				// The four bars add up to 100000 (20000 + 20000 + 20000 + 40000). showResults
 				// splits the goal points across them in that order.
@@ -639,7 +645,7 @@ public class ResultFragment extends VelvavelDialogFragment
 				pbChamp.setMax(Integer.parseInt("40000"));
 				tvMax.setText(String.format("%,d", Integer.parseInt(goal.getMaxPoints())));
 			}
-			finalResults = AppGlobals.keyValueStore.getResults("result");
+			finalResults = BaseActivity.keyValueStore.getFinalResults("result");
 			// The key is playerId-goalId-levelId. showResults compares only the first two
 			// dash-separated parts with each result's userName, so the level part never affects
 			// matching.
@@ -703,9 +709,9 @@ public class ResultFragment extends VelvavelDialogFragment
 			xVals.add("");
 			xVals.add("");
 
-			c.b.b.a.d.f_2 set1 = new c.b.b.a.d.f_2(yVals1, "");
-			set1.c(0f);
-			set1.b(0f);
+			PieDataSet set1 = new PieDataSet(yVals1, "");
+			set1.setSelectionShift(0f);
+			set1.setSliceSpace(0f);
 
 			ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -722,38 +728,38 @@ public class ResultFragment extends VelvavelDialogFragment
 			if (totalTime == 0 || ratio == 0) {
 
 				if (questionCount == 0) {
-					speedColor = w().getColor(R.color.gray_colr);
-					colors.add(w().getColor(R.color.gray_colr));
-					colors.add(w().getColor(R.color.gray_colr));
+					speedColor = getResources().getColor(R.color.gray_colr);
+					colors.add(getResources().getColor(R.color.gray_colr));
+					colors.add(getResources().getColor(R.color.gray_colr));
 				} else {
-					speedColor = w().getColor(R.color.red);
-					colors.add(w().getColor(R.color.gray_colr));
-					colors.add(w().getColor(R.color.red));
+					speedColor = getResources().getColor(R.color.red);
+					colors.add(getResources().getColor(R.color.gray_colr));
+					colors.add(getResources().getColor(R.color.red));
 				}
 			} else if (ratio > 0 && ratio <= 3.33) {
-				colors.add(w().getColor(R.color.green));
-				colors.add(w().getColor(R.color.gray_colr));
-				speedColor = w().getColor(R.color.green);
+				colors.add(getResources().getColor(R.color.green));
+				colors.add(getResources().getColor(R.color.gray_colr));
+				speedColor = getResources().getColor(R.color.green);
 			} else if (ratio > 3.33 && ratio <= 6.66) {
-				colors.add(w().getColor(R.color.orange));
-				colors.add(w().getColor(R.color.gray_colr));
-				speedColor = w().getColor(R.color.orange);
+				colors.add(getResources().getColor(R.color.orange));
+				colors.add(getResources().getColor(R.color.gray_colr));
+				speedColor = getResources().getColor(R.color.orange);
 			} else {
-				colors.add(w().getColor(R.color.red));
-				colors.add(w().getColor(R.color.gray_colr));
-				speedColor = w().getColor(R.color.red);
+				colors.add(getResources().getColor(R.color.red));
+				colors.add(getResources().getColor(R.color.gray_colr));
+				speedColor = getResources().getColor(R.color.red);
 			}
 
 			// A third colour is added after the two slice colours.
-			colors.add(a_2.a());
-			set1.a((colors));
+			colors.add(ColorTemplate.getHoloBlue());
+			set1.setColors(colors);
 
-			c_2<g> data = new c.b.b.a.d.e_2(set1);
-			data.b(0);
+			ChartData<IPieDataSet> data = new PieData(set1);
+			data.setValueTextColor(0);
 			chartSpeed.setData(data);
 
 			// Passing null clears any highlighted slice before redrawing.
-			chartSpeed.a((c.b.b.a.f.b_2[]) null);
+			chartSpeed.highlightValues((Highlight[]) null);
 			chartSpeed.invalidate();
 
 			String str = "00:00";
@@ -796,47 +802,47 @@ public class ResultFragment extends VelvavelDialogFragment
 			xVals.add("");
 			xVals.add("");
 
-			c.b.b.a.d.f_2 set1 = new c.b.b.a.d.f_2(yVals1, "");
-			set1.c(0f);
-			set1.b(0f);
+			PieDataSet set1 = new PieDataSet(yVals1, "");
+			set1.setSelectionShift(0f);
+			set1.setSliceSpace(0f);
 
 			ArrayList<Integer> colors = new ArrayList<Integer>();
 
 			if (correct == 0) {
 				if (questionCount == 0) {
-					colors.add(w().getColor(R.color.gray_colr));
-					colors.add(w().getColor(R.color.gray_colr));
+					colors.add(getResources().getColor(R.color.gray_colr));
+					colors.add(getResources().getColor(R.color.gray_colr));
 
-					accuracyColor = w().getColor(R.color.gray_colr);
+					accuracyColor = getResources().getColor(R.color.gray_colr);
 
 				} else {
-					colors.add(w().getColor(R.color.gray_colr));
-					colors.add(w().getColor(R.color.red));
-					accuracyColor = w().getColor(R.color.red);
+					colors.add(getResources().getColor(R.color.gray_colr));
+					colors.add(getResources().getColor(R.color.red));
+					accuracyColor = getResources().getColor(R.color.red);
 				}
 
 			} else if (correct > 0 && correct <= p1) {
-				colors.add(w().getColor(R.color.red));
-				colors.add(w().getColor(R.color.gray_colr));
+				colors.add(getResources().getColor(R.color.red));
+				colors.add(getResources().getColor(R.color.gray_colr));
 
-				accuracyColor = w().getColor(R.color.red);
+				accuracyColor = getResources().getColor(R.color.red);
 			} else if (correct > p1 && correct <= p2) {
-				colors.add(w().getColor(R.color.orange));
-				colors.add(w().getColor(R.color.gray_colr));
-				accuracyColor = w().getColor(R.color.orange);
+				colors.add(getResources().getColor(R.color.orange));
+				colors.add(getResources().getColor(R.color.gray_colr));
+				accuracyColor = getResources().getColor(R.color.orange);
 			} else {
-				colors.add(w().getColor(R.color.green));
-				colors.add(w().getColor(R.color.gray_colr));
+				colors.add(getResources().getColor(R.color.green));
+				colors.add(getResources().getColor(R.color.gray_colr));
 
-				accuracyColor = w().getColor(R.color.green);
+				accuracyColor = getResources().getColor(R.color.green);
 			}
 
-			colors.add(a_2.a());
-			set1.a((colors));
-			c_2<g> data = new c.b.b.a.d.e_2(set1);
-			data.b(0);
+			colors.add(ColorTemplate.getHoloBlue());
+			set1.setColors(colors);
+			ChartData<IPieDataSet> data = new PieData(set1);
+			data.setValueTextColor(0);
 			chartAccuracy.setData(data);
-			chartAccuracy.a((c.b.b.a.f.b_2[]) null);
+			chartAccuracy.highlightValues((Highlight[]) null);
 			chartAccuracy.invalidate();
 		} catch (Resources.NotFoundException e) {
 			AppLog.logException("Velvavel", e);
@@ -844,11 +850,11 @@ public class ResultFragment extends VelvavelDialogFragment
 	}
 
 	@Override
-	public void Q() {
-		super.Q();
+	public void onResume() {
+		super.onResume();
 		try {
 
-			hasLocationPermission = activityRef.isLocationEnabled(appContext);
+			hasLocationPermission = activityRef.isGpsEnabled(appContext);
 
 			activityRef.activeFragment = this;
 
@@ -856,12 +862,12 @@ public class ResultFragment extends VelvavelDialogFragment
 			if (preferences.getBoolean("firstrunforresult", true))
 				preferences.edit().putBoolean("firstrunforresult", false).apply();
 
-			if (B() != null) {
-				B().setFocusableInTouchMode(true);
-				B().requestFocus();
+			if (getView() != null) {
+				getView().setFocusableInTouchMode(true);
+				getView().requestFocus();
 				// The listener returns true for every key, which consumes all of them. Back and
 				// the volume keys are therefore handled by hand, and any other key does nothing.
-				B().setOnKeyListener(new View.OnKeyListener() {
+				getView().setOnKeyListener(new View.OnKeyListener() {
 
 					@Override
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -912,9 +918,9 @@ public class ResultFragment extends VelvavelDialogFragment
 						// Either fine or coarse location permission is enough to read the last
 						// known location. Otherwise lastLocation keeps its previous value,
 						// possibly null, and onCurrentLocation still sends the update.
-						if (a.f.f.a_2.a(appContext,
-								Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a.f.f.a_2
-								.a(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(appContext,
+								Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
+								.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 							lastLocation = c.c.a.a.l.c_2.d.a(apiClient);
 						}
@@ -932,8 +938,8 @@ public class ResultFragment extends VelvavelDialogFragment
 				};
 
 				new TedPermission(appContext).setPermissionListener(permissionlistener)
-						.setRationaleMessage(w().getString(R.string.we_need_location))
-						.setDeniedMessage(w().getString(R.string.permission_txt))
+						.setRationaleMessage(getResources().getString(R.string.we_need_location))
+						.setDeniedMessage(getResources().getString(R.string.permission_txt))
 						.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION).check();
 			} else {
 				AppLog.logDebug("Velvavel", "No Gps");
@@ -1100,7 +1106,7 @@ public class ResultFragment extends VelvavelDialogFragment
 					// The level is recalculated from the points only while it is below the target
 					// level.
 					if (Integer.parseInt(goal.getcLevelId()) < Integer.parseInt(goal.gettLevelId())) {
-						progression = AppGlobals.keyValueStore.getProgression(goal.getPoints());
+						progression = BaseActivity.keyValueStore.getProgression(goal.getPoints());
 						goal.setcLevelId(String.valueOf(progression.getId()));
 						goals[goalIndex].setcLevelId(String.valueOf(progression.getId()));
 
@@ -1116,7 +1122,7 @@ public class ResultFragment extends VelvavelDialogFragment
 					// At level 16 for both current and target, the same value sent as tlevel in
 					// updateGoal, the level is still recalculated from the points.
 					if (Integer.parseInt(goal.getcLevelId()) == 16 && Integer.parseInt(goal.gettLevelId()) == 16) {
-						progression = AppGlobals.keyValueStore.getProgression(goal.getPoints());
+						progression = BaseActivity.keyValueStore.getProgression(goal.getPoints());
 						goal.setcLevelId(String.valueOf(progression.getId()));
 						goals[goalIndex].setcLevelId(String.valueOf(progression.getId()));
 
@@ -1134,7 +1140,7 @@ public class ResultFragment extends VelvavelDialogFragment
 					goals[goalIndex].setLastPlayed(activityRef.dateTimeFormat.format(currentDate()));
 
 					activityRef.playerInfo.setGoals(goals);
-					AppGlobals.application.setPlayerInfo(activityRef.playerInfo);
+					BaseActivity.application.setSession(activityRef.playerInfo);
 					txtTotalScore.setText(Html.fromHtml("<html><body>" + "<font color=" + goal.getColor() + " size=\"9\">" + String.format("%,d", total) + "" + "</font>"));
 					txtGameScore.setText(String.valueOf(results[i].totalScore));
 					txtWinScore.setText(String.valueOf(results[i].winBounas));
@@ -1144,7 +1150,7 @@ public class ResultFragment extends VelvavelDialogFragment
 					txtLocalUserPoint.setText(String.valueOf(earned));
 					String OppPoint = String.valueOf(earned);
 
-					summaryResponses = AppGlobals.keyValueStore.getUserQuestions("summery");
+					summaryResponses = BaseActivity.keyValueStore.getUserQuestions("summery");
 
 					// The number of stored responses counts as the number of answered questions
 					// for both charts. This call runs before correctAnswers is computed below.
@@ -1214,7 +1220,7 @@ public class ResultFragment extends VelvavelDialogFragment
 					int earned = results[i].completionScore + results[i].winBounas + results[i].speedScore
 							+ results[i].totalScore;
 					txtOppPoint.setText(String.valueOf(earned));
-					txtOppPoint.setBackground(w().getDrawable(R.drawable.circle_orange));
+					txtOppPoint.setBackground(getResources().getDrawable(R.drawable.circle_orange));
 
 					String OppPoint = String.valueOf(earned);
 
@@ -1238,33 +1244,33 @@ public class ResultFragment extends VelvavelDialogFragment
 				status = "W";
 				// These titles and messages may be replaced later by prepareShareMessage or by an
 				// achievement response.
-				achievementTitle = AppGlobals.messages.getString("WON_A_GAME");
-				shareMessage = AppGlobals.messages.getString("I_JUST_BEAT") + " " + opponent.getPlayerName() + " "
-						+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill();
+				achievementTitle = BaseActivity.messages.getString("WON_A_GAME");
+				shareMessage = BaseActivity.messages.getString("I_JUST_BEAT") + " " + opponent.getPlayerName() + " "
+						+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill();
 			} else if (result.gameStatus.equals("Lose")) {
 				txtGameStatus.setText("You LOSE");
 				status = "L";
-				achievementTitle = AppGlobals.messages.getString("LOST_A_GAME");
-				shareMessage = AppGlobals.messages.getString("I_LUST_A_GAME") + " " + opponent.getPlayerName() + " "
-						+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill();
+				achievementTitle = BaseActivity.messages.getString("LOST_A_GAME");
+				shareMessage = BaseActivity.messages.getString("I_LUST_A_GAME") + " " + opponent.getPlayerName() + " "
+						+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill();
 				if (preferences.getBoolean("velvavel$result", false)) {
 					updateGameCount("LOST-GAME");
 				}
 			} else if (result.gameStatus.equals("Abandoned")) {
 				txtGameStatus.setText("Game ABANDONED");
 				status = "A";
-				achievementTitle = AppGlobals.messages.getString("ABONDONED_A_GAME");
-				shareMessage = AppGlobals.messages.getString("ABAONDONED") + " " + opponent.getPlayerName() + " "
-						+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill();
+				achievementTitle = BaseActivity.messages.getString("ABONDONED_A_GAME");
+				shareMessage = BaseActivity.messages.getString("ABAONDONED") + " " + opponent.getPlayerName() + " "
+						+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill();
 				if (preferences.getBoolean("velvavel$result", false)) {
 					updateGameCount("ABANDON-GAME");
 				}
 			} else {
 				txtGameStatus.setText("It's a TIE");
 				status = "T";
-				achievementTitle = AppGlobals.messages.getString("TIED");
-				shareMessage = AppGlobals.messages.getString("I_JUST_TIED") + " " + opponent.getPlayerName() + " "
-						+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill();
+				achievementTitle = BaseActivity.messages.getString("TIED");
+				shareMessage = BaseActivity.messages.getString("I_JUST_TIED") + " " + opponent.getPlayerName() + " "
+						+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill();
 				if (preferences.getBoolean("velvavel$result", false)) {
 					updateGameCount("TIE-GAME");
 				}
@@ -1299,29 +1305,29 @@ public class ResultFragment extends VelvavelDialogFragment
 			// Reaching the goal overrides every other message. Below it, each later check
 			// overwrites the earlier ones, so the order decides which message wins.
 			if (Integer.parseInt(goal.getPoints()) >= Integer.parseInt(goal.getMaxPoints())) {
-				achievementTitle = AppGlobals.messages.getString("ACHIEVED_MY_GOAL");
-				shareMessage = AppGlobals.messages.getString("I_HAVE_ACHIVEVED") + " " + goal.gettLevel() + " "
-						+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill();
+				achievementTitle = BaseActivity.messages.getString("ACHIEVED_MY_GOAL");
+				shareMessage = BaseActivity.messages.getString("I_HAVE_ACHIVEVED") + " " + goal.gettLevel() + " "
+						+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill();
 			} else {
 				// A level change is announced only when the level moves from 4 to 5, 8 to 9 or 12
 				// to 13 in a single game.
 				if (previousLevelId == 4 && Integer.parseInt(goal.getcLevelId()) == 5) {
-					achievementTitle = AppGlobals.messages.getString("I_JUST_CHANGE_MY_LEVEL");
-					shareMessage = AppGlobals.messages.getString("I_AM_AN") + " " + goal.getcLevel() + " "
-							+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill() + " "
-							+ AppGlobals.messages.getString("ON_VELVAVEL");
+					achievementTitle = BaseActivity.messages.getString("I_JUST_CHANGE_MY_LEVEL");
+					shareMessage = BaseActivity.messages.getString("I_AM_AN") + " " + goal.getcLevel() + " "
+							+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill() + " "
+							+ BaseActivity.messages.getString("ON_VELVAVEL");
 				}
 				if (previousLevelId == 8 && Integer.parseInt(goal.getcLevelId()) == 9) {
-					achievementTitle = AppGlobals.messages.getString("I_JUST_CHANGE_MY_LEVEL");
-					shareMessage = AppGlobals.messages.getString("I_AM_A") + " " + goal.getcLevel() + " "
-							+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill() + " "
-							+ AppGlobals.messages.getString("ON_VELVAVEL");
+					achievementTitle = BaseActivity.messages.getString("I_JUST_CHANGE_MY_LEVEL");
+					shareMessage = BaseActivity.messages.getString("I_AM_A") + " " + goal.getcLevel() + " "
+							+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill() + " "
+							+ BaseActivity.messages.getString("ON_VELVAVEL");
 				}
 				if (previousLevelId == 12 && Integer.parseInt(goal.getcLevelId()) == 13) {
-					achievementTitle = AppGlobals.messages.getString("I_JUST_CHANGE_MY_LEVEL");
-					shareMessage = AppGlobals.messages.getString("I_AM_A") + " " + goal.getcLevel() + " "
-							+ AppGlobals.messages.getString("IN") + " " + goal.getSubSkill() + " "
-							+ AppGlobals.messages.getString("ON_VELVAVEL");
+					achievementTitle = BaseActivity.messages.getString("I_JUST_CHANGE_MY_LEVEL");
+					shareMessage = BaseActivity.messages.getString("I_AM_A") + " " + goal.getcLevel() + " "
+							+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill() + " "
+							+ BaseActivity.messages.getString("ON_VELVAVEL");
 				}
 
 				// The last three letters of the strike rate must all be wins.
@@ -1349,8 +1355,8 @@ public class ResultFragment extends VelvavelDialogFragment
 				// Between 100000 and 101000 points, inclusive, a local message is shown instead of
 				// posting the achievement.
 				if (Integer.parseInt(goal.getPoints()) >= 100000 && Integer.parseInt(goal.getPoints()) <= 101000) {
-					shareMessage = AppGlobals.messages.getString("TEASER_FIRST") + goal.getSubSkill()
-							+ AppGlobals.messages.getString("TEASER_LAST");
+					shareMessage = BaseActivity.messages.getString("TEASER_FIRST") + goal.getSubSkill()
+							+ BaseActivity.messages.getString("TEASER_LAST");
 					showOkDialog(shareMessage);
 
 				} else {
@@ -1392,7 +1398,7 @@ public class ResultFragment extends VelvavelDialogFragment
 								// Status "201" marks success. The server's message then becomes
 								// the stored share message.
 								if ("201".equalsIgnoreCase(res.getStatus())) {
-									AppGlobals.application.setShareMessage(res.getMsg());
+									BaseActivity.application.setShareMessage(res.getMsg());
 									shareMessage = res.getMsg();
 									showOkDialog(shareMessage);
 								}
@@ -1497,7 +1503,7 @@ public class ResultFragment extends VelvavelDialogFragment
 
 								// The server's message is shown whatever the status. The goal
 								// changes only on "201".
-								showMessageDialog(response.getMsg(), AppGlobals.messages.getString("RESULT_C"),
+								showMessageDialog(response.getMsg(), BaseActivity.messages.getString("RESULT_C"),
 										activityRef);
 								if ("201".equalsIgnoreCase(response.getStatus())) {
 									applyUpdatedGoal(response);
@@ -1564,7 +1570,7 @@ public class ResultFragment extends VelvavelDialogFragment
 		String text;
 		SpannableString ss = null;
 		try {
-			text = (time + w().getString(R.string.seconds));
+			text = (time + getResources().getString(R.string.seconds));
 			// The part up to and including the last newline gets the large, coloured style, and
 			// the rest is dark and normal size. With no newline the index is -1, so the whole text
 			// gets the second style.
@@ -1573,7 +1579,7 @@ public class ResultFragment extends VelvavelDialogFragment
 			ss.setSpan(new RelativeSizeSpan(1.5f), 0, indexOfCHAR + 1, 0);
 			ss.setSpan(new ForegroundColorSpan(speedColor), 0, indexOfCHAR + 1, 0);
 			ss.setSpan(new RelativeSizeSpan(1.0f), indexOfCHAR + 1, text.length(), 0);
-			ss.setSpan(new ForegroundColorSpan(w().getColor(R.color.black_dark)), indexOfCHAR + 1,
+			ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_dark)), indexOfCHAR + 1,
 					text.length(), 0);
 
 		} catch (Resources.NotFoundException e) {
@@ -1586,19 +1592,19 @@ public class ResultFragment extends VelvavelDialogFragment
 	public void goBack() {
 		try {
 			// An open drawer is closed first. Only a second back press leaves for the dashboard
-			// and clears the navigation stack.
-			if (activityRef.drawer.e(GravityCompat.START)) {
-				activityRef.drawer.a(GravityCompat.START);
+			// and clears the navigation selection.
+			if (activityRef.drawer.isDrawerOpen(GravityCompat.START)) {
+				activityRef.drawer.closeDrawer(GravityCompat.START);
 			} else {
-				VelvavelActivity.navigation.clear();
+				VelvavelActivity.sliderAdapter.clearSelection();
 				Bundle args = new Bundle();
-				args.putString("title", AppGlobals.messages.getString("PERFORMANCE"));
+				args.putString("title", BaseActivity.messages.getString("PERFORMANCE"));
 				args.putBoolean("is_back", false);
 				Fragment f = new DashboardFragment();
-				k fragmentTransaction = httpClient.a();
-				f.n(args);
-				fragmentTransaction.b(R.id.container, f);
-				fragmentTransaction.a();
+				FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
+				f.setArguments(args);
+				fragmentTransaction.replace(R.id.container, f);
+				fragmentTransaction.commit();
 			}
 		} catch (Exception e) {
 			AppLog.logException("Velvavel", e);
@@ -1630,7 +1636,7 @@ public class ResultFragment extends VelvavelDialogFragment
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.dialog_message_restart);
 			CirculerTextView loadingText = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
-			loadingText.setText(AppGlobals.messages.getString("ACHIEVE_MSG"));
+			loadingText.setText(BaseActivity.messages.getString("ACHIEVE_MSG"));
 			Button bttYes = (Button) dialog.findViewById(R.id.tv_yes);
 			bttYes.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1704,26 +1710,26 @@ public class ResultFragment extends VelvavelDialogFragment
 			goals[index].setHighestPoints(String.valueOf(updatedGoal.getHighestPoints()));
 			activityRef.playerInfo.setGoals(goals);
 
-			VelvavelActivity.navigation.clear();
+			VelvavelActivity.sliderAdapter.clearSelection();
 			Bundle args = new Bundle();
 			// Contest goals open goal details, and other goals open the performance screen. tab
 			// selects the starting tab: 0 from the performance button, 1 from view more.
 			args.putString("goal", goal.getSubSkillId());
 			args.putString("_index", String.valueOf(tab));
 			Fragment f;
-			k fragmentTransaction;
+			FragmentTransaction fragmentTransaction;
 			if ("contest".equalsIgnoreCase(goal.getSubskillType())) {
 				f = new GoalDetailsFragment();
-				fragmentTransaction = httpClient.a();
-				f.n(args);
-				fragmentTransaction.b(R.id.container, f);
-				fragmentTransaction.a();
+				fragmentTransaction = httpClient.beginTransaction();
+				f.setArguments(args);
+				fragmentTransaction.replace(R.id.container, f);
+				fragmentTransaction.commit();
 			} else {
 				f = new PerformanceSkillFragment();
-				fragmentTransaction = httpClient.a();
-				f.n(args);
-				fragmentTransaction.b(R.id.container, f);
-				fragmentTransaction.a();
+				fragmentTransaction = httpClient.beginTransaction();
+				f.setArguments(args);
+				fragmentTransaction.replace(R.id.container, f);
+				fragmentTransaction.commit();
 			}
 		} catch (Exception e) {
 			AppLog.logException("Velvavel", e);
@@ -1738,7 +1744,7 @@ public class ResultFragment extends VelvavelDialogFragment
 		try {
 			// The progression for 99999 points supplies the new target level, and the max points
 			// become 100000. Only goals[goalIndex] is updated here.
-			progression = AppGlobals.keyValueStore.getProgression("99999");
+			progression = BaseActivity.keyValueStore.getProgression("99999");
 			goals[goalIndex].settLevelId(String.valueOf(progression.getId()));
 			goals[goalIndex].settSubLevelId(String.valueOf(progression.getId()));
 			goals[goalIndex].settLevel(progression.getLevel());
@@ -1747,14 +1753,14 @@ public class ResultFragment extends VelvavelDialogFragment
 			goals[goalIndex].setMaxPoints("100000");
 
 			// The current level is recalculated from the points against the new target.
-			progression = AppGlobals.keyValueStore.getProgression(goals[goalIndex].getPoints());
+			progression = BaseActivity.keyValueStore.getProgression(goals[goalIndex].getPoints());
 			goals[goalIndex].setcLevelId(String.valueOf(progression.getId()));
 			goals[goalIndex].setcSubLevelId(String.valueOf(progression.getId()));
 			goals[goalIndex].setcLevel(progression.getLevel());
 			goals[goalIndex].setcSubLevel(progression.getSubLevel());
 
 			activityRef.playerInfo.setGoals(goals);
-			AppGlobals.application.setPlayerInfo(activityRef.playerInfo);
+			BaseActivity.application.setSession(activityRef.playerInfo);
 			tvMax.setText(String.format("%,d", Integer.parseInt(goal.getMaxPoints())));
 
 			String uri = "drawable/" + goal.cLevel.toLowerCase(Locale.ENGLISH) + "_"

@@ -285,13 +285,13 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			// getOpponentProfile may pass it on to the zone listener.
 			this.roomProperties.put("level", goal.cLevelId);
 			this.roomProperties.put("subskill", goal.subSkill);
-			this.roomProperties.put("ipAddress", BaseActivity.keyValueStore.getValue("HOST_NAME"));
+			this.roomProperties.put("ipAddress", BaseActivity.keyValueStore.getAppKey("HOST_NAME"));
 			this.roomProperties.put("isVirtual", "false");
 			// Armed before the request so its result passes the message gate.
 			requestPending.set(true);
 
 			// The room is created for 2 users.
-			warpClient.createRoom(goal.getSubSkill(), activityRef.playerInfo.roomPrefix, 2, roomProperties);
+			warpClient.createRoom(goal.getSubSkill(), activityRef.playerInfo.name, 2, roomProperties);
 
 		} catch (final Exception e) {
 			AppLog.logException("Velvavel", e);
@@ -399,8 +399,8 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 		AppLog.logDebug("Warp", "initWarp start");
 
 		try {
-			WarpClient.initialize(BaseActivity.keyValueStore.getValue("APP_KEY"),
-					BaseActivity.keyValueStore.getValue("HOST_NAME"));
+			WarpClient.initialize(BaseActivity.keyValueStore.getAppKey("APP_KEY"),
+					BaseActivity.keyValueStore.getAppKey("HOST_NAME"));
 
 			// A recovery allowance of 25 is passed to the client before the instance is fetched.
 			WarpClient.setRecoveryAllowance(25);
@@ -412,7 +412,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			// On failure warpClient is left unset, and every later Warp call in this fragment only
 			// reaches its catch.
 			AppLog.logException("Warp", e);
-			showMessageDialog(BaseActivity.messages.getString("ALERT_INIT_EXEC"), "Velvavel", activityRef);
+			showMessageDialog(BaseActivity.messages.getString("ALERT_INIT_EXEC"));
 
 		}
 		AppLog.logDebug("Velvavel", "initWarp stop");
@@ -443,7 +443,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 		} catch (Exception e) {
 			AppLog.logException("Velvavel", e);
-			showMessageDialog(BaseActivity.messages.getString("ALERT_INIT_EXEC"), "Velvavel", activityRef);
+			showMessageDialog(BaseActivity.messages.getString("ALERT_INIT_EXEC"));
 
 		}
 		AppLog.logDebug("Velvavel", "initWarpListener stop");
@@ -845,8 +845,8 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			activityRef = (VelvavelActivity) getActivity();
 			httpClient = getActivity().getSupportFragmentManager();
 			activityRef.rlHeader.setVisibility(View.GONE);
-			VelvavelActivity.searchFragment = this;
-			activityRef.setMenuVisible(false);
+			VelvavelActivity.currentFragment = this;
+			activityRef.setDrawerLocked(false);
 			notifyListener = new WarpNotifyListener(warpHandler);
 			// Timings: search 30 s, wait after showing the opponent 3 s, offline fallback after an
 			// error 5 s. All tick once per second.
@@ -974,7 +974,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			if ("201".equalsIgnoreCase(opponentResponse.status)) {
 				OpponentVO[] opponentVOs = opponentResponse.getData();
 				// The raw response is stored under the key "opponent", replacing any earlier one.
-				BaseActivity.keyValueStore.setValue("opponent", response);
+				BaseActivity.keyValueStore.replaceApplicationKey("opponent", response);
 				int countryResId = AppUtils.getFlagResId(appContext,
 						opponentVOs[0].getCountryCode());
 

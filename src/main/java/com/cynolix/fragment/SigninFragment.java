@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -76,7 +76,7 @@ import com.cynolix.customview.CirculerTextView;
 import com.cynolix.customview.MobiButton;
 import com.cynolix.customview.MobiEditText;
 import com.cynolix.main.BuildEmployApplication;
-import com.cynolix.vo.EmailResVO;
+import com.cynolix.vo.User;
 import com.cynolix.vo.PlayVO;
 import com.cynolix.vo.SpinnerVO;
 
@@ -124,7 +124,7 @@ public class SigninFragment extends LoginDialogFragment
     public transient MobiButton btnForgot;
     public KeyListener forgetPhoneKeyListener;
     public transient CustomCountryAdapter countryAdapter;
-    public transient EmailResVO emailResponse;
+    public transient User emailResponse;
     public transient ArrayList<SpinnerVO> countries = new ArrayList<>();
     public transient String passwordVisibility = "Hide";
     public c.c.a.a.f.g.f_2 googleApiClient;
@@ -209,7 +209,7 @@ public class SigninFragment extends LoginDialogFragment
         instance.completeLogin(playVO);
     }
 
-    public static void loginWithEmailFor(SigninFragment instance, EmailResVO emailResVO) {
+    public static void loginWithEmailFor(SigninFragment instance, User emailResVO) {
         instance.loginWithEmail(emailResVO);
     }
 
@@ -246,16 +246,16 @@ public class SigninFragment extends LoginDialogFragment
                 this.loginLayout.setVisibility(View.VISIBLE);
                 this.loginPhone.setText(BaseActivity.application.getLabel());
             }
-            if (j() != null) {
-                if (j().getBoolean("forget")) {
+            if (getArguments() != null) {
+                if (getArguments().getBoolean("forget")) {
                     String phone = this.loginPhone.getText().toString();
                     this.llLinearGrid.setVisibility(View.GONE);
                     showForgotPassword(phone);
                 }
             }
-            if (j() != null) {
-                if (j().getBoolean("socialfail")) {
-                    socialAuthType = j().getString("authtype");
+            if (getArguments() != null) {
+                if (getArguments().getBoolean("socialfail")) {
+                    socialAuthType = getArguments().getString("authtype");
                     onSocialLoginFail(socialAuthType);
                 }
             }
@@ -272,15 +272,15 @@ public class SigninFragment extends LoginDialogFragment
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         try {
             hideLoadingDialog();
             this.loginActivity.currentFragment = this;
-            if (B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if (getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -302,8 +302,8 @@ public class SigninFragment extends LoginDialogFragment
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
         try {
             this.googleApiClient.c();
             g<c.c.a.a.e.a.d.b_2> opr = c.c.a.a.e.a.a_2.h_3.c(this.googleApiClient);
@@ -407,10 +407,10 @@ public class SigninFragment extends LoginDialogFragment
                     bundle.putBoolean("ADD SKILL", false);
                     bundle.putBoolean("comingFromLoginDetails", false);
                     Fragment fragment = new DomainFragment();
-                    k transaction = this.fragmentManager.a();
-                    fragment.n(bundle);
-                    transaction.b(R.id.container, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+                    fragment.setArguments(bundle);
+                    transaction.replace(R.id.container, fragment);
+                    transaction.commit();
                     return;
                 }
                 case R.id.iv_action_back:
@@ -420,7 +420,7 @@ public class SigninFragment extends LoginDialogFragment
                     showLoginForm(v);
                     return;
                 case R.id.rlsso:
-                    loadSsoUrl(BaseActivity.keyValueStore.getString("SSO_URL_REDDY"));
+                    loadSsoUrl(BaseActivity.keyValueStore.getAppKey("SSO_URL_REDDY"));
                     return;
                 default:
                     return;
@@ -457,9 +457,9 @@ public class SigninFragment extends LoginDialogFragment
                 this.loginLayout.setVisibility(View.GONE);
             } else {
                 this.pendingGoogleSignIn = false;
-                k transaction = this.fragmentManager.a();
-                transaction.b(R.id.container, new GetStartedFragment());
-                transaction.a();
+                FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new GetStartedFragment());
+                transaction.commit();
             }
 
         } catch (Exception e) {
@@ -469,9 +469,9 @@ public class SigninFragment extends LoginDialogFragment
 
     public void loadCountries() {
         try {
-            String[] countryLabels = w().getStringArray(R.array.country_code);
-            String[] countryCodes = w().getStringArray(R.array.country_flag);
-            String[] countriNames = w().getStringArray(R.array.country_name);
+            String[] countryLabels = getResources().getStringArray(R.array.country_code);
+            String[] countryCodes = getResources().getStringArray(R.array.country_flag);
+            String[] countriNames = getResources().getStringArray(R.array.country_name);
             for (int i = 0; i < 1; i++) {
                 SpinnerVO vo = createSpinnerItem();
                 vo.setCountryCode(countryLabels[i]);
@@ -637,13 +637,13 @@ public class SigninFragment extends LoginDialogFragment
                     public boolean handleMessage(Message msg) {
                         String response = (String) msg.obj;
                         if (!(response == null || "Try again!".equalsIgnoreCase(response))) {
-                            SigninFragment.this.loginActivity.keyValueStore.clearUser();
-                            SigninFragment.this.loginActivity.keyValueStore.savePlayerId(playerId);
+                            SigninFragment.this.loginActivity.keyValueStore.clearLeaderboard();
+                            SigninFragment.this.loginActivity.keyValueStore.setUserLoggedOut(playerId);
                             SigninFragment.this.loginActivity.application.setPaused(Boolean.valueOf(false));
                             SigninFragment.this.loginActivity.application.onFlagRefreshed(Boolean.valueOf(false));
-                            SigninFragment.this.loginActivity.keyValueStore.commit();
-                            SigninFragment.this.loginActivity.keyValueStore.clearSettings();
-                            SigninFragment.this.loginActivity.keyValueStore.commit();
+                            SigninFragment.this.loginActivity.keyValueStore.deleteApplicationData();
+                            SigninFragment.this.loginActivity.keyValueStore.deleteCourses();
+                            SigninFragment.this.loginActivity.keyValueStore.deleteApplicationData();
                             SigninFragment.this.loginActivity.application.useDefaultStore();
                         }
                         return true;
@@ -698,7 +698,7 @@ public class SigninFragment extends LoginDialogFragment
 
     public final void checkServerClientId() {
         try {
-            String id = BaseActivity.keyValueStore.getString("GOOGLE_SECRET_KEY");
+            String id = BaseActivity.keyValueStore.getAppKey("GOOGLE_SECRET_KEY");
             AppLog.logDebug("Velvavel", "serverClientId==>" + id);
             if (!id.trim().endsWith(".apps.googleusercontent.com")) {
                 String warning = "Invalid server client ID in strings.xml, must end with .apps.googleusercontent.com";
@@ -834,8 +834,8 @@ public class SigninFragment extends LoginDialogFragment
         try {
             view = inflater.inflate(R.layout.fragment_signin, container, false);
             ButterKnife.bind(this, view);
-            this.loginActivity = (LoginActivity) e();
-            this.fragmentManager = e().getSupportFragmentManager();
+            this.loginActivity = (LoginActivity) getActivity();
+            this.fragmentManager = getActivity().getSupportFragmentManager();
             LoginActivity.sharedFragment = this;
             this.emailAddress = "";
             this.selectedCountry = -1;
@@ -855,7 +855,7 @@ public class SigninFragment extends LoginDialogFragment
             this.googleApiClient = clientBuilder.a();
             this.forgetPhoneKeyListener = this.forgetPhone.getKeyListener();
             setupViews();
-            loginPhoneFlag = BaseActivity.keyValueStore.getString("APP_LOGIN_PHONE");
+            loginPhoneFlag = BaseActivity.keyValueStore.getAppKey("APP_LOGIN_PHONE");
             if (loginPhoneFlag != null && loginPhoneFlag.equalsIgnoreCase("N")) {
                 this.rlbe.setVisibility(View.GONE);
             }
@@ -910,7 +910,7 @@ public class SigninFragment extends LoginDialogFragment
         }
     }
 
-    public final void loginWithEmail(final EmailResVO response) {
+    public final void loginWithEmail(final User response) {
         if (checkConnection(this.loginActivity)) {
             try {
                 String id = Settings.Secure.getString(this.context.getContentResolver(), "android_id");

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -49,8 +49,8 @@ import com.cynolix.activity.LoginActivity;
 import com.cynolix.customview.CirculerTextView;
 import com.cynolix.main.BuildEmployApplication;
 import com.cynolix.vo.AddGoalVO;
-import com.cynolix.vo.EmailResVO;
-import com.cynolix.vo.ExpectedDateVO;
+import com.cynolix.vo.User;
+import com.cynolix.vo.SkillDataVO;
 import com.cynolix.vo.PlayVO;
 
 import e.c.a.a.g;
@@ -68,8 +68,8 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
   @BindView(R.id.tv_tgt_detail) public transient CirculerTextView tvTgtDetail;
   @BindView(R.id.tv_sub_skill) public transient CirculerTextView tvSubSkill;
   @BindView(R.id.tv_expdatetxt) public transient CirculerTextView tvExpectedTxt;
-  public transient ExpectedDateVO expectedDate;
-  public transient EmailResVO emailInfo;
+  public transient SkillDataVO expectedDate;
+  public transient User emailInfo;
   public transient Boolean addSkillFlag;
   public static Record skillRecord;
   public transient int skillLevel;
@@ -93,7 +93,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
 
       // An email is sent only for the two provider values here. The google branch sends the file
       // name even when it is null, while the facebook branch requires it to be non-null.
-      if ("acmegoogle".equalsIgnoreCase((fileModel.getPath()))) {
+      if ("acmecorpgoogle".equalsIgnoreCase((fileModel.getPath()))) {
         request.params.put("email", fileModel.getFileName());
       } else if ("acmefacebook".equalsIgnoreCase(fileModel.getPath())
           && fileModel.getFileName() != null) {
@@ -139,16 +139,16 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
     return skillRecord;
   }
 
-  @Override public void Q() {
-    super.Q();
+  @Override public void onResume() {
+    super.onResume();
     try {
       LoginDialogFragment.loginActivity.currentFragment = this;
-      if (this.B() != null) {
+      if (this.getView() != null) {
         // The root view must be focusable in touch mode and hold focus, or the key listener below
         // never receives key events.
-        this.B().setFocusableInTouchMode(true);
-        this.B().requestFocus();
-        this.B().setOnKeyListener(new View.OnKeyListener() {
+        this.getView().setFocusableInTouchMode(true);
+        this.getView().requestFocus();
+        this.getView().setOnKeyListener(new View.OnKeyListener() {
           @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
             // The listener returns true for every key, so all keys on this view are consumed.
             // Volume keys are therefore applied by hand, and Back goes to the previous screen
@@ -189,7 +189,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
           if (!"NULL".equalsIgnoreCase(expectedDate.getNoviceEta())) {
             etaDays = Integer.parseInt(expectedDate.getNoviceEta());
           }
-          tvTgtDetail.setText(w().getText(R.string.about_novice).toString());
+          tvTgtDetail.setText(getResources().getText(R.string.about_novice).toString());
           ivGraph.setImageResource(R.drawable.novice);
           // Each level sets the seekbar to the lowest value of its own band. This re-enters
           // onProgressChanged, lands in the same band and calls back here. The second setProgress
@@ -204,7 +204,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
           if (!"NULL".equalsIgnoreCase(expectedDate.getAmateurEta())) {
             etaDays = Integer.parseInt(expectedDate.getAmateurEta());
           }
-          tvTgtDetail.setText(w().getText(R.string.about_amateur).toString());
+          tvTgtDetail.setText(getResources().getText(R.string.about_amateur).toString());
           ivGraph.setImageResource(R.drawable.amateur);
           seekbar.setProgress(15);
           tvExpectedTxt.setText(Html.fromHtml(BaseActivity.messages.getString("EXP_DATE_TXT")
@@ -217,7 +217,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
           if (!"NULL".equalsIgnoreCase(expectedDate.getProEta())) {
             etaDays = Integer.parseInt(expectedDate.getProEta());
           }
-          tvTgtDetail.setText(w().getText(R.string.about_pro).toString());
+          tvTgtDetail.setText(getResources().getText(R.string.about_pro).toString());
           ivGraph.setImageResource(R.drawable.pro);
           seekbar.setProgress(23);
           tvExpectedTxt.setText(Html.fromHtml(BaseActivity.messages.getString("EXP_DATE_TXT")
@@ -229,7 +229,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
           if (!"NULL".equalsIgnoreCase(expectedDate.getChampEta())) {
             etaDays = Integer.parseInt(expectedDate.getChampEta());
           }
-          tvTgtDetail.setText(w().getText(R.string.about_champ).toString());
+          tvTgtDetail.setText(getResources().getText(R.string.about_champ).toString());
           ivGraph.setImageResource(R.drawable.champ);
           seekbar.setProgress(31);
           tvExpectedTxt.setText(Html.fromHtml(BaseActivity.messages.getString("EXP_DATE_TXT")
@@ -272,10 +272,10 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
       final Fragment domainFragment = new DomainFragment();
       // The transaction replaces the container with DomainFragment, passing "is_back" so that
       // screen knows it was reached by going back.
-      final k ft = dialog.a();
-      domainFragment.n(bdl);
-      ft.b(R.id.container, domainFragment);
-      ft.a();
+      final FragmentTransaction ft = dialog.beginTransaction();
+      domainFragment.setArguments(bdl);
+      ft.replace(R.id.container, domainFragment);
+      ft.commit();
     } catch (final Exception e) {
       AppLog.logException("Velvavel", e);
     }
@@ -613,9 +613,9 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
     try {
       rootView = inflater.inflate(R.layout.fragment_skill, container, false);
       ButterKnife.bind(this, rootView);
-      LoginDialogFragment.loginActivity = (LoginActivity) e();
+      LoginDialogFragment.loginActivity = (LoginActivity) getActivity();
       LoginActivity.sharedFragment = this;
-      dialog = e().getSupportFragmentManager();
+      dialog = getActivity().getSupportFragmentManager();
       headerLayout = (LinearLayout) rootView.findViewById(R.id.ll_header);
       // The level is reset on every view creation, so Continue is refused until a level is picked
       // or restored.
@@ -623,9 +623,9 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
       loginActivity.getSharedPreferences("com.cynolix", 0);
       BaseActivity.application = (BuildEmployApplication) loginActivity.getApplication();
       LoginDialogFragment.loginActivity.responseParser = new ApiResponseParser(context);
-      addSkillFlag = j().getBoolean("ADD SKILL");
+      addSkillFlag = getArguments().getBoolean("ADD SKILL");
 
-      final Boolean isBack = j().getBoolean("is_back");
+      final Boolean isBack = getArguments().getBoolean("is_back");
       tvSubSkill.setText(BaseActivity.application.getApiStore().getStatus());
 
       headerLayout.setBackgroundColor(context.getResources().getColor(R.color.orange));

@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -77,17 +77,17 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
      * Registers this fragment with the activity and handles back and volume keys
      */
     @Override
-    public void Q()
+    public void onResume()
     {
         // Registers this fragment as the active one and gives the root view focus in touch mode so
         // its key listener receives key events.
-        super.Q();
+        super.onResume();
         try {
             activityRef.activeFragment = this;
-            if (B() != null) {
-                B().setFocusableInTouchMode(true);
-                B().requestFocus();
-                B().setOnKeyListener(new View.OnKeyListener() {
+            if (getView() != null) {
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // Only ACTION_DOWN acts, so one press runs goBack once and not again on
@@ -126,11 +126,11 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
         try {
             Bundle bundle = new Bundle();
             Fragment fragment = new SurveyFragment();
-            k fragmentTransaction = httpClient.a();
+            FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
             bundle.putSerializable("survey", data);
-            fragment.n(bundle);
-            fragmentTransaction.b(R.id.container, fragment);
-            fragmentTransaction.a();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -288,16 +288,16 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
         // survey list with its header restored, and only then is the screen replaced by
         // DashboardFragment.
         try {
-            if (activityRef.drawer.e(8388611)) {
-                activityRef.drawer.a(8388611);
+            if (activityRef.drawer.isDrawerOpen(8388611)) {
+                activityRef.drawer.closeDrawer(8388611);
             } else if (lvSurveySummary.getVisibility() == View.VISIBLE) {
                 activityRef.headerTxt.setText(BaseActivity.messages.getString("VELVAVEL_SURVEY").toUpperCase());
                 lvSurveySummary.setVisibility(View.GONE);
                 lvSurvey.setVisibility(View.VISIBLE);
             } else {
-                k fragmentTransaction = httpClient.a();
-                fragmentTransaction.b(R.id.container, new DashboardFragment());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
+                fragmentTransaction.replace(R.id.container, new DashboardFragment());
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -362,7 +362,7 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
      * Method to show list of surveys
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedData)
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedData)
     {
         // Any exception is logged and convertView is returned as it stands, which is null if
         // inflation itself failed.
@@ -372,12 +372,12 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
             // Binding must come before any use of lvSurvey, lvSurveySummary or tvNoData.
             ButterKnife.bind(this, convertView);
             // activityRef must be set here, before the calls below and the api callbacks use it.
-            activityRef = (VelvavelActivity) e();
-            httpClient = e().getSupportFragmentManager();
+            activityRef = (VelvavelActivity) getActivity();
+            httpClient = getActivity().getSupportFragmentManager();
             activityRef.headerTxt.setText(BaseActivity.messages.getString("VELVAVEL_SURVEY").toUpperCase());
             activityRef.imageViewback.setVisibility(View.VISIBLE);
             activityRef.rlHeader.setVisibility(View.VISIBLE);
-            activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+            activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
             VelvavelActivity.currentFragment = this;
             VelvavelActivity activity = activityRef;
             // The drawer stays locked while this screen is shown.
@@ -420,9 +420,9 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
      * Keeps the context this fragment is attached to
      */
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         appContext = context;
     }
     /**

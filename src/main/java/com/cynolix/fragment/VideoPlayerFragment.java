@@ -1,6 +1,6 @@
 package com.cynolix.fragment;
 
-import a.a.k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -66,14 +66,14 @@ public class VideoPlayerFragment extends BaseActivity implements View.OnClickLis
             // No dialog is shown once the activity is finishing, because its window could not be
             // attached.
             if (!isFinishing()) {
-                d_2.a_2 builder = new d_2.a_2(BaseActivity.currentActivity);
-                builder.a("Can't play this video");
-                builder.b("Ok", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.currentActivity);
+                builder.setMessage("Can't play this video");
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
                         finish();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);

@@ -39,7 +39,7 @@ import app.base.BaseActivity;
 import app.util.AppLog;
 import app.pdfview.PdfViewPager;
 import app.pdfview.adapter.PdfPageAdapter;
-import app.pdfview.loader.PdfEvents;
+import app.pdfview.download.Downloader;
 import app.pdfview.util.PdfUtils;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
@@ -47,7 +47,7 @@ import es.voghdev.pdfviewpager.library.PDFViewPager;
 /**
  * Base webviewer activity load url provided in params
  */
-public class WebViewFragment extends BaseActivity implements PdfEvents.Listener {
+public class WebViewFragment extends BaseActivity implements Downloader.Listener {
 
     /**
      * All five views are bound by ButterKnife.bind(this) in onCreate, so they are null before that
@@ -222,7 +222,7 @@ public class WebViewFragment extends BaseActivity implements PdfEvents.Listener 
             String lastChar = lastFiveChars(currentUrl);
             if (lastChar.contains(".pdf")) {
                 if (checkConnectionAndNotify(this)) {
-                    // This dialog stays up until onSuccess dismisses it. onError does nothing, so
+                    // This dialog stays up until onComplete dismisses it. onError does nothing, so
                     // a failed PDF load leaves it showing until it is cancelled.
                     WebViewFragment.setProgressDialog(ProgressDialog.show(currentActivity, "", "", true));
                     progressDialog.setCancelable(true);
@@ -246,7 +246,7 @@ public class WebViewFragment extends BaseActivity implements PdfEvents.Listener 
                     tv_prog.setText("");
                     webView.setVisibility(View.GONE);
                     pdfViewPager.setVisibility(View.VISIBLE);
-                     // This activity is the PdfEvents listener, so onSuccess receives the loaded
+                     // This activity is the download listener, so onComplete receives the loaded
                      // file.
                      pdfView = new PdfViewPager(currentActivity, url, this);
                 pdfView.setId(R.id.pdfViewPager);
@@ -289,7 +289,7 @@ public class WebViewFragment extends BaseActivity implements PdfEvents.Listener 
                         }
                     });
                     // Office documents are shown through the configured online document viewer
-                    webView.loadUrl(keyValueStore.getValue("DRIVE_VIEWER_URL") + url);
+                    webView.loadUrl(keyValueStore.getAppKey("DRIVE_VIEWER_URL") + url);
 
                 }
             }
@@ -394,7 +394,7 @@ public class WebViewFragment extends BaseActivity implements PdfEvents.Listener 
     }
 
     @Override
-    public void onSuccess(String url, String p) {
+    public void onComplete(String url, String p) {
         try {
             AppLog.logDebug("Velvavel","onSuccess");
                 // The dialog is the static one set in the PDF branch of loadContent.
@@ -421,7 +421,7 @@ public class WebViewFragment extends BaseActivity implements PdfEvents.Listener 
     }
 
     @Override
-    public void onLoadProgress(int progress, int total) {
+    public void onProgress(int progress, int total) {
 
     }
 

@@ -36,10 +36,58 @@ public class BuildEmployApplication extends Application {
     public transient Boolean connected = false, muted = false, paused = false;
     public transient Boolean playGames = false;
     public transient String label;
+    public transient String shareMessage;
+    public transient boolean loggedIn, registered;
+    public transient Boolean offline = false;
+    public transient boolean homeRequested, skillsSelected, goalAdded, resultScreen;
 
 
     public String getLabel(){
         return this.label;
+    }
+
+    public String getShareMessage() {
+        return shareMessage;
+    }
+
+    public void setShareMessage(String shareMessage) {
+        this.shareMessage = shareMessage;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    public void setRegistered(boolean registered) {
+        this.registered = registered;
+    }
+
+    public void setOffline(Boolean offline) {
+        this.offline = offline;
+    }
+
+    public void setHomeRequested(boolean homeRequested) {
+        this.homeRequested = homeRequested;
+    }
+
+    public void setSkillsSelected(boolean skillsSelected) {
+        this.skillsSelected = skillsSelected;
+    }
+
+    public void setGoalAdded(boolean goalAdded) {
+        this.goalAdded = goalAdded;
+    }
+
+    public void setResultScreen(boolean resultScreen) {
+        this.resultScreen = resultScreen;
     }
 
     public void setEnabled(Boolean enabled) {
@@ -98,11 +146,11 @@ public class BuildEmployApplication extends Application {
      * reach that shared instance.
      */
     public void useDefaultStore() {
-        apiStore = AppPaths.defaultStore;
+        apiStore = AppPaths.placeholderHelper;
     }
 
     public void useDefaultSettings() {
-        settings = AppPaths.defaultSettings;
+        settings = AppPaths.placeholderListener;
     }
 
     public void setSession(Event session) {

@@ -1,6 +1,7 @@
 package com.cynolix.offline;
 
 import com.google.gson.annotations.Expose;
+import com.cynolix.vo.User;
 import app.util.AppLog;
 import app.util.ApiConstants;
 import app.util.AppUtils;

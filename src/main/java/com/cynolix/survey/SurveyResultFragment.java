@@ -1,6 +1,6 @@
 package com.cynolix.survey;
 
-import a.i.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -83,10 +83,10 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						k fragmentTransaction = httpClient.a();
+						FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
 						SurveyListFragment fragment = new SurveyListFragment();
-						fragmentTransaction.b(R.id.container, fragment);
-						fragmentTransaction.a();
+						fragmentTransaction.replace(R.id.container, fragment);
+						fragmentTransaction.commit();
 
 					}
 				});
@@ -99,12 +99,12 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 	}
 
 	@Override
-	public void Q() {
-		super.Q();
+	public void onResume() {
+		super.onResume();
 		try {
 			// Takes focus so the view gets key events.
 			VelvavelDialogFragment.activityRef.activeFragment = this;
-			final View view = B();
+			final View view = getView();
 			if (view != null) {
 				view.setFocusableInTouchMode(true);
 				view.requestFocus();
@@ -134,29 +134,29 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 	}
 
 	@Override
-	public void a(final Context context) {
-		super.a(context);
+	public void onAttach(final Context context) {
+		super.onAttach(context);
 		// Kept in a static shared through VelvavelDialogFragment.
 		VelvavelDialogFragment.appContext = context;
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View view = null;
 		try {
 			view = inflater.inflate(R.layout.fragment_survey_result, container, false);
 			ButterKnife.bind(this, view);
 			// These statics must be set before loadResult, showDialog and openDashboard run, since
 			// all of them read them.
-			VelvavelDialogFragment.activityRef = (VelvavelActivity) e();
-			VelvavelDialogFragment.httpClient = e().getSupportFragmentManager();
+			VelvavelDialogFragment.activityRef = (VelvavelActivity) getActivity();
+			VelvavelDialogFragment.httpClient = getActivity().getSupportFragmentManager();
 
 			VelvavelDialogFragment.activityRef.headerTxt.setText("Result".toUpperCase());
 			VelvavelDialogFragment.activityRef.imageViewback.setVisibility(View.VISIBLE);
 			VelvavelDialogFragment.activityRef.rlHeader.setVisibility(View.VISIBLE);
-			VelvavelDialogFragment.activityRef.rlHeader.setBackgroundColor(w().getColor(R.color.orange));
+			VelvavelDialogFragment.activityRef.rlHeader.setBackgroundColor(getResources().getColor(R.color.orange));
 			VelvavelActivity.currentFragment = this;
-			VelvavelDialogFragment.activityRef.updateHeader(true);
+			VelvavelDialogFragment.activityRef.setDrawerLocked(true);
 
 			VelvavelDialogFragment.activityRef.imageViewback.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -167,13 +167,13 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 
 			// The result is fetched only when "survey_id" is present. Otherwise the list stays as
 			// it is in the layout.
-			if ((j() != null) && (j().getString("survey_id") != null)) {
-				loadResult(j().getString("survey_id"));
+			if ((getArguments() != null) && (getArguments().getString("survey_id") != null)) {
+				loadResult(getArguments().getString("survey_id"));
 
 			}
 
 			// The header shows the same text whether or not a name is given.
-			if ((j() != null) && (j().getString("survey_name") != null)) {
+			if ((getArguments() != null) && (getArguments().getString("survey_name") != null)) {
 				VelvavelDialogFragment.activityRef.headerTxt.setText("Result".toUpperCase());
 			}
 
@@ -250,10 +250,10 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 	 */
 	public void openDashboard() {
 		try {
-			k fragmentTransaction = httpClient.a();
+			FragmentTransaction fragmentTransaction = httpClient.beginTransaction();
 			DashboardFragment fragment = new DashboardFragment();
-			fragmentTransaction.b(R.id.container, fragment);
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.container, fragment);
+			fragmentTransaction.commit();
 		} catch (Exception objEx) {
 			AppLog.logException("Velvavel", objEx);
 		}

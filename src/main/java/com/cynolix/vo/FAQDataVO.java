@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, including id and active, so any numeric or flag use needs parsing by
@@ -9,21 +9,21 @@ import c.c.c.z.b_2;
  */
 public class FAQDataVO {
 
-    @b_2("active")
+    @SerializedName("active")
     public String active;
-    @b_2("answer")
+    @SerializedName("answer")
     public String answer;
-    @b_2("auth_type")
+    @SerializedName("auth_type")
     public String authType;
-    @b_2("category")
+    @SerializedName("category")
     public String category;
-    @b_2("created_date")
+    @SerializedName("created_date")
     public String createdDate;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("link")
+    @SerializedName("link")
     public String link;
-    @b_2("que_title")
+    @SerializedName("que_title")
     public String queTitle;
 
     public String getActive() {

@@ -2,7 +2,7 @@ package com.cynolix.vo;
 
 import android.graphics.Bitmap;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts, points, rates, ranks, ids and dates are all kept as Strings, and each stays null until
@@ -12,12 +12,12 @@ import c.c.c.z.b_2;
  */
 public class Goal {
 
-    @b_2("active")
+    @SerializedName("active")
     public String active;
-    @b_2("avg_points")
+    @SerializedName("avg_points")
     public String avgPoints;
     /**
-     * This is the only non-String field and carries no b_2 annotation. A Bitmap holds its pixel
+     * This is the only non-String field and carries no SerializedName annotation. A Bitmap holds its pixel
      * data in memory, so every Goal kept in a list keeps its bitmap reachable as well.
      */
     public Bitmap bannerBitmap;
@@ -26,164 +26,164 @@ public class Goal {
      * strings. Nothing here keeps an id in step with its name, so set all four of a group
      * together.
      */
-    @b_2("clevel")
+    @SerializedName("clevel")
     public String cLevel;
-    @b_2("clevel_id")
+    @SerializedName("clevel_id")
     public String cLevelId;
-    @b_2("csublevel")
+    @SerializedName("csublevel")
     public String cSubLevel;
-    @b_2("csublevel_id")
+    @SerializedName("csublevel_id")
     public String cSubLevelId;
     /**
      * Values such as coins, points, max_points and highest_points arrive as text. Compare them
      * only after parsing, because string order puts "9" after "100".
      */
-    @b_2("coins")
+    @SerializedName("coins")
     public String coins;
-    @b_2("color")
+    @SerializedName("color")
     public String color;
-    @b_2("contest_details")
+    @SerializedName("contest_details")
     public String contestDetails;
-    @b_2("contest_rules")
+    @SerializedName("contest_rules")
     public String contestRules;
-    @b_2("contest_type")
+    @SerializedName("contest_type")
     public String contestType;
-    @b_2("country_code")
+    @SerializedName("country_code")
     public String countryCode;
-    @b_2("created_by")
+    @SerializedName("created_by")
     public String createdBy;
     /**
      * Date fields here are plain strings with no format enforced. Comparing them as strings gives
      * chronological order only if the format is fixed-width and year-first.
      */
-    @b_2("created_date")
+    @SerializedName("created_date")
     public String createdDate;
-    @b_2("difficulty_lvl")
+    @SerializedName("difficulty_lvl")
     public String difficultyLvl;
-    @b_2("domain")
+    @SerializedName("domain")
     public String domain;
-    @b_2("domain_color")
+    @SerializedName("domain_color")
     public String domainColor;
-    @b_2("domain_id")
+    @SerializedName("domain_id")
     public String domainId;
-    @b_2("expected_date")
+    @SerializedName("expected_date")
     public String expectedDate;
-    @b_2("game_type")
+    @SerializedName("game_type")
     public String gameType;
-    @b_2("goal_id")
+    @SerializedName("goal_id")
     public String goalId;
-    @b_2("highest_points")
+    @SerializedName("highest_points")
     public String highestPoints;
     /**
      * isChat is text, not a boolean. Boolean.parseBoolean returns true only for "true" in any
      * letter case, so a value such as "1" reads as false.
      */
-    @b_2("is_chat")
+    @SerializedName("is_chat")
     public String isChat;
-    @b_2("last_played")
+    @SerializedName("last_played")
     public String lastPlayed;
-    @b_2("max_points")
+    @SerializedName("max_points")
     public String maxPoints;
-    @b_2("num_game")
+    @SerializedName("num_game")
     public String numGame;
-    @b_2("points")
+    @SerializedName("points")
     public String points;
-    @b_2("promo_text1")
+    @SerializedName("promo_text1")
     public String promoText1;
-    @b_2("promo_text2")
+    @SerializedName("promo_text2")
     public String promoText2;
-    @b_2("ques_per_game")
+    @SerializedName("ques_per_game")
     public String quesPerGame;
-    @b_2("rlevel")
+    @SerializedName("rlevel")
     public String rLevel;
-    @b_2("rlevel_id")
+    @SerializedName("rlevel_id")
     public String rLevelId;
-    @b_2("rsublevel")
+    @SerializedName("rsublevel")
     public String rSubLevel;
-    @b_2("rsublevel_id")
+    @SerializedName("rsublevel_id")
     public String rSubLevelId;
-    @b_2("rank")
+    @SerializedName("rank")
     public String rank;
-    @b_2("reach_goal_date")
+    @SerializedName("reach_goal_date")
     public String reachGoalDate;
     /**
      * strikeRate and winPercentage are strings as well. Parse them with Double.parseDouble if they
      * may hold a fraction such as "62.5", since Integer.parseInt rejects the decimal point.
      */
-    @b_2("strike_rate")
+    @SerializedName("strike_rate")
     public String strikeRate;
-    @b_2("subskill")
+    @SerializedName("subskill")
     public String subSkill;
-    @b_2("subskill_id")
+    @SerializedName("subskill_id")
     public String subSkillId;
-    @b_2("subskill_active")
+    @SerializedName("subskill_active")
     public String subskillActive;
-    @b_2("subskill_cf1")
+    @SerializedName("subskill_cf1")
     public String subskillCf1;
-    @b_2("subskill_cf2")
+    @SerializedName("subskill_cf2")
     public String subskillCf2;
-    @b_2("subskill_cf3")
+    @SerializedName("subskill_cf3")
     public String subskillCf3;
-    @b_2("subskill_correct_ans_score")
+    @SerializedName("subskill_correct_ans_score")
     public String subskillCorrectAnsScore;
-    @b_2("subskill_created_date")
+    @SerializedName("subskill_created_date")
     public String subskillCreatedDate;
-    @b_2("subskill_end_date")
+    @SerializedName("subskill_end_date")
     public String subskillEndDate;
-    @b_2("subskill_finish_bonus")
+    @SerializedName("subskill_finish_bonus")
     public String subskillFinishBonus;
-    @b_2("subskill_html")
+    @SerializedName("subskill_html")
     public String subskillHtml;
-    @b_2("subskill_large_banner")
+    @SerializedName("subskill_large_banner")
     public String subskillLargeBanner;
-    @b_2("subskill_logo")
+    @SerializedName("subskill_logo")
     public String subskillLogo;
-    @b_2("subskill_max_game")
+    @SerializedName("subskill_max_game")
     public String subskillMaxGame;
-    @b_2("subskill_payment_mode")
+    @SerializedName("subskill_payment_mode")
     public String subskillPaymentMode;
-    @b_2("subskill_small_banner")
+    @SerializedName("subskill_small_banner")
     public String subskillSmallBanner;
-    @b_2("subskill_speed_bonus")
+    @SerializedName("subskill_speed_bonus")
     public String subskillSpeedBonus;
-    @b_2("subskill_start_date")
+    @SerializedName("subskill_start_date")
     public String subskillStartDate;
-    @b_2("subskill_type")
+    @SerializedName("subskill_type")
     public String subskillType;
-    @b_2("subskill_winning_bonus")
+    @SerializedName("subskill_winning_bonus")
     public String subskillWinningBonus;
-    @b_2("tlevel")
+    @SerializedName("tlevel")
     public String tLevel;
-    @b_2("tlevel_id")
+    @SerializedName("tlevel_id")
     public String tLevelId;
-    @b_2("tsublevel")
+    @SerializedName("tsublevel")
     public String tSubLevel;
-    @b_2("tsublevel_id")
+    @SerializedName("tsublevel_id")
     public String tSubLevelId;
-    @b_2("tick")
+    @SerializedName("tick")
     public String tick;
-    @b_2("total_abandon")
+    @SerializedName("total_abandon")
     public String totalAbandon;
-    @b_2("total_lost")
+    @SerializedName("total_lost")
     public String totalLost;
     /**
-     * Unlike the other totals, totalPlayed carries no b_2 annotation. Its value comes from
+     * Unlike the other totals, totalPlayed carries no SerializedName annotation. Its value comes from
      * setTotalPlayed or a direct write to the field.
      */
     public String totalPlayed;
-    @b_2("total_tie")
+    @SerializedName("total_tie")
     public String totalTie;
-    @b_2("total_win")
+    @SerializedName("total_win")
     public String totalWin;
     /**
      * The field names updateBy and updateDate do not match their annotation strings, updated_by
      * and updated_date. Search for both forms when tracing where a value comes from.
      */
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     public String updateBy;
-    @b_2("updated_date")
+    @SerializedName("updated_date")
     public String updateDate;
-    @b_2("win_percentage")
+    @SerializedName("win_percentage")
     public String winPercentage;
 
     /**

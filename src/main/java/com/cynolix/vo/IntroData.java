@@ -1,38 +1,38 @@
 package com.cynolix.vo;
 
-import c.c.c.z.a_2;
-import c.c.c.z.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Each field carries both a_2 and b_2. All fields are String or Boolean, which are serializable.
+ * Each field carries both Expose and SerializedName. All fields are String or Boolean, which are serializable.
  * Any new field must be serializable or transient, or writing the object throws
  * NotSerializableException.
  */
 public class IntroData  implements Serializable {
-    @a_2
-    @b_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @a_2
-    @b_2("end_img")
+    @Expose
+    @SerializedName("end_img")
     public String endImg;
-    @a_2
-    @b_2("end_msg")
+    @Expose
+    @SerializedName("end_msg")
     public String endMsg;
     /**
      * skipIntro is a boxed Boolean and may be null. An expression such as if (getSkipIntro()) then
      * throws NullPointerException, whereas Boolean.TRUE.equals(getSkipIntro()) treats null as
      * false.
      */
-    @a_2
-    @b_2("skip_intro")
+    @Expose
+    @SerializedName("skip_intro")
     public Boolean skipIntro;
-    @a_2
-    @b_2("start_img")
+    @Expose
+    @SerializedName("start_img")
     public String startImg;
-    @a_2
-    @b_2("start_msg")
+    @Expose
+    @SerializedName("start_msg")
     public String startMsg;
 
     public String getEndImg() {

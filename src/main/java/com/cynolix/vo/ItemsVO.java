@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, including the like count and status, and each is null until set. Fields
@@ -8,46 +8,46 @@ import c.c.c.z.b_2;
  */
 public class ItemsVO {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("skill_id")
+    @SerializedName("skill_id")
     public String skillId;
     /**
      * skillName is kept beside skillId with nothing tying one to the other, so set both when
      * changing which skill an item belongs to.
      */
-    @b_2("skill_name")
+    @SerializedName("skill_name")
     public String skillName;
-    @b_2("player_id")
+    @SerializedName("player_id")
     public String playerId;
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("detail")
+    @SerializedName("detail")
     public String detail;
     /**
      * likeBy, likeCount and likeStatus are independent strings. Toggling a like here must update
      * all three, or they disagree.
      */
-    @b_2("like_by")
+    @SerializedName("like_by")
     public String likeBy;
     /**
      * The count is text, so a change means parse, adjust and convert back: "12" gives 12, plus 1
      * gives 13, and String.valueOf(13) gives "13". Parsing a null or empty value throws
      * NumberFormatException.
      */
-    @b_2("like_count")
+    @SerializedName("like_count")
     public String likeCount;
-    @b_2("image")
+    @SerializedName("image")
     public String image;
-    @b_2("link")
+    @SerializedName("link")
     public String link;
-    @b_2("created_date")
+    @SerializedName("created_date")
     public String createdDate;
-    @b_2("active")
+    @SerializedName("active")
     public String active;
-    @b_2("like_status")
+    @SerializedName("like_status")
     public String likeStatus;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
     public String getId() {

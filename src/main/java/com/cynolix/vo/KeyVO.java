@@ -1,25 +1,25 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class KeyVO {
     /**
      * The field is named keys, but its annotation string is "data". It may be null, and getKeys
      * returns this same array rather than a copy, so writes to its elements change this object.
      */
-    @b_2("data")
+    @SerializedName("data")
     public KeyData[] keys;
-    @b_2("last_updated_date")
+    @SerializedName("last_updated_date")
     public String lastUpdatedDate;
-    @b_2("msg")
+    @SerializedName("msg")
     public String msg;
     /**
      * This annotation string is camelCase, unlike the snake_case strings beside it, so match its
      * exact spelling when searching.
      */
-    @b_2("requestId")
+    @SerializedName("requestId")
     public String requestId;
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
 

@@ -40,6 +40,14 @@ public class LearningAssignVO{
 	public String description;
 	@SerializedName("name")
 	public String name;
+	@SerializedName("course_group")
+	public String courseGroup;
+	public String getCourseGroup() {
+		return courseGroup;
+	}
+	public void setCourseGroup(String courseGroup) {
+		this.courseGroup = courseGroup;
+	}
 	public String getChampEta() {
 		return ChampEta;
 	}

@@ -16,8 +16,13 @@ public class LearningCoursesVO {
 	 * This is C-style array syntax; the type is still LearningData[].
 	 */
 	@SerializedName("learning")
-	public LearningData learning[];
-	public LearningData[] getLearning() {
+	public LearningAssignVO learning[];
+	@SerializedName("assigned")
+	public LearningAssignVO[] assigned;
+	public LearningAssignVO[] getAssigned() {
+		return assigned;
+	}
+	public LearningAssignVO[] getLearning() {
 		return learning;
 	}
 	public String getMsg() {
@@ -27,7 +32,7 @@ public class LearningCoursesVO {
 	public String getStatus() {
 		return status;
 	}
-	public void setLearning(LearningData[] learning) {
+	public void setLearning(LearningAssignVO[] learning) {
 		this.learning = learning;
 	}
 	public void setMsg(String msg) {

@@ -20,15 +20,15 @@ public class LoginResponseData {
     @SerializedName("education")
     public List<EducationDataVO> education;
     @SerializedName("contest")
-    public List<ContestVO> contest;
+    public List<SkillDataVO> contest;
     @SerializedName("course")
-    public List<CoursesLoginVO> coursesLoginVOS;
+    public List<SkillDataVO> coursesLoginVOS;
 
-    public List<ContestVO> getContest() {
+    public List<SkillDataVO> getContest() {
         return contest;
     }
 
-    public List<CoursesLoginVO> getCoursesLoginVOS() {
+    public List<SkillDataVO> getCoursesLoginVOS() {
         return coursesLoginVOS;
     }
 
@@ -44,11 +44,11 @@ public class LoginResponseData {
         return users;
     }
 
-    public void setContest(List<ContestVO> contest) {
+    public void setContest(List<SkillDataVO> contest) {
         this.contest = contest;
     }
 
-    public void setCoursesLoginVOS(List<CoursesLoginVO> coursesLoginVOS) {
+    public void setCoursesLoginVOS(List<SkillDataVO> coursesLoginVOS) {
         this.coursesLoginVOS = coursesLoginVOS;
     }
 

@@ -36,7 +36,7 @@ public class OnePlrAnswers {
      * Reads from the database, not from answerVOs, so it returns what saveOneplr stored.
      */
     public ArrayList<BralalixAnswerVO> getAnswerVOs(Context context,String playerId) {
-        return  AppDatabase.getInstance(context).getBralalixAnswers(playerId);
+        return  AppDatabase.getInstance(context).getOneplrAnswers(playerId);
     }
     /**
      * Replaces any earlier answer to the same question (ids compared ignoring case), saves the new

@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one skill entry. Every field is a String, even ones that read as numbers or flags, such as
@@ -9,42 +9,42 @@ import c.c.c.z.b_2;
  */
 public class SkillDataVO {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * amount is text. Arithmetic needs a parse first. A null or non-numeric value makes
      * Integer.parseInt throw NumberFormatException.
      */
-    @b_2("amount")
+    @SerializedName("amount")
     public String amount ;
 
-    @b_2("logo")
+    @SerializedName("logo")
     public String logo;
 
-    @b_2("type")
+    @SerializedName("type")
     public String type;
 
-    @b_2("color")
+    @SerializedName("color")
     public String color;
 
-    @b_2("payment_mode")
+    @SerializedName("payment_mode")
     public String paymentMode;
 
-    @b_2("is_secured")
+    @SerializedName("is_secured")
     public String isSecured;
 
-    @b_2("contest_details")
+    @SerializedName("contest_details")
     public String contestDetails;
 
-    @b_2("contest_rules")
+    @SerializedName("contest_rules")
     public String contestRules;
 
     /**
-     * Unlike every other field in this class, contestAdded has no b_2 annotation. It stays null
+     * Unlike every other field in this class, contestAdded has no SerializedName annotation. It stays null
      * until setContestAdded is called or the field is assigned directly.
      */
     public String contestAdded;
@@ -52,7 +52,7 @@ public class SkillDataVO {
     /**
      * The blank line below does not detach the annotation. It still applies to amateurEta.
      */
-    @b_2("amateur_eta")
+    @SerializedName("amateur_eta")
 
     public String amateurEta;
 
@@ -60,34 +60,34 @@ public class SkillDataVO {
      * The four eta fields are all plain Strings with no shared format check here. Each one can be
      * null independently of the others.
      */
-    @b_2("novice_eta")
+    @SerializedName("novice_eta")
     public String noviceEta;
 
-    @b_2("pro_eta")
+    @SerializedName("pro_eta")
     public String proEta;
 
-    @b_2("champ_eta")
+    @SerializedName("champ_eta")
     public String champEta;
 
-    @b_2("active")
+    @SerializedName("active")
     public String active;
 
-    @b_2("contest_type")
+    @SerializedName("contest_type")
     public String contestType;
 
-    @b_2("game_type")
+    @SerializedName("game_type")
     public String gameType;
 
-    @b_2("domain_id")
+    @SerializedName("domain_id")
     public String domainId;
 
-    @b_2("end_date")
+    @SerializedName("end_date")
     public String endDate;
 
-    @b_2("domain_name")
+    @SerializedName("domain_name")
     public String domainName;
 
-    @b_2("max_level")
+    @SerializedName("max_level")
     public String maxLevel;
 
     public String getActive() {
@@ -312,21 +312,21 @@ public class SkillDataVO {
 
     /**
      * These five fields come after the accessors. Their position does not change behaviour, and
-     * they carry the same b_2 annotation as the fields above.
+     * they carry the same SerializedName annotation as the fields above.
      */
-    @b_2("large_banner")
+    @SerializedName("large_banner")
     public String largeBanner;
 
-    @b_2("max_game")
+    @SerializedName("max_game")
     public String maxGame;
 
-    @b_2("promo_text1")
+    @SerializedName("promo_text1")
     public String promoText1;
 
-    @b_2("promo_text2")
+    @SerializedName("promo_text2")
     public String promoText2;
 
-    @b_2("question_count")
+    @SerializedName("question_count")
     public String questionCount;
 
 }

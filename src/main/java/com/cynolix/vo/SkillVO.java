@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class SkillVO {
 
-    @b_2("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @b_2("last_updated_date")
+    @SerializedName("last_updated_date")
     public String lastUpdatedDate;
 
-    @b_2("requestId")
+    @SerializedName("requestId")
     public String requestId;
 
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
-    @b_2("data")
+    @SerializedName("data")
     public List<SkillDataVO> skillData;
 
     public String getLastUpdatedDate() {

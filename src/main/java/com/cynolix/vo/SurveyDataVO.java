@@ -1,7 +1,7 @@
 package com.cynolix.vo;
 
-import c.c.c.z.a_2;
-import c.c.c.z.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ import java.util.List;
  */
 public class SurveyDataVO implements Serializable
 {
-    @a_2
-    @b_2("survey_prop")
+    @Expose
+    @SerializedName("survey_prop")
     public SurveyIntroVO surveyIntroVO;
 
     /**
      * Starts as an empty list, so the getter is non-null unless the setter is given null.
      * surveyIntroVO has no default and starts null.
      */
-    @a_2
-    @b_2("survey_que")
+    @Expose
+    @SerializedName("survey_que")
     public List<SurveyQuestion> surveyQuestions = new ArrayList<>();
 
     public SurveyIntroVO getSurveyIntroVO() {

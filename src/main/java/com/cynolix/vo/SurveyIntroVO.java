@@ -1,7 +1,7 @@
 package com.cynolix.vo;
 
-import c.c.c.z.a_2;
-import c.c.c.z.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,24 +10,24 @@ import java.io.Serializable;
  */
 public class SurveyIntroVO implements Serializable
 {
-    @a_2
-    @b_2("end_msg")
+    @Expose
+    @SerializedName("end_msg")
     public String endMessage ;
 
-    @a_2
-    @b_2("intro_msg")
+    @Expose
+    @SerializedName("intro_msg")
     public String introMessage ;
 
     /**
      * This is a boxed Boolean, so it is null when no value was set, and unboxing it in a condition
      * then throws NullPointerException. Boolean.TRUE.equals(getSkipIntro()) treats null as false.
      */
-    @a_2
-    @b_2("skip_intro")
+    @Expose
+    @SerializedName("skip_intro")
     public Boolean skipIntro;
 
-    @a_2
-    @b_2("title")
+    @Expose
+    @SerializedName("title")
     public String title ;
 
     public String getEndMessage() {

@@ -1,7 +1,7 @@
 package com.cynolix.vo;
 
-import c.c.c.z.a_2;
-import c.c.c.z.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,16 +14,16 @@ import java.util.List;
 public class SurveyQuestion implements Serializable {
 
 
-    @a_2
-    @b_2("active")
+    @Expose
+    @SerializedName("active")
     public String active;
 
-    @a_2
-    @b_2("created_date")
+    @Expose
+    @SerializedName("created_date")
     public String createdDate;
 
-    @a_2
-    @b_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
 
@@ -31,36 +31,36 @@ public class SurveyQuestion implements Serializable {
      * This is a boxed Integer and is null when unset. Unboxing it into an int throws
      * NullPointerException, so check for null before using it as a line count.
      */
-    @a_2
-    @b_2("number_of_lines")
+    @Expose
+    @SerializedName("number_of_lines")
     public Integer numberOfLines;
 
-    @a_2
-    @b_2("que_detail")
+    @Expose
+    @SerializedName("que_detail")
     public String queDetail;
 
-    @a_2
-    @b_2("que_title")
+    @Expose
+    @SerializedName("que_title")
     public String queTitle;
 
-    @a_2
-    @b_2("que_type")
+    @Expose
+    @SerializedName("que_type")
     public String queType;
 
-    @a_2
-    @b_2("required")
+    @Expose
+    @SerializedName("required")
     public String required;
 
-    @a_2
-    @b_2("survey_id")
+    @Expose
+    @SerializedName("survey_id")
     public String surveyId;
 
     /**
      * Starts empty, so getChoices is non-null unless setChoices is given null. The getter returns
      * the stored list itself.
      */
-    @a_2
-    @b_2("choices")
+    @Expose
+    @SerializedName("choices")
     public List<String> choices = new ArrayList<>();
 
     public String getActive() {

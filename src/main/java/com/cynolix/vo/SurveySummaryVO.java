@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class SurveySummaryVO implements Serializable
 {
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
-    @b_2("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @b_2("data")
+    @SerializedName("data")
     public SurveySummaryDataVO[] data;
 
     public SurveySummaryDataVO[] getData() {
@@ -49,13 +49,13 @@ public class SurveySummaryVO implements Serializable
      */
     public class SurveySummaryDataVO implements Serializable
     {
-        @b_2("que_id")
+        @SerializedName("que_id")
         public String queId;
 
-        @b_2("que_title")
+        @SerializedName("que_title")
         public String queTitle;
 
-        @b_2("detail")
+        @SerializedName("detail")
         public Detail[] detail;
 
         public Detail[] getDetail() {
@@ -88,10 +88,10 @@ public class SurveySummaryVO implements Serializable
          */
         public class Detail implements Serializable
         {
-            @b_2("key")
+            @SerializedName("key")
             public String key;
 
-            @b_2("count")
+            @SerializedName("count")
             public String count;
 
             public String getCount() {

@@ -1,19 +1,19 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a goal update. expectedDate is kept as raw text, with no parsing or format check here.
  */
 public class UpdateGoalVO {
 
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
-    @b_2("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @b_2("expected_date")
+    @SerializedName("expected_date")
     public String expectedDate;
 
     public String getExpectedDate() {

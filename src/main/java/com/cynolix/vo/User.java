@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
 public class User {
 
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
     /**
@@ -32,16 +32,16 @@ public class User {
         this.employId = employId;
     }
 
-    @b_2("employ_id")
+    @SerializedName("employ_id")
     public String employId;
 
-    @b_2("email")
+    @SerializedName("email")
     public String email;
 
-    @b_2("auth_type")
+    @SerializedName("auth_type")
     public String authType;
 
-    @b_2("type")
+    @SerializedName("type")
     public String type;
 
     public String getType() {
@@ -52,70 +52,70 @@ public class User {
         this.type = type;
     }
 
-    @b_2("image")
+    @SerializedName("image")
     public String image;
 
-    @b_2("active")
+    @SerializedName("active")
     public String active;
 
-    @b_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @b_2("dob")
+    @SerializedName("dob")
     public String dob;
-    @b_2("gender")
+    @SerializedName("gender")
     public String gender;
-    @b_2("city")
+    @SerializedName("city")
     public String city;
-    @b_2("country_code")
+    @SerializedName("country_code")
     public String countryCode;
-    @b_2("linkedin_url")
+    @SerializedName("linkedin_url")
     public String linkedinUrl;
-    @b_2("ccname")
+    @SerializedName("ccname")
     public String ccName;
 
-    @b_2("resume")
+    @SerializedName("resume")
     public String resume;
 
-    @b_2("created_date")
+    @SerializedName("created_date")
     public String createdDate;
 
     /**
      * Held as text, so comparing counts as strings goes by characters: "10" sorts before "9".
      */
-    @b_2("unread_notif_count")
+    @SerializedName("unread_notif_count")
     public String unreadNotifCount;
 
     /**
-     * domains is the only field in this class without a b_2 annotation and the only one given an
+     * domains is the only field in this class without a SerializedName annotation and the only one given an
      * explicit null. getDomains returns null until setDomains is called.
      */
     public List<Goal> domains = null;
 
-    @b_2("show_ad")
+    @SerializedName("show_ad")
     public String showAd;
 
-    @b_2("refresh_ad")
+    @SerializedName("refresh_ad")
     public String refreshAd;
 
-    @b_2("max_goal")
+    @SerializedName("max_goal")
     public String maxGoal;
 
-    @b_2("is_chat")
+    @SerializedName("is_chat")
     public String isChat;
 
-    @b_2("business_unit")
+    @SerializedName("business_unit")
     public String businessUnit;
 
-    @b_2("function_unit")
+    @SerializedName("function_unit")
     public String functionUnit;
 
-    @b_2("invite_code")
+    @SerializedName("invite_code")
     public String inviteCode;
 
-    @b_2("trial_plan")
+    @SerializedName("trial_plan")
     public String trialPlan;
 
-    @b_2("trial_left")
+    @SerializedName("trial_left")
     public String trialLeft;
 
     public String getFunctionUnit() {

@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * seq is a String, so sorting on it is by text: "10" comes before "2". Parse it first to get
@@ -8,11 +8,11 @@ import c.c.c.z.b_2;
  */
 public class UserOption {
 
-    @b_2("seq")
+    @SerializedName("seq")
     public String seq;
-    @b_2("flag")
+    @SerializedName("flag")
     public String flag;
-    @b_2("value")
+    @SerializedName("value")
     public String value;
 
     public String getFlag() {

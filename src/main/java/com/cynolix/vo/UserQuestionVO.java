@@ -1,6 +1,6 @@
 package com.cynolix.vo;
 
-import c.c.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,51 +10,51 @@ import java.util.ArrayList;
  */
 public class UserQuestionVO {
 
-    @b_2("questionId")
+    @SerializedName("questionId")
     public String questionId  ;
 
-    @b_2("question")
+    @SerializedName("question")
     public String question ;
 
     /**
      * questionNo is text, so numeric ordering needs a parse first. For example, "10" sorts before
      * "9" as a string.
      */
-    @b_2("questionNo")
+    @SerializedName("questionNo")
     public String questionNo;
 
-    @b_2("answerFlag")
+    @SerializedName("answerFlag")
     public String answerFlag;
 
-    @b_2("explanation")
+    @SerializedName("explanation")
 
     public String explanation;
 
-    @b_2("playerCLevel")
+    @SerializedName("playerCLevel")
     public String playerCLevel;
-    @b_2("playerCSubLevel")
+    @SerializedName("playerCSubLevel")
     public String playerCSubLevel;
-    @b_2("goalId")
+    @SerializedName("goalId")
     public String goalId;
 
     /**
      * These four fields are primitive ints, so they default to 0 and can never be null. A zero
      * score or time cannot be told apart from one that was never set.
      */
-    @b_2("player1Score")
+    @SerializedName("player1Score")
     public int player1Score;
-    @b_2("player2Score")
+    @SerializedName("player2Score")
     public int player2Score;
-    @b_2("player1Time")
+    @SerializedName("player1Time")
     public int player1Time;
-    @b_2("player2Time")
+    @SerializedName("player2Time")
     public int player2Time;
 
     /**
      * null until set, so check it before iterating. getOptions returns the stored list itself, not
      * a copy.
      */
-    @b_2("options")
+    @SerializedName("options")
     public ArrayList<UserOption> options;
 
     public String getAnswerFlag() {

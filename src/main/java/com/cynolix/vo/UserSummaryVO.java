@@ -111,7 +111,7 @@ public class UserSummaryVO {
         public UserGoal[] userGoals;
 
         @SerializedName("course")
-        public CoursesDetailData [] course;
+        public LearningAssignVO [] course;
 
         public String getBusinessUnit() {
             return businessUnit;
@@ -202,7 +202,7 @@ public class UserSummaryVO {
             this.countryCode = countryCode;
         }
 
-        public CoursesDetailData [] getCourse() {
+        public LearningAssignVO [] getCourse() {
             return course;
         }
 
@@ -245,7 +245,7 @@ public class UserSummaryVO {
             this.userGoals = userGoals;
         }
 
-        public void setCourse(CoursesDetailData [] course) {
+        public void setCourse(LearningAssignVO [] course) {
             this.course = course;
         }
 

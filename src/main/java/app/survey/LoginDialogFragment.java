@@ -1,0 +1,32 @@
+package app.survey;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.cynolix.activity.LoginActivity;
+
+/**
+ * Base of the screens shown inside LoginActivity; the same shape as VelvavelDialogFragment.
+ */
+public class LoginDialogFragment extends Fragment {
+
+    public static LoginActivity loginActivity;
+    public static Context context;
+    public static FragmentManager fragmentManager;
+    public static FragmentManager dialog;
+
+    public static boolean checkConnection(LoginActivity activity) {
+        return activity.checkInternet();
+    }
+
+    public static ProgressDialog showLoadingDialog(String message, LoginActivity activity) {
+        return VelvavelDialogFragment.showDialog(message, activity);
+    }
+
+    public static void showMessageDialog(String message, String title, LoginActivity activity) {
+        VelvavelDialogFragment.showDialog(message, activity);
+    }
+}

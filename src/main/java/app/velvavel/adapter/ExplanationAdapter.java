@@ -1,0 +1,186 @@
+package app.velvavel.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.cynolix.R;
+import com.cynolix.adapter.GameExplanationAdapter$ViewHolder;
+import com.cynolix.vo.UserOption;
+import com.cynolix.vo.UserQuestionVO;
+
+import app.util.AppLog;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Game summary list: one group per question (number, question, correct answer) with its
+ * explanation as the only child. The child row's info icon and contribute button call back to the
+ * listener. Rows use GameExplanationAdapter$ViewHolder, whose binding fills all eight views of
+ * item_game_explanation; a group row hides the explanation part and a child row the question part.
+ */
+public class ExplanationAdapter extends BaseExpandableListAdapter {
+    public final Context context;
+    public final List<UserQuestionVO> questions;
+    public final HashMap<UserQuestionVO, List<String>> explanations;
+    public final ExplanationListener listener;
+
+    public ExplanationAdapter(Context context, List<UserQuestionVO> questions,
+                              HashMap<UserQuestionVO, List<String>> explanations, ExplanationListener listener) {
+        this.context = context;
+        this.questions = questions;
+        this.explanations = explanations;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return questions.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        List<String> list = explanations.get(questions.get(groupPosition));
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public UserQuestionVO getGroup(int groupPosition) {
+        return questions.get(groupPosition);
+    }
+
+    @Override
+    public String getChild(int groupPosition, int childPosition) {
+        return explanations.get(questions.get(groupPosition)).get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    public final View newRow(ViewGroup parent) {
+        View row = LayoutInflater.from(context).inflate(R.layout.item_game_explanation, parent, false);
+        GameExplanationAdapter$ViewHolder holder = new GameExplanationAdapter$ViewHolder();
+        ButterKnife.bind(holder, row);
+        row.setTag(holder);
+        return row;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView : newRow(parent);
+        try {
+            GameExplanationAdapter$ViewHolder holder = (GameExplanationAdapter$ViewHolder) row.getTag();
+            UserQuestionVO question = getGroup(groupPosition);
+            holder.txtExp.setVisibility(View.GONE);
+            holder.ivInfo.setVisibility(View.GONE);
+            holder.btnExp.setVisibility(View.GONE);
+            holder.txtQuestionNo.setVisibility(View.VISIBLE);
+            holder.txtQuestionNo.setText(context.getString(R.string.q) + question.getQuestionNo());
+            showText(question.getQuestion(), holder.txtQuestion, holder.webQue);
+            showText(correctAnswer(question), holder.txtAnswer, holder.webAns);
+        } catch (Exception e) {
+            AppLog.logException("Velvavel", e);
+        }
+        return row;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+                             ViewGroup parent) {
+        View row = convertView != null ? convertView : newRow(parent);
+        try {
+            GameExplanationAdapter$ViewHolder holder = (GameExplanationAdapter$ViewHolder) row.getTag();
+            final UserQuestionVO question = getGroup(groupPosition);
+            holder.txtQuestionNo.setVisibility(View.GONE);
+            holder.txtQuestion.setVisibility(View.GONE);
+            holder.webQue.setVisibility(View.GONE);
+            holder.txtAnswer.setVisibility(View.GONE);
+            holder.webAns.setVisibility(View.GONE);
+            holder.txtExp.setVisibility(View.VISIBLE);
+            holder.ivInfo.setVisibility(View.VISIBLE);
+            holder.btnExp.setVisibility(View.VISIBLE);
+            String explanation = getChild(groupPosition, childPosition);
+            holder.txtExp.setText(explanation == null ? "" : Html.fromHtml(explanation));
+            holder.ivInfo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.showLoadingDialog(question);
+                }
+            });
+            holder.btnExp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.showExplanationDialog(question);
+                }
+            });
+        } catch (Exception e) {
+            AppLog.logException("Velvavel", e);
+        }
+        return row;
+    }
+
+    /**
+     * The value of the option flagged "Correct Answer", or "" when no option carries that flag.
+     */
+    public static String correctAnswer(UserQuestionVO question) {
+        if (question.getOptions() != null) {
+            for (UserOption option : question.getOptions()) {
+                if ("Correct Answer".equalsIgnoreCase(option.getFlag())) {
+                    return option.getValue();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Same rule as the game screens: text holding "< html>" goes to the WebView with "< " turned
+     * back into "<", anything else to the text view as HTML.
+     */
+    public static void showText(String value, TextView textView, WebView webView) {
+        if (value == null) {
+            value = "";
+        }
+        if (value.contains("< html>")) {
+            textView.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
+            webView.loadDataWithBaseURL("", "<div style=\"color:#000000 ;  \">" + value.replace("< ", "<")
+                    + " </div>", "text/html", "utf-8", "");
+        } else {
+            webView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(Html.fromHtml(value));
+        }
+    }
+
+    public interface ExplanationListener {
+        void showLoadingDialog(UserQuestionVO question);
+
+        void showExplanationDialog(UserQuestionVO question);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for firebase-iid's FirebaseInstanceIdService (com.google.firebase.iid), which later firebase-iid
+// versions dropped: a plain Service whose onTokenRefresh() subclasses override.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
