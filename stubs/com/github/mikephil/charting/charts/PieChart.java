@@ -69,10 +69,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public ChartData<? extends IPieDataSet> getData() {
-        return data;
-    }
-
     public Description getDescription() {
         return description;
     }
@@ -188,7 +184,7 @@ public class PieChart extends View {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 String label = set.getEntryForIndex(i).getLabel();
                 if (label != null && label.length() > 0) {
-                    legendWidth = Math.max(legendWidth, legendForm * 2 + textPaint.measureText(label));
+                    legendWidth = Math.max(legendWidth, legendForm * 3 + textPaint.measureText(label));
                 }
             }
             if (legend.getPosition() == Legend.LegendPosition.RIGHT_OF_CHART) {
