@@ -45,7 +45,6 @@ public class Start {
         System.out.println("It shows:" + text);
         save(root, new File("target/start.png"));
         System.out.println("Picture: target/start.png");
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) { if (l.type >= 5 || l.tag.equals("QuizKit")) System.out.println("DBG " + l.tag + " " + l.msg + " " + (l.throwable == null ? "" : android.util.Log.getStackTraceString(l.throwable))); }
     }
 
     /** Lets the app's timers and background requests run, and opens each screen it starts. */
@@ -59,13 +58,17 @@ public class Start {
             if (next == null) {
                 return screen;
             }
+            if (next.getComponent() == null) {
+                System.out.println("Handed to another app: " + next);
+                continue;
+            }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
         }
         return screen;
     }
 
-    static void texts(View view, StringBuilder out) {
+    public static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -79,7 +82,7 @@ public class Start {
         }
     }
 
-    static void save(View root, File file) throws Exception {
+    public static void save(View root, File file) throws Exception {
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));

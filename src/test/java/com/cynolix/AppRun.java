@@ -1,0 +1,67 @@
+package com.cynolix;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynolix.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import stub.server.ApiServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program as the README's start does, for the tests: the stand-in API server on loopback,
+ * SplashActivity, and then the screens the app itself opens, signed in through the real screens.
+ */
+public final class AppRun {
+    /** A user of the stand-in's data file (stubs/server-data.json). */
+    public static final String PHONE = "9876543210", PASSWORD = "secret123";
+
+    private AppRun() {
+    }
+
+    /** Launches SplashActivity and follows the app to the screen it stops on (LoginActivity on a fresh install). */
+    public static Activity start() throws Exception {
+        ApiServer.start();
+        return Start.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** From the start, signs in with a phone and password on the sign-in form; returns the screen reached. */
+    public static Activity signIn(String phone, String password) throws Exception {
+        Activity login = start();
+        click(login, R.id.mobiButtonLogin);
+        click(login, R.id.rlbe);
+        ((TextView) login.findViewById(R.id.phone_login)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        click(login, R.id.btn_login);
+        return Start.follow(login);
+    }
+
+    /** Signed in as the stand-in's first user: the home screen (VelvavelActivity). */
+    public static Activity home() throws Exception {
+        return signIn(PHONE, PASSWORD);
+    }
+
+    /** Clicks a view of the screen, then lets the app run its timers and background requests. */
+    public static void click(Activity screen, int id) throws Exception {
+        View view = screen.findViewById(id);
+        assertNotNull("no view " + screen.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
+    /** Runs the main looper for a few seconds of app time, giving background requests time to end. */
+    public static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(20);
+        }
+    }
+}
