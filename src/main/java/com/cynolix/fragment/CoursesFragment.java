@@ -98,7 +98,7 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
 				activityRef.rlNotification.setVisibility(View.VISIBLE);
 				activityRef.imageViewsearch.setVisibility(View.GONE);
 				activityRef.searchLayout.setVisibility(View.GONE);
-				VelvavelActivity.sliderAdapter.clear();
+				VelvavelActivity.sliderAdapter.clearSelection();
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "AboutUs");
 				Fragment dashboardFragment = new DashboardFragment();

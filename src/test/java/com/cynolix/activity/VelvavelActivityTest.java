@@ -1,0 +1,146 @@
+package com.cynolix.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.cynolix.AppRun;
+import com.cynolix.R;
+import com.cynolix.Start;
+import com.cynolix.fragment.CoursesFragment;
+import com.cynolix.fragment.DashboardFragment;
+import com.cynolix.fragment.FAQFragment;
+import com.cynolix.fragment.FeedbackFragment;
+import com.cynolix.fragment.LeaderboardFragment;
+import com.cynolix.fragment.PollsFragment;
+import com.cynolix.fragment.PurchaseFragment;
+import com.cynolix.fragment.SurveyListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.base.BaseActivity;
+import app.database.AppDatabase;
+import stub.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class VelvavelActivityTest {
+
+    /** Each test starts the stand-in afresh and leaves no state of its own to the next. */
+    @Before
+    @After
+    public void freshServer() {
+        ApiServer.stop();
+    }
+
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        Start.texts(view, out);
+        return out.toString();
+    }
+
+    /** The text of the dialog on screen, or "" when none is showing. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? text(dialog.getWindow().getDecorView()) : "";
+    }
+
+    static Fragment shown(VelvavelActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static void openDrawerItem(VelvavelActivity home, int position) throws Exception {
+        home.listView.getAdapter().getView(position, null, home.listView).performClick();
+        AppRun.idle();
+    }
+
+    /** The back key as the device sends it: to the focused screen first, then to the activity. */
+    static void back(Activity screen) throws Exception {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRun.idle();
+    }
+
+    @Test
+    public void homeShowsGoalsAndStripsOnboardsOnceAndDrawerOpensEachScreen() throws Exception {
+        VelvavelActivity home = (VelvavelActivity) AppRun.home();
+        String shows = text(shown(home).getView());
+        for (String expected : new String[]{"Asha Rao", "E101", "Sales", "Spring Quiz Cup", "Java Basics", "Quick Maths"}) {
+            assertTrue(expected + " in" + shows, shows.contains(expected));
+        }
+        assertEquals("2", home.tvNotiCount.getText().toString());
+        // goaldetails, key and updateplayer each cleared their flag on the stand-in's reply.
+        assertFalse(BaseActivity.application.getEnabled());
+        assertTrue(BaseActivity.application.getPaused());
+        assertTrue(BaseActivity.application.getMuted());
+        Dialog onboarding = ShadowDialog.getLatestDialog();
+        assertNotNull(onboarding.findViewById(R.id.tv_courses));
+        onboarding.findViewById(R.id.ll_overlay).performClick();
+        AppRun.idle();
+
+        Class<?>[] screens = {LeaderboardFragment.class, CoursesFragment.class, SurveyListFragment.class,
+                PollsFragment.class, null, PurchaseFragment.class, FeedbackFragment.class, FAQFragment.class};
+        for (int item = 0; item < screens.length; item++) {
+            openDrawerItem(home, item);
+            if (screens[item] == null) {
+                // Last game: no game played yet, so the play-now prompt shows.
+                assertTrue(dialogText(), dialogText().contains("not played any game"));
+                ShadowDialog.getLatestDialog().dismiss();
+                continue;
+            }
+            assertSame("drawer item " + item, screens[item], shown(home).getClass());
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt != null) {
+                prompt.dismiss();
+            }
+            for (int press = 0; press < 2 && !(shown(home) instanceof DashboardFragment); press++) {
+                back(home);
+            }
+            assertSame("back from item " + item, DashboardFragment.class, shown(home).getClass());
+            assertEquals(9, home.listView.getAdapter().getCount());
+        }
+        assertSame(onboarding, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.tv_courses) != null).reduce((a, b) -> b).get());
+
+        openDrawerItem(home, 8);
+        assertTrue(dialogText(), dialogText().contains("log out"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        AppRun.idle();
+
+        // On the plain dashboard the first back only warns; a second one within 2 s leaves.
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Tap again to exit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void logOutWipesLocalDataAndTheStartScreenReturns() throws Exception {
+        VelvavelActivity home = (VelvavelActivity) AppRun.home();
+        ShadowDialog.getLatestDialog().dismiss();
+        openDrawerItem(home, 8);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        AppRun.idle();
+
+        assertTrue(home.isFinishing());
+        AppDatabase store = AppDatabase.getInstance(home);
+        assertFalse(store.getLoggedInUser().isFlag());
+        assertEquals(0, store.getCourses().length);
+        assertSame(LoginActivity.class, AppRun.start().getClass());
+    }
+}
