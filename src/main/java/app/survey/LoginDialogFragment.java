@@ -1,10 +1,11 @@
 package app.survey;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import app.base.BaseActivity;
 
 import com.cynolix.activity.LoginActivity;
 
@@ -22,11 +23,11 @@ public class LoginDialogFragment extends Fragment {
         return activity.checkInternet();
     }
 
-    public static ProgressDialog showLoadingDialog(String message, LoginActivity activity) {
-        return VelvavelDialogFragment.showDialog(message, activity);
+    public static void showLoadingDialog(String message, LoginActivity activity) {
+        BaseActivity.showMessageDialog(message, "");
     }
 
     public static void showMessageDialog(String message, String title, LoginActivity activity) {
-        VelvavelDialogFragment.showDialog(message, activity);
+        BaseActivity.showMessageDialog(message, "");
     }
 }
