@@ -1,0 +1,121 @@
+package com.cynolix.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynolix.AppRun;
+import com.cynolix.R;
+import com.cynolix.Start;
+import com.cynolix.activity.LoginActivity;
+import com.cynolix.activity.VelvavelActivity;
+import com.cynolix.vo.Goal;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ResourceBundle;
+
+import app.database.AppDatabase;
+import stub.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DomainFragmentTest {
+
+    /** The clickable view holding a text (a skill tile), or the add-goal tile's icon for null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (text != null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View tile = view;
+            while (!tile.hasOnClickListeners()) {
+                tile = (View) tile.getParent();
+            }
+            return tile;
+        }
+        if (text == null && view.getId() == R.id.iv_icon && ((ViewGroup) view.getParent()).getChildCount() == 1) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity screen, String text) throws Exception {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+        AppRun.idle();
+    }
+
+    private static void yes() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        AppRun.idle();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.tv_loading)).getText().toString();
+    }
+
+    /** Signin "register": the skills come from the stand-in; a chosen skill opens the target-level screen. */
+    @Test
+    public void registerListsTheStandInSkillsAndOpensTheLevels() throws Exception {
+        Activity login = AppRun.start();
+        AppRun.click(login, R.id.mobiButtonLogin);
+        AppRun.click(login, R.id.btn_reg);
+        tap(login, "Sales Pitch");
+        assertEquals("Sales Pitch", ((TextView) login.findViewById(R.id.tv_sub_skill)).getText().toString());
+    }
+
+    /**
+     * Adding a goal from the home screen: a secured skill asks support for its key, a paid one asks to
+     * confirm its coins; the goal is stored by the stand-in and is in AppDatabase on the next sign-in.
+     */
+    @Test
+    public void addGoalConfirmsCoinsAndStoresTheGoal() throws Exception {
+        Activity home = AppRun.signIn("9822233344", "eli2026x");
+        tap(home, null);
+        yes();
+        Activity login = Start.follow(home);
+        assertTrue(login instanceof LoginActivity);
+
+        tap(login, "Secure Coding");
+        Intent mail = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("14"));
+
+        tap(login, "Sales Pitch");
+        ResourceBundle messages = ResourceBundle.getBundle("Messages");
+        assertEquals(messages.getString("THIS_IS_A_PAID_SKILL") + " 50 " + messages.getString("COINS_WILL_BE_DEDUCTED"), dialogText());
+        yes();
+        AppRun.click(login, R.id.iv_pro);
+        AppRun.click(login, R.id.mobiButtonContinue);
+        assertTrue(Start.follow(login) instanceof VelvavelActivity);
+        JSONObject paid = ApiServer.stored("coins").get(ApiServer.stored("coins").size() - 1);
+        assertEquals("105", paid.optString("player_id"));
+        assertEquals("50", paid.optString("coins"));
+
+        Activity again = AppRun.signIn("9822233344", "eli2026x");
+        Goal[] goals = AppDatabase.getInstance(again).getGoals();
+        assertEquals(1, goals.length);
+        assertEquals("13", goals[0].getSubSkillId());
+        assertEquals("Pro", goals[0].gettLevel());
+    }
+}
