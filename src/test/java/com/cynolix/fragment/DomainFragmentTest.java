@@ -17,7 +17,9 @@ import com.cynolix.vo.Goal;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ResourceBundle;
@@ -33,20 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DomainFragmentTest {
 
-    /** The clickable view holding a text (a skill tile), or the add-goal tile's icon for null. */
+    /** The clickable view holding a text (a skill tile). */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (text != null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View tile = view;
             while (!tile.hasOnClickListeners()) {
                 tile = (View) tile.getParent();
             }
             return tile;
-        }
-        if (text == null && view.getId() == R.id.iv_icon && ((ViewGroup) view.getParent()).getChildCount() == 1) {
-            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -85,13 +84,17 @@ public class DomainFragmentTest {
     }
 
     /**
-     * Adding a goal from the home screen: a secured skill asks support for its key, a paid one asks to
-     * confirm its coins; the goal is stored by the stand-in and is in AppDatabase on the next sign-in.
+     * Adding a goal from the home screen (opened by the "NewGoal" link of a notification): a secured
+     * skill asks support for its key, a paid one asks to confirm its coins; the goal is stored by the
+     * stand-in and is in AppDatabase on the next sign-in.
      */
     @Test
     public void addGoalConfirmsCoinsAndStoresTheGoal() throws Exception {
-        Activity home = AppRun.signIn("9822233344", "eli2026x");
-        tap(home, null);
+        assertTrue(AppRun.signIn("9822233344", "eli2026x") instanceof VelvavelActivity);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), VelvavelActivity.class).putExtra("Velvavel", "deep_linking")
+                .putExtra("deep_linking", "NewGoal").putExtra("deep_linking_fragment", DashboardFragment.class.getName());
+        Activity home = Robolectric.buildActivity(VelvavelActivity.class, link).setup().get();
+        AppRun.idle();
         yes();
         Activity login = Start.follow(home);
         assertTrue(login instanceof LoginActivity);
