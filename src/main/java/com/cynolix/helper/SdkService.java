@@ -187,7 +187,7 @@ public class SdkService extends FirebaseMessagingService {
         AppLog.logDebug("Velvavel", "sendNotifactionToUser-");
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent = intentt;
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
 
         mBuilder.setSmallIcon(getIconResource());

@@ -92,6 +92,14 @@ public class SdkServiceTest {
         Intent leaderboard = push("LeaderboardActivity-11");
         assertEquals("11", leaderboard.getStringExtra("deep_linking"));
         assertTrue(screen(leaderboard) instanceof LeaderboardFragment);
+        assertEquals("11", push("LeaderboardActivity_11").getStringExtra("deep_linking"));
+        Intent skill = push("LeaderboardActivity@11@12");
+        assertEquals("11", skill.getStringExtra("deep_linking"));
+        assertEquals("12", skill.getStringExtra("deep_link_skill"));
+        // A web link opens the app's home; "NoActivity" only the start.
+        Intent href = push("HREF-" + ApiServer.baseUrl());
+        assertEquals(VelvavelActivity.class.getName(), href.getComponent().getClassName());
+        assertNull(href.getStringExtra("Velvavel"));
         assertEquals(SplashActivity.class.getName(), push("NoActivity").getComponent().getClassName());
 
         SdkService service = Robolectric.buildService(SdkService.class).create().get();
