@@ -205,6 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             currentActivity = BaseActivity.this;
             messages = ResourceBundle.getBundle("Messages", Locale.getDefault());
             keyValueStore = AppDatabase.getInstance(currentActivity);
+            apiEndpoints = new ApiConstants();
 
             responseParser = new ApiResponseParser(currentActivity);
             application = (BuildEmployApplication) getApplication();

@@ -76,7 +76,7 @@ public class AppUtils {
             Date start = dateFormat.parse(endDateTime);
             Date end = dateFormat.parse(startDateTime);
             long different = end.getTime() - start.getTime();
-            minutes = (different / (60 * 1000)) % 60;
+            minutes = different / (60 * 1000);
         } catch (Exception e) {
             AppLog.logException("QuizKit", e);
         }

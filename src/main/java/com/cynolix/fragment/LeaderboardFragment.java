@@ -376,6 +376,10 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                         if (response != null && !"Try again!".equalsIgnoreCase(response)) {
                             LeaderboardDataVO leaderboardData = activityRef.responseParser
                                     .parseLeaderboard(response, request);
+                            // Kept under the goal and the tab's type for loadData's 15-minute
+                            // cache and for the tabs' lists.
+                            BaseActivity.keyValueStore.saveLeaderboard(activityRef.playerInfo.getPlayerId(), skillId,
+                                    response, currentType, activityRef.dateTimeFormat.format(new Date()));
                             // The rank is hidden first and shown only for status "201" with a
                             // non-empty rank. The top three are replaced only when that response
                             // also has entries; otherwise the loadData placeholders stay.
