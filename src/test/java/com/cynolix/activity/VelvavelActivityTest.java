@@ -3,12 +3,12 @@ package com.cynolix.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
+import com.cynolix.Drawer;
 import com.cynolix.Start;
 import com.cynolix.fragment.CoursesFragment;
 import com.cynolix.fragment.DashboardFragment;
@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,25 +48,14 @@ public class VelvavelActivityTest {
         ApiServer.stop();
     }
 
-    static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        Start.texts(view, out);
-        return out.toString();
-    }
-
     /** The text of the dialog on screen, or "" when none is showing. */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? text(dialog.getWindow().getDecorView()) : "";
+        return dialog != null && dialog.isShowing() ? Drawer.text(dialog.getWindow().getDecorView()) : "";
     }
 
     static Fragment shown(VelvavelActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static void openDrawerItem(VelvavelActivity home, int position) throws Exception {
-        home.listView.getAdapter().getView(position, null, home.listView).performClick();
-        AppRun.idle();
     }
 
     /** The back key as the device sends it: to the focused screen first, then to the activity. */
@@ -78,7 +68,7 @@ public class VelvavelActivityTest {
     @Test
     public void homeShowsGoalsAndStripsOnboardsOnceAndDrawerOpensEachScreen() throws Exception {
         VelvavelActivity home = (VelvavelActivity) AppRun.home();
-        String shows = text(shown(home).getView());
+        String shows = Drawer.text(shown(home).getView());
         for (String expected : new String[]{"Asha Rao", "E101", "Sales", "Spring Quiz Cup", "Java Basics", "Quick Maths"}) {
             assertTrue(expected + " in" + shows, shows.contains(expected));
         }
@@ -95,7 +85,7 @@ public class VelvavelActivityTest {
         Class<?>[] screens = {LeaderboardFragment.class, CoursesFragment.class, SurveyListFragment.class,
                 PollsFragment.class, null, PurchaseFragment.class, FeedbackFragment.class, FAQFragment.class};
         for (int item = 0; item < screens.length; item++) {
-            openDrawerItem(home, item);
+            Drawer.open(home, item);
             if (screens[item] == null) {
                 // Last game: no game played yet, so the play-now prompt shows.
                 assertTrue(dialogText(), dialogText().contains("not played any game"));
@@ -116,7 +106,7 @@ public class VelvavelActivityTest {
         assertSame(onboarding, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.tv_courses) != null).reduce((a, b) -> b).get());
 
-        openDrawerItem(home, 8);
+        Drawer.open(home, 8);
         assertTrue(dialogText(), dialogText().contains("log out"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
         AppRun.idle();
@@ -127,13 +117,14 @@ public class VelvavelActivityTest {
         assertFalse(home.isFinishing());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+        AppRun.idle();
     }
 
     @Test
     public void logOutWipesLocalDataAndTheStartScreenReturns() throws Exception {
         VelvavelActivity home = (VelvavelActivity) AppRun.home();
         ShadowDialog.getLatestDialog().dismiss();
-        openDrawerItem(home, 8);
+        Drawer.open(home, 8);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         AppRun.idle();
 
@@ -141,6 +132,7 @@ public class VelvavelActivityTest {
         AppDatabase store = AppDatabase.getInstance(home);
         assertFalse(store.getLoggedInUser().isFlag());
         assertEquals(0, store.getCourses().length);
-        assertSame(LoginActivity.class, AppRun.start().getClass());
+        // The next launch finds no signed-in user and stops at the sign-in screen.
+        assertSame(LoginActivity.class, Start.follow(Robolectric.buildActivity(SplashActivity.class).setup().get()).getClass());
     }
 }
