@@ -1,0 +1,64 @@
+package com.cynolix.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cynolix.AppRun;
+import com.cynolix.Drawer;
+import com.cynolix.R;
+import com.cynolix.activity.VelvavelActivity;
+import com.cynolix.vo.NotifDataVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.database.AppDatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationFragmentTest {
+
+    @Test
+    public void inboxShowsAndStoresNotificationsMarksReadDeletesAndTheBadgeFollowsTheBroadcast() throws Exception {
+        VelvavelActivity home = (VelvavelActivity) Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("2", home.tvNotiCount.getText().toString());
+
+        AppRun.click(home, R.id.rl_notification);
+        NotificationFragment inbox = (NotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        // Opening the inbox clears the badge; getplayernotif's items are stored and listed.
+        assertEquals(View.INVISIBLE, home.tvNotiCount.getVisibility());
+        AppDatabase store = AppDatabase.getInstance(home);
+        String player = home.playerInfo.getPlayerId();
+        assertEquals(2, store.getNotifications(player).length);
+        ListView list = inbox.listView;
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(Drawer.text(first).contains("Welcome!"));
+        assertTrue(Drawer.text(list.getAdapter().getView(1, null, list)).contains("Spring Quiz Cup is open."));
+
+        // Tapping a notification marks it read; the star toggles its like; the bin deletes it.
+        first.findViewById(R.id.ll2).performClick();
+        first.findViewById(R.id.iv_image_like).performClick();
+        AppRun.idle();
+        NotifDataVO stored = store.getNotifications(player)[0];
+        assertEquals("Read", stored.getFlag());
+        assertEquals("Y", stored.getLike());
+        first.findViewById(R.id.iv_image_delete).performClick();
+        AppRun.idle();
+        assertEquals(1, store.getNotifications(player).length);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // Each notification broadcast adds one to the badge and to the stored count.
+        home.sendBroadcast(new Intent("com.cynolix.DO_SOMETHING"));
+        home.sendBroadcast(new Intent("com.cynolix.DO_SOMETHING"));
+        AppRun.idle();
+        assertEquals("2", home.tvNotiCount.getText().toString());
+        assertEquals(View.VISIBLE, home.tvNotiCount.getVisibility());
+        assertEquals("2", store.getLoggedInUser().getTime());
+    }
+}
