@@ -73,6 +73,19 @@ public class DomainFragmentTest {
         return ((TextView) dialog.findViewById(R.id.tv_loading)).getText().toString();
     }
 
+    /** Signed in, the add-goal question of the home screen answered yes: the skill screen in add mode. */
+    private static Activity addGoalScreen(String phone, String password) throws Exception {
+        assertTrue(AppRun.signIn(phone, password) instanceof VelvavelActivity);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), VelvavelActivity.class).putExtra("Velvavel", "deep_linking")
+                .putExtra("deep_linking", "NewGoal").putExtra("deep_linking_fragment", DashboardFragment.class.getName());
+        Activity home = Robolectric.buildActivity(VelvavelActivity.class, link).setup().get();
+        AppRun.idle();
+        yes();
+        Activity login = Start.follow(home);
+        assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
     /** Signin "register": the skills come from the stand-in; a chosen skill opens the target-level screen. */
     @Test
     public void registerListsTheStandInSkillsAndOpensTheLevels() throws Exception {
@@ -90,14 +103,7 @@ public class DomainFragmentTest {
      */
     @Test
     public void addGoalConfirmsCoinsAndStoresTheGoal() throws Exception {
-        assertTrue(AppRun.signIn("9822233344", "eli2026x") instanceof VelvavelActivity);
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), VelvavelActivity.class).putExtra("Velvavel", "deep_linking")
-                .putExtra("deep_linking", "NewGoal").putExtra("deep_linking_fragment", DashboardFragment.class.getName());
-        Activity home = Robolectric.buildActivity(VelvavelActivity.class, link).setup().get();
-        AppRun.idle();
-        yes();
-        Activity login = Start.follow(home);
-        assertTrue(login instanceof LoginActivity);
+        Activity login = addGoalScreen("9822233344", "eli2026x");
 
         tap(login, "Secure Coding");
         Intent mail = shadowOf(login).getNextStartedActivity();
@@ -120,5 +126,16 @@ public class DomainFragmentTest {
         assertEquals(1, goals.length);
         assertEquals("13", goals[0].getSubSkillId());
         assertEquals("Pro", goals[0].gettLevel());
+    }
+
+    /** A paid skill the player's coins don't cover: the stand-in refuses `canadd`, and the app offers to buy coins. */
+    @Test
+    public void paidSkillWithoutEnoughCoinsOffersAPurchase() throws Exception {
+        Activity login = addGoalScreen("9988776655", "chenli99");
+        tap(login, "Sales Pitch");
+        yes();
+        assertEquals("You need 50 coins to add this skill", dialogText());
+        assertEquals(ResourceBundle.getBundle("Messages").getString("PURCHASE_MSG"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes)).getText().toString());
     }
 }
