@@ -33,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
+    /** Signed in as the data file's user kept for these tests, whose name and photo they change. */
     static Activity profile() throws Exception {
-        Activity home = AppRun.home();
+        Activity home = AppRun.signIn("9000000150", "xp1500");
         AppRun.click(home, R.id.iv_edit);
         return home;
     }
@@ -56,8 +57,8 @@ public class ProfileFragmentTest {
     @Test
     public void statsShowAndNameIsSaved() throws Exception {
         Activity home = profile();
-        assertEquals("Asha Rao", text(home, R.id.tv_username));
-        assertEquals("240", text(home, R.id.tvpoints));
+        assertEquals("Dev Mehta", text(home, R.id.tv_username));
+        assertEquals("40", text(home, R.id.tvpoints));
         assertTrue(text(home, R.id.tvwins_you).matches("\\d+"));
         assertTrue(text(home, R.id.tvrunning_you).matches("\\d+"));
 
@@ -69,13 +70,13 @@ public class ProfileFragmentTest {
         assertEquals(BaseActivity.messages.getString("REQUIRE"), name.getError().toString());
         assertEquals(sent, ApiServer.stored("playerupdates").size());
 
-        name.setText("Asha R. Rao");
+        name.setText("Dev M. Mehta");
         AppRun.click(home, R.id.tv_save);
         assertEquals("Profile updated", dialogText());
-        assertEquals("Asha R. Rao", text(home, R.id.tv_username));
-        assertEquals("Asha R. Rao", AppDatabase.getInstance(home).getLoggedInUser().getName());
+        assertEquals("Dev M. Mehta", text(home, R.id.tv_username));
+        assertEquals("Dev M. Mehta", AppDatabase.getInstance(home).getLoggedInUser().getName());
         List<JSONObject> updates = ApiServer.stored("playerupdates");
-        assertEquals("Asha R. Rao", updates.get(updates.size() - 1).getString("name"));
+        assertEquals("Dev M. Mehta", updates.get(updates.size() - 1).getString("name"));
     }
 
     @Test
@@ -99,7 +100,7 @@ public class ProfileFragmentTest {
         List<JSONObject> stored = ApiServer.stored("uploads");
         assertEquals(uploads + 1, stored.size());
         String key = stored.get(uploads).getString("key");
-        assertTrue(key, key.startsWith("101_"));
+        assertTrue(key, key.startsWith("150_"));
         String url = ApiServer.baseUrl() + "/download/stand-in-bucket/" + key;
         List<JSONObject> updates = ApiServer.stored("playerupdates");
         assertEquals(url, updates.get(updates.size() - 1).getString("image"));
