@@ -44,11 +44,13 @@ public class PurchaseFragmentTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading)).getText().toString();
     }
 
-    /** Clicks the redeem button of the first reward on the rewards tab. */
-    static void redeemFirst(Activity home) throws Exception {
+    /** Clicks the given buttons of the first reward's row on the rewards tab. */
+    static void redeemFirst(Activity home, int... ids) throws Exception {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof PurchaseTabFragment && ((PurchaseTabFragment) f).rewardAdapter != null) {
-                ((PurchaseTabFragment) f).rewardList.getChildAt(0).findViewById(R.id.btnredeem).performClick();
+                for (int id : ids) {
+                    ((PurchaseTabFragment) f).rewardList.getChildAt(0).findViewById(id).performClick();
+                }
             }
         }
         AppRun.idle();
@@ -87,7 +89,7 @@ public class PurchaseFragmentTest {
         assertEquals(2, AppDatabase.getInstance(home).getCoinHistory().getReward().length);
         int redeemed = ApiServer.stored("redemptions").size();
         // 500 XPs are below the server's limit of 1000: the code's message, nothing redeemed.
-        redeemFirst(home);
+        redeemFirst(home, R.id.btnredeem);
         assertEquals("You need at least 1000 XPs to claim a Reward.", dialogText());
         assertEquals(redeemed, ApiServer.stored("redemptions").size());
     }
@@ -97,17 +99,18 @@ public class PurchaseFragmentTest {
         Activity home = AppRun.signIn("9000000150", "xp1500");
         drawer(home, 5);
         int before = balance("150");
-        redeemFirst(home);
-        assertTrue(dialogText(), dialogText().startsWith("You have requested to redeem 1*100 XPs"));
+        // Two of the reward: the count goes with the request.
+        redeemFirst(home, R.id.tv_pos, R.id.tv_pos, R.id.tv_neg, R.id.btnredeem);
+        assertTrue(dialogText(), dialogText().startsWith("You have requested to redeem 2*100 XPs"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         AppRun.idle();
         assertEquals("Redeemed Coffee voucher", dialogText());
-        assertEquals(before - 100, balance("150"));
+        assertEquals(before - 200, balance("150"));
 
         // Opened again: the balance is lower by the reward, which is marked and listed in the history.
         drawer(home, 7);
         drawer(home, 5);
-        assertEquals(String.valueOf(before - 100), ((TextView) home.findViewById(R.id.tv_bal_point)).getText().toString());
+        assertEquals(String.valueOf(before - 200), ((TextView) home.findViewById(R.id.tv_bal_point)).getText().toString());
         String shown = texts(home);
         assertTrue(shown, shown.contains("REDEEMED") && shown.contains("PENDING") && shown.contains("Redeemed Coffee voucher"));
     }
