@@ -1,0 +1,72 @@
+package com.cynolix.fragment;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.cynolix.AppRun;
+import com.cynolix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.base.BaseActivity;
+import app.database.AppDatabase;
+
+import static com.cynolix.fragment.PerformanceSkillFragmentTest.fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Leaderboards: ranks from the stand-in's stored scores, and the 15-minute cache of a fetched board. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardFragmentTest {
+
+    /** Signed in as Asha, opens the drawer's first item, the leaderboard of her two-player goal. */
+    public static LeaderboardFragment openLeaderboard() throws Exception {
+        AppDatabase.instance = null; // an earlier test's database (and its signed-in player) stays in the static
+        Activity home = AppRun.home();
+        ListView drawer = home.findViewById(R.id.list_view_inside_nav);
+        drawer.getAdapter().getView(0, null, drawer).performClick();
+        AppRun.idle();
+        return fragment(home, LeaderboardFragment.class);
+    }
+
+    @Test
+    public void ranksComeFromStoredScores() throws Exception {
+        LeaderboardFragment board = openLeaderboard();
+        // Java Basics: Ben has 410 points, Asha 240.
+        assertEquals("410", board.tvOne.getText().toString());
+        assertEquals("BO", board.tvUser1.getText().toString());
+        assertEquals("240", board.tvTwo.getText().toString());
+        assertEquals("2", board.tvRank.getText().toString());
+        // The fetched board is kept under the goal and the tab's unit, for the tabs and the cache.
+        assertTrue(BaseActivity.keyValueStore.getLeaderboard("11", "Sales")[1].contains("Ben Okafor"));
+    }
+
+    @Test
+    public void aBoardIsReadFromTheCacheForFifteenMinutes() throws Exception {
+        LeaderboardFragment board = openLeaderboard();
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String kept = "{\"status\":\"201\",\"msg\":\"Leaderboard\",\"rank\":\"7\",\"data\":[]}";
+        AppDatabase store = BaseActivity.keyValueStore;
+
+        store.clearLeaderboard();
+        store.saveLeaderboard("101", "11", kept, "Sales", utc.format(new Date(System.currentTimeMillis() - 10 * 60000L)));
+        board.tabLayout.getTabAt(0).select(); // reselecting the unit tab reloads it
+        AppRun.idle();
+        assertEquals("7", board.tvRank.getText().toString());
+
+        // Older than 15 minutes (70 here): fetched again from the stand-in.
+        store.clearLeaderboard();
+        store.saveLeaderboard("101", "11", kept, "Sales", utc.format(new Date(System.currentTimeMillis() - 70 * 60000L)));
+        board.tabLayout.getTabAt(0).select();
+        AppRun.idle();
+        assertEquals("2", board.tvRank.getText().toString());
+    }
+}
