@@ -37,6 +37,7 @@ import com.cynolix.R;
 import com.cynolix.activity.VelvavelActivity;
 import com.cynolix.customview.CirculerTextView;
 import com.cynolix.customview.MobiButton;
+import com.cynolix.vo.CommonResVO;
 import com.cynolix.vo.PollQuestionVO;
 
 import java.util.ArrayList;
@@ -321,7 +322,8 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
             // A null response and the literal "Try again!" are both treated as failure, and both
             // go back to the dashboard.
             if (response != null && !response.equals("Try again!")) {
-              String status = activityRef.responseParser.parseCommonResponse(response, request).getStatus();
+              CommonResVO res = activityRef.responseParser.parseCommonResponse(response, request);
+              String status = res.getStatus();
 
               if ("201".equalsIgnoreCase(status)) {
 
@@ -343,7 +345,7 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView tvError = dialog.findViewById(R.id.tv_loading);
-                tvError.setText(pollVo.getMsg());
+                tvError.setText(res.getMsg());
 
                 Button tvClose = dialog.findViewById(R.id.tv_ok);
                 tvClose.setOnClickListener(new View.OnClickListener() {

@@ -11,12 +11,16 @@ import com.cynolix.R;
 import com.cynolix.activity.VelvavelActivity;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.network.ApiRequest;
+import app.network.HttpApi;
+import app.util.ApiConstants;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +88,28 @@ public class PollsFragmentTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_three).getVisibility());
         AppRun.click(home, R.id.imageViewback);
         assertTrue(VelvavelActivity.currentFragment instanceof PollsFragment);
+    }
+
+    @Test
+    public void aVoteAlreadyGivenElsewhereGetsTheServersMessage() throws Exception {
+        Activity home = Drawer.signIn("9988776655", "chenli99");
+        row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate).performClick();
+        AppRun.idle();
+        AppRun.click(home, R.id.button_continue);
+        ((ViewGroup) home.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        AppRun.click(home, R.id.btn_submit);
+        // Meanwhile the same player votes from another device.
+        ApiRequest other = new ApiRequest(ApiConstants.sdkUrl, "addpollresult");
+        other.method = "Post";
+        other.params.put("poll_id", "p1");
+        other.params.put("player_id", "103");
+        other.params.put("answer", "Lunch");
+        HttpApi.sendRequest(other, 0, null);
+        int votes = ApiServer.stored("pollanswers").size();
+
+        AppRun.click(home, R.id.button_finish);
+        assertEquals(votes, ApiServer.stored("pollanswers").size());
+        assertTrue(Drawer.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already voted"));
+        assertTrue(VelvavelActivity.currentFragment instanceof PollQuestionFragment);
     }
 }
