@@ -72,7 +72,7 @@ public class SurveyFragmentTest {
 
     @Test
     public void aSurveyIsAnsweredThroughEveryKindOfQuestionAndItsCountsShow() throws Exception {
-        Activity home = Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        Activity home = AppRun.home();
         tap(row(home, "Learning habits").findViewById(R.id.btn_participate));
         assertTrue(Drawer.text(home.findViewById(R.id.vp_start)).contains("Five short questions."));
         AppRun.click(home, R.id.button_continue);
@@ -127,7 +127,7 @@ public class SurveyFragmentTest {
 
     @Test
     public void anEndedSurveyShowsItsResultInTheListUntilBack() throws Exception {
-        Activity home = Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        Activity home = AppRun.home();
         View ended = row(home, "Office quiz day");
         assertEquals(View.GONE, home.findViewById(R.id.list_survey_summary).getVisibility());
         assertEquals(View.GONE, ended.findViewById(R.id.btn_participate).getVisibility());

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class FAQFragmentTest {
 
     private static Activity topics() throws Exception {
-        Activity home = Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        Activity home = AppRun.home();
         Drawer.open(home, 7);
         assertTrue(VelvavelActivity.currentFragment instanceof FAQFragment);
         return home;

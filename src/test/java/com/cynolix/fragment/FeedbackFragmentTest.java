@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class FeedbackFragmentTest {
 
     private static Activity form() throws Exception {
-        Activity home = Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        Activity home = AppRun.home();
         Drawer.open(home, 6);
         assertTrue(VelvavelActivity.currentFragment instanceof FeedbackFragment);
         return home;

@@ -44,7 +44,7 @@ public class PollsFragmentTest {
 
     @Test
     public void aVoteIsCountedAndTheResultShowsIt() throws Exception {
-        Activity home = Drawer.signIn("9123456780", "passw0rd");
+        Activity home = AppRun.signIn("9123456780", "passw0rd");
         row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate).performClick();
         AppRun.idle();
         assertTrue(Drawer.text(home.findViewById(R.id.rl_start)).contains("Quick poll"));
@@ -77,7 +77,7 @@ public class PollsFragmentTest {
 
     @Test
     public void anEndedPollOpensOnlyItsResult() throws Exception {
-        Activity home = Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        Activity home = AppRun.home();
         View ended = row(home, "Favourite topic?");
         assertEquals(View.GONE, ended.findViewById(R.id.btn_participate).getVisibility());
         ended.findViewById(R.id.btn_ended).performClick();
@@ -92,7 +92,7 @@ public class PollsFragmentTest {
 
     @Test
     public void aVoteAlreadyGivenElsewhereGetsTheServersMessage() throws Exception {
-        Activity home = Drawer.signIn("9988776655", "chenli99");
+        Activity home = AppRun.signIn("9988776655", "chenli99");
         row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate).performClick();
         AppRun.idle();
         AppRun.click(home, R.id.button_continue);
