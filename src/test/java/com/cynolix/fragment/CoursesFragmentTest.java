@@ -67,12 +67,6 @@ public class CoursesFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Lets the app run a little longer, for downloads. */
-    static void idle() throws Exception {
-        AppRun.idle();
-        AppRun.idle();
-    }
-
     static void tap(View view) throws Exception {
         view.performClick();
         AppRun.idle();

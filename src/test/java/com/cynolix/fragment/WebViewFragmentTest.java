@@ -8,6 +8,7 @@ import android.view.View;
 
 import app.database.AppDatabase;
 
+import com.cynolix.AppRun;
 import com.cynolix.R;
 
 import org.junit.Before;
@@ -75,7 +76,9 @@ public class WebViewFragmentTest {
         // PdfRenderer has no Robolectric shadow, so the pages can't be drawn here: the PDF is
         // checked up to its download into the cache and the hand-over to the page adapter.
         WebViewFragment pdf = Robolectric.buildActivity(WebViewFragment.class, open(home, 0, 0)).setup().get();
-        CoursesFragmentTest.idle();
+        for (int i = 0; i < 10 && WebViewFragment.getProgressDialog().isShowing(); i++) {
+            AppRun.idle();
+        }
         assertEquals(View.VISIBLE, pdf.pdfViewPager.getVisibility());
         assertArrayEquals(file("collections-notes.pdf"), Files.readAllBytes(new File(pdf.getCacheDir(), "collections-notes.pdf").toPath()));
         assertFalse(WebViewFragment.getProgressDialog().isShowing());
