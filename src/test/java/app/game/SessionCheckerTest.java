@@ -60,7 +60,7 @@ public class SessionCheckerTest {
 
     @Test
     public void signingInOnAnotherDeviceEndsThisSessionAndLogsOut() throws Exception {
-        VelvavelActivity home = (VelvavelActivity) Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        VelvavelActivity home = (VelvavelActivity) AppRun.signIn(AppRun.PHONE, AppRun.PASSWORD);
         ShadowDialog.getLatestDialog().dismiss();
         // While this device holds the session, a screen's check passes silently.
         AppRun.click(home, R.id.rl_notification);

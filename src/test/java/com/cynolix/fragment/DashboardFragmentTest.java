@@ -41,7 +41,7 @@ public class DashboardFragmentTest {
 
     /** Signed in, past the first-run overlay: the home screen's dashboard. */
     public static DashboardFragment dashboard(String phone, String password) throws Exception {
-        VelvavelActivity home = (VelvavelActivity) Drawer.signIn(phone, password);
+        VelvavelActivity home = (VelvavelActivity) AppRun.signIn(phone, password);
         ShadowDialog.getLatestDialog().dismiss();
         return (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
     }

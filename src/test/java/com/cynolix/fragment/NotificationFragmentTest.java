@@ -25,7 +25,7 @@ public class NotificationFragmentTest {
 
     @Test
     public void inboxShowsAndStoresNotificationsMarksReadDeletesAndTheBadgeFollowsTheBroadcast() throws Exception {
-        VelvavelActivity home = (VelvavelActivity) Drawer.signIn(AppRun.PHONE, AppRun.PASSWORD);
+        VelvavelActivity home = (VelvavelActivity) AppRun.signIn(AppRun.PHONE, AppRun.PASSWORD);
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("2", home.tvNotiCount.getText().toString());
 
