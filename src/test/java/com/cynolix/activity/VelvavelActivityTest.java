@@ -129,6 +129,7 @@ public class VelvavelActivityTest {
         AppRun.idle();
 
         assertTrue(home.isFinishing());
+        assertEquals("101", ApiServer.stored("logout").get(0).optString("player_id"));
         AppDatabase store = AppDatabase.getInstance(home);
         assertFalse(store.getLoggedInUser().isFlag());
         assertEquals(0, store.getCourses().length);
