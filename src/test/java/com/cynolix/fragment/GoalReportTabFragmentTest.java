@@ -43,15 +43,15 @@ public class GoalReportTabFragmentTest {
     @Test
     public void reportAndCertificateRequestsLeaveAsEmail() throws Exception {
         // Dina is at Pro Bronze (level 9): both are offered.
-        Activity screen = openPerformance("9000000104", "dina1234");
+        Activity screen = openPerformance("9000000106", "dina1234");
         String goalId = fragment(screen, GoalReportTabFragment.class).goal.getGoalId();
         assertEquals(BaseActivity.messages.getString("PER_RPT_ACCESSBASIC"), ask(screen, R.id.iv_performance));
         Intent mail = yes(screen);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Performance report request for Quick Maths", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("goal ID " + goalId) && body.contains("My player ID is 104")
-                && body.contains("My EMP ID is E104"));
+        assertTrue(body, body.contains("goal ID " + goalId) && body.contains("My player ID is 106")
+                && body.contains("My EMP ID is E106"));
 
         assertEquals(BaseActivity.messages.getString("CERTIFICATE_ACCESS"), ask(screen, R.id.iv_certificate));
         assertEquals("Certificate request for Quick Maths", yes(screen).getStringExtra(Intent.EXTRA_SUBJECT));
@@ -60,7 +60,7 @@ public class GoalReportTabFragmentTest {
     @Test
     public void levelAndPlanDecideWhatIsOffered() throws Exception {
         // Eli is at Amateur Bronze (level 5): the report is offered, the certificate is not.
-        Activity screen = openPerformance("9000000105", "eli12345");
+        Activity screen = openPerformance("9000000107", "eli12345");
         assertEquals(BaseActivity.messages.getString("CERTIFICATE_DINY"), ask(screen, R.id.iv_certificate));
         assertEquals(BaseActivity.messages.getString("PER_RPT_ACCESSBASIC"), ask(screen, R.id.iv_performance));
         // A premium plan (switched by code here; the stand-in answers unpaid) gets the premium text.

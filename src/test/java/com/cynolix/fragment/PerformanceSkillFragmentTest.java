@@ -50,7 +50,7 @@ public class PerformanceSkillFragmentTest {
     @Test
     public void progressLevelsAndGamesShow() throws Exception {
         // Dina's stored goal: 45000 points in 200 games, target Pro Diamond (60000).
-        Activity screen = openPerformance("9000000104", "dina1234");
+        Activity screen = openPerformance("9000000106", "dina1234");
         View progress = fragment(screen, GoalGameTabFragment.class).getView();
         assertEquals("225", text(progress, R.id.txt_avg_point));
         assertEquals("60,000", text(progress, R.id.tvTotalPoints));
@@ -66,7 +66,7 @@ public class PerformanceSkillFragmentTest {
 
     @Test
     public void levelCellShowsItsRatesAndTheLockedCardSaysSo() throws Exception {
-        Activity screen = openPerformance("9000000104", "dina1234");
+        Activity screen = openPerformance("9000000106", "dina1234");
         GoalLevelTabFragment levels = fragment(screen, GoalLevelTabFragment.class);
         levels.levelAdapter.getView(8, null, levels.gridViewLevel).findViewById(R.id.rl_level).performClick();
         AppRun.idle();
