@@ -433,6 +433,12 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
           }
         }
       }
+      // A page whose rows all have stored answers counts as answered, as a pick would; the index
+      // only moves forward here.
+      if (firstRowAnswered.get() && secondRowAnswered.get() && thirdRowAnswered.get()
+          && questionIndex > BralalixGameFragment.answeredIndex.get()) {
+        BralalixGameFragment.answeredIndex.set(questionIndex);
+      }
     } catch (Exception e) {
       AppLog.logException("Velvavel", e);
     }

@@ -1,0 +1,72 @@
+package com.cynolix.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cynolix.AppRun;
+import com.cynolix.R;
+import com.cynolix.Start;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the tests of a goal's game or test, played from the home screen's tiles. */
+final class GoalPlay {
+    /** A user of the stand-in's data whose goals are the one-player skill and the two personality tests. */
+    static final String PHONE = "9090909090", PASSWORD = "devpatel1";
+
+    private GoalPlay() {
+    }
+
+    /** The play button of the home screen's tile that shows the skill, or null. */
+    static View playButton(View view, String skill) {
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = playButton(((ViewGroup) view).getChildAt(i), skill);
+            if (found != null) {
+                return found;
+            }
+        }
+        View play = view.findViewById(R.id.btn_play);
+        return play != null && text(view).contains("\n  " + skill + "\n") ? play : null;
+    }
+
+    /** Taps the skill's play button on the home screen and, on the first game, the rules dialog's OK. */
+    static void play(Activity home, String skill) throws Exception {
+        View play = playButton(home.getWindow().getDecorView(), skill);
+        assertNotNull(skill, play);
+        play.performClick();
+        AppRun.idle();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        if (rules != null && rules.isShowing() && rules.findViewById(R.id.web_rules) != null) {
+            tap(rules.findViewById(R.id.tv_ok));
+            AppRun.idle();
+        }
+    }
+
+    static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Clicks and lets the main looper run, so the next ButterKnife click is taken. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        Start.texts(view, text);
+        return text.toString();
+    }
+}
