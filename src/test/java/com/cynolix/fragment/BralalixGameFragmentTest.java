@@ -8,9 +8,11 @@ import com.cynolix.AppRun;
 import com.cynolix.R;
 import com.cynolix.vo.BralalixAnswers;
 
+import app.database.AppDatabase;
 import app.velvavel.adapter.FragmentListAdapter;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BralalixGameFragmentTest {
+
+    /** A fresh install: the app's database singleton outlives the test that opened it. */
+    @Before
+    public void freshInstall() {
+        AppDatabase.instance = null;
+    }
 
     static View page(FragmentListAdapter adapter, int index) {
         return adapter.getItem(index).getView();

@@ -1,0 +1,112 @@
+package com.cynolix.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cynolix.AppRun;
+import com.cynolix.R;
+
+import app.base.BaseActivity;
+import app.database.AppDatabase;
+import app.velvavel.adapter.FragmentListAdapter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stub.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BralalixResultFragmentTest {
+
+    /** A fresh install: the app's database singleton outlives the test that opened it. */
+    @Before
+    public void freshInstall() {
+        AppDatabase.instance = null;
+    }
+
+    /** From the home screen: plays the personality test of the skill, taps the given options of its first page and submits. */
+    static BralalixResultFragment takeTest(Activity home, String skill, int... options) throws Exception {
+        GoalPlay.play(home, skill);
+        AppRun.click(home, R.id.button_continue);
+        View page = ((FragmentListAdapter) BralalixGameFragment.questionPager.getAdapter()).getItem(0).getView();
+        for (int option : options) {
+            GoalPlay.tap(page.findViewById(option));
+        }
+        AppRun.click(home, R.id.iv_next);
+        GoalPlay.tap(((FragmentListAdapter) BralalixGameFragment.startPager.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.button_continue));
+        AppRun.idle();
+        return (BralalixResultFragment) GoalPlay.shown(home);
+    }
+
+    static boolean marked(LinearLayout row, int val) {
+        return row.getChildAt(val).getVisibility() == View.VISIBLE;
+    }
+
+    /** The yes/no test's report is computed by the stand-in from the answers; once paid it is live, on its loopback viewer page. */
+    @Test
+    public void reportAndViewerPage() throws Exception {
+        try {
+            // A player of their own: the payment made here stays in the shared stand-in.
+            Activity home = AppRun.signIn("9191919191", "evalind22");
+            BralalixResultFragment report = takeTest(home, "Team Fit", R.id.tv_true1, R.id.tv_false2, R.id.tv_true3, R.id.tv_true4);
+            assertEquals(View.VISIBLE, report.cdSample.getVisibility());
+            AppRun.click(home, R.id.btn_click_view);
+            assertEquals(View.VISIBLE, report.rlShort.getVisibility());
+            assertEquals("Yes", report.tvTwoStart.getText().toString());
+            assertEquals("No", report.tvTwoEnd.getText().toString());
+            assertTrue(marked(report.llOneImage, 0));
+            assertEquals("You lean to: Yes, No, Yes, Yes", report.tvDetails.getText().toString());
+
+            ApiServer.setBillingPaid(true);
+            AppRun.click(home, R.id.tv_purchase);
+            List<JSONObject> payments = ApiServer.stored("payments");
+            assertEquals("paid", payments.get(payments.size() - 1).getString("state"));
+            report.goBack();
+            report.goBack();
+            AppRun.idle();
+            report = takeTest(home, "Team Fit", R.id.tv_true1, R.id.tv_true2, R.id.tv_true3, R.id.tv_false4);
+            assertEquals(View.VISIBLE, report.webViewRpt.getVisibility());
+            String url = shadowOf(report.webViewRpt).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/psychomreport"));
+            try (InputStream in = new URL(url).openStream()) {
+                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(page, page.contains("<td>Yes</td><td>2 of 2</td><td>No</td>") && page.contains("You lean to: Yes, Yes, Yes, No"));
+            }
+        } finally {
+            ApiServer.setBillingPaid(false);
+        }
+    }
+
+    /** The billing stand-in answers unpaid: the code's message shows and the report stays locked (one marker, purchase prompt). */
+    @Test
+    public void purchaseUnpaid() throws Exception {
+        Activity home = AppRun.signIn(GoalPlay.PHONE, GoalPlay.PASSWORD);
+        BralalixResultFragment report = takeTest(home, "Work Style", R.id.tv_opt1, R.id.tv_opt23, R.id.tv_opt35);
+        AppRun.click(home, R.id.btn_click_view);
+        AppRun.click(home, R.id.tv_purchase);
+        assertEquals(BaseActivity.messages.getString("SERVER_ERROR_MSG"), ShadowToast.getTextOfLatestToast());
+        List<JSONObject> payments = ApiServer.stored("payments");
+        JSONObject payment = payments.get(payments.size() - 1);
+        assertEquals("unpaid", payment.getString("state"));
+        assertEquals("200Coins", payment.getString("item_name"));
+        assertEquals(View.VISIBLE, report.llHidden.getVisibility());
+        assertTrue(marked(report.llOneImage, 0));
+        assertTrue(!marked(report.llTwoImage, 2) && !marked(report.llThreeImage, 4));
+        assertEquals(View.GONE, report.webViewRpt.getVisibility());
+    }
+}
