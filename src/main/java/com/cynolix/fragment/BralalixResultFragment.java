@@ -870,6 +870,8 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                 request.params.put("type", PAYMENT_TYPE_INITIATED);
                 request.method = "Post";
 
+                // Mode 5 sends the records of the report being bought (BralalixReportCache, filled
+                // by bindReport) as "res".
                 RequestTask requestTask = new RequestTask(activityRef,
                         new Handler(new Handler.Callback() {
 
@@ -905,7 +907,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
                                 }
                                 return true;
                             }
-                        }), 1, "Redirecting..");
+                        }), 5, "Redirecting..");
                 requestTask.execute(request);
             } catch (Exception e) {
                 AppLog.logException(TAG, e);

@@ -41,7 +41,8 @@ public class BralalixGameFragmentTest {
 
     /**
      * Answers are kept per goal in AppDatabase; a test left half way (the app closed) resumes with
-     * them on Continue, and the end sends them all (mode 3 "res") and clears them.
+     * them on Continue, and the end sends them all (mode 3 "res") and clears them. Next waits for
+     * every question of the page.
      */
     @Test
     public void takeTestLeaveAndResume() throws Exception {
@@ -53,8 +54,9 @@ public class BralalixGameFragmentTest {
         GoalPlay.tap(questions.findViewById(R.id.tv_opt22));
         AppRun.click(home, R.id.iv_next);
         assertEquals(home.getString(R.string.please_select_a_response), ShadowToast.getTextOfLatestToast());
+        GoalPlay.tap(questions.findViewById(R.id.tv_opt35));
         String goalId = BralalixGameFragment.goal.getGoalId();
-        assertEquals(2, BralalixAnswers.getInstance().getAnswerVOs(home, goalId).size());
+        assertEquals(3, BralalixAnswers.getInstance().getAnswerVOs(home, goalId).size());
 
         home.finish();
         Activity again = AppRun.start();
@@ -63,8 +65,7 @@ public class BralalixGameFragmentTest {
         assertTrue(GoalPlay.text(resume.getWindow().getDecorView()).contains(again.getString(R.string.retest_personilty)));
         GoalPlay.tap(resume.findViewById(R.id.tv_no));
         AppRun.idle();
-        questions = page((FragmentListAdapter) BralalixGameFragment.questionPager.getAdapter(), 0);
-        GoalPlay.tap(questions.findViewById(R.id.tv_opt35));
+        // The restored page counts as answered: Next goes on to the end page.
         AppRun.click(again, R.id.iv_next);
         GoalPlay.tap(page((FragmentListAdapter) BralalixGameFragment.startPager.getAdapter(), 0).findViewById(R.id.button_continue));
         AppRun.idle();

@@ -92,7 +92,10 @@ public class BralalixResultFragmentTest {
         }
     }
 
-    /** The billing stand-in answers unpaid: the code's message shows and the report stays locked (one marker, purchase prompt). */
+    /**
+     * The purchase sends the report's records; the billing stand-in answers unpaid: the code's
+     * message shows and the report stays locked (one marker, the purchase prompt, no viewer).
+     */
     @Test
     public void purchaseUnpaid() throws Exception {
         Activity home = AppRun.signIn(GoalPlay.PHONE, GoalPlay.PASSWORD);
@@ -104,6 +107,9 @@ public class BralalixResultFragmentTest {
         JSONObject payment = payments.get(payments.size() - 1);
         assertEquals("unpaid", payment.getString("state"));
         assertEquals("200Coins", payment.getString("item_name"));
+        // The report's records go along (mode 5): each row's end key and marked place.
+        assertEquals("[{\"category\":\"Extrovert\",\"score\":0},{\"category\":\"Planner\",\"score\":2},{\"category\":\"Calm\",\"score\":4}]",
+                payment.getJSONArray("res").toString());
         assertEquals(View.VISIBLE, report.llHidden.getVisibility());
         assertTrue(marked(report.llOneImage, 0));
         assertTrue(!marked(report.llTwoImage, 2) && !marked(report.llThreeImage, 4));
