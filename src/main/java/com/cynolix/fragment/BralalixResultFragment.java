@@ -753,7 +753,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
     public static void startPurchase(PaymentDataVO paymentDataVO) {
         try {
             coinCount = paymentDataVO.getCoinCount();
-            discount = paymentDataVO.getDiscountPer();
+            discount = paymentDataVO.getDiscount();
             coinValue = paymentDataVO.getCoinValue();
             listValue = paymentDataVO.getListValue();
             Integer.parseInt(listValue);

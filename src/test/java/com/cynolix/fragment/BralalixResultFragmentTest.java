@@ -107,6 +107,7 @@ public class BralalixResultFragmentTest {
         JSONObject payment = payments.get(payments.size() - 1);
         assertEquals("unpaid", payment.getString("state"));
         assertEquals("200Coins", payment.getString("item_name"));
+        assertEquals("0", payment.getString("discount"));
         // The report's records go along (mode 5): each row's end key and marked place.
         assertEquals("[{\"category\":\"Extrovert\",\"score\":0},{\"category\":\"Planner\",\"score\":2},{\"category\":\"Calm\",\"score\":4}]",
                 payment.getJSONArray("res").toString());
