@@ -8,36 +8,17 @@ import com.cynolix.AppRun;
 import com.cynolix.R;
 import com.cynolix.vo.BralalixAnswers;
 
-import app.database.AppDatabase;
-import app.velvavel.adapter.FragmentListAdapter;
-
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-import stub.server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class BralalixGameFragmentTest {
-
-    /** A fresh install: the app's database singleton outlives the test that opened it. */
-    @Before
-    public void freshInstall() {
-        AppDatabase.instance = null;
-    }
-
-    static View page(FragmentListAdapter adapter, int index) {
-        return adapter.getItem(index).getView();
-    }
+public class BralalixGameFragmentTest extends GoalPlay {
 
     /**
      * Answers are kept per goal in AppDatabase; a test left half way (the app closed) resumes with
@@ -46,34 +27,53 @@ public class BralalixGameFragmentTest {
      */
     @Test
     public void takeTestLeaveAndResume() throws Exception {
-        Activity home = AppRun.signIn(GoalPlay.PHONE, GoalPlay.PASSWORD);
-        GoalPlay.play(home, "Work Style");
+        Activity home = AppRun.signIn(PHONE, PASSWORD);
+        play(home, "Work Style");
         AppRun.click(home, R.id.button_continue);
-        View questions = page((FragmentListAdapter) BralalixGameFragment.questionPager.getAdapter(), 0);
-        GoalPlay.tap(questions.findViewById(R.id.tv_opt4));
-        GoalPlay.tap(questions.findViewById(R.id.tv_opt22));
+        View questions = firstPage(BralalixGameFragment.questionPager);
+        tap(questions.findViewById(R.id.tv_opt4));
+        tap(questions.findViewById(R.id.tv_opt22));
         AppRun.click(home, R.id.iv_next);
         assertEquals(home.getString(R.string.please_select_a_response), ShadowToast.getTextOfLatestToast());
-        GoalPlay.tap(questions.findViewById(R.id.tv_opt35));
+        tap(questions.findViewById(R.id.tv_opt35));
         String goalId = BralalixGameFragment.goal.getGoalId();
         assertEquals(3, BralalixAnswers.getInstance().getAnswerVOs(home, goalId).size());
 
         home.finish();
         Activity again = AppRun.start();
-        GoalPlay.play(again, "Work Style");
+        play(again, "Work Style");
         Dialog resume = ShadowDialog.getLatestDialog();
-        assertTrue(GoalPlay.text(resume.getWindow().getDecorView()).contains(again.getString(R.string.retest_personilty)));
-        GoalPlay.tap(resume.findViewById(R.id.tv_no));
+        assertTrue(text(resume.getWindow().getDecorView()).contains(again.getString(R.string.retest_personilty)));
+        tap(resume.findViewById(R.id.tv_no));
         AppRun.idle();
         // The restored page counts as answered: Next goes on to the end page.
         AppRun.click(again, R.id.iv_next);
-        GoalPlay.tap(page((FragmentListAdapter) BralalixGameFragment.startPager.getAdapter(), 0).findViewById(R.id.button_continue));
+        tap(firstPage(BralalixGameFragment.startPager).findViewById(R.id.button_continue));
         AppRun.idle();
 
-        List<JSONObject> sent = ApiServer.stored("psychom");
         assertEquals("[{\"que_id\":\"b1\",\"answer\":\"4\"},{\"que_id\":\"b2\",\"answer\":\"2\"},{\"que_id\":\"b3\",\"answer\":\"5\"}]",
-                sent.get(sent.size() - 1).getJSONArray("res").toString());
+                lastStored("psychom").getJSONArray("res").toString());
         assertTrue(BralalixAnswers.getInstance().getAnswerVOs(again, goalId).isEmpty());
-        assertTrue(GoalPlay.shown(again) instanceof BralalixResultFragment);
+        assertTrue(shown(again) instanceof BralalixResultFragment);
+    }
+
+    /** Back on the first page of a started test asks first: No keeps the answers, Yes drops them and goes home. */
+    @Test
+    public void quitAsksAndDropsAnswers() throws Exception {
+        Activity home = AppRun.signIn(PHONE, PASSWORD);
+        play(home, "Work Style");
+        AppRun.click(home, R.id.button_continue);
+        tap(firstPage(BralalixGameFragment.questionPager).findViewById(R.id.tv_opt2));
+        String goalId = BralalixGameFragment.goal.getGoalId();
+        AppRun.click(home, R.id.iv_back);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(text(ask.getWindow().getDecorView()).contains(home.getString(R.string.are_you_sure_you_to_wish)));
+        tap(ask.findViewById(R.id.tv_no));
+        assertEquals(1, BralalixAnswers.getInstance().getAnswerVOs(home, goalId).size());
+        AppRun.click(home, R.id.iv_back);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        AppRun.idle();
+        assertTrue(BralalixAnswers.getInstance().getAnswerVOs(home, goalId).isEmpty());
+        assertTrue(shown(home) instanceof DashboardFragment);
     }
 }

@@ -8,11 +8,8 @@ import com.cynolix.AppRun;
 import com.cynolix.R;
 
 import app.base.BaseActivity;
-import app.database.AppDatabase;
-import app.velvavel.adapter.FragmentListAdapter;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import stub.server.ApiServer;
 
@@ -30,27 +26,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BralalixResultFragmentTest {
-
-    /** A fresh install: the app's database singleton outlives the test that opened it. */
-    @Before
-    public void freshInstall() {
-        AppDatabase.instance = null;
-    }
+public class BralalixResultFragmentTest extends GoalPlay {
 
     /** From the home screen: plays the personality test of the skill, taps the given options of its first page and submits. */
     static BralalixResultFragment takeTest(Activity home, String skill, int... options) throws Exception {
-        GoalPlay.play(home, skill);
+        play(home, skill);
         AppRun.click(home, R.id.button_continue);
-        View page = ((FragmentListAdapter) BralalixGameFragment.questionPager.getAdapter()).getItem(0).getView();
+        View page = firstPage(BralalixGameFragment.questionPager);
         for (int option : options) {
-            GoalPlay.tap(page.findViewById(option));
+            tap(page.findViewById(option));
         }
         AppRun.click(home, R.id.iv_next);
-        GoalPlay.tap(((FragmentListAdapter) BralalixGameFragment.startPager.getAdapter()).getItem(0).getView()
-                .findViewById(R.id.button_continue));
+        tap(firstPage(BralalixGameFragment.startPager).findViewById(R.id.button_continue));
         AppRun.idle();
-        return (BralalixResultFragment) GoalPlay.shown(home);
+        return (BralalixResultFragment) shown(home);
     }
 
     static boolean marked(LinearLayout row, int val) {
@@ -74,8 +63,7 @@ public class BralalixResultFragmentTest {
 
             ApiServer.setBillingPaid(true);
             AppRun.click(home, R.id.tv_purchase);
-            List<JSONObject> payments = ApiServer.stored("payments");
-            assertEquals("paid", payments.get(payments.size() - 1).getString("state"));
+            assertEquals("paid", lastStored("payments").getString("state"));
             report.goBack();
             report.goBack();
             AppRun.idle();
@@ -98,13 +86,12 @@ public class BralalixResultFragmentTest {
      */
     @Test
     public void purchaseUnpaid() throws Exception {
-        Activity home = AppRun.signIn(GoalPlay.PHONE, GoalPlay.PASSWORD);
+        Activity home = AppRun.signIn(PHONE, PASSWORD);
         BralalixResultFragment report = takeTest(home, "Work Style", R.id.tv_opt1, R.id.tv_opt23, R.id.tv_opt35);
         AppRun.click(home, R.id.btn_click_view);
         AppRun.click(home, R.id.tv_purchase);
         assertEquals(BaseActivity.messages.getString("SERVER_ERROR_MSG"), ShadowToast.getTextOfLatestToast());
-        List<JSONObject> payments = ApiServer.stored("payments");
-        JSONObject payment = payments.get(payments.size() - 1);
+        JSONObject payment = lastStored("payments");
         assertEquals("unpaid", payment.getString("state"));
         assertEquals("200Coins", payment.getString("item_name"));
         assertEquals("0", payment.getString("discount"));

@@ -8,22 +8,35 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
 import com.cynolix.Start;
 
+import app.database.AppDatabase;
+import app.velvavel.adapter.FragmentListAdapter;
+
+import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stub.server.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers for the tests of a goal's game or test, played from the home screen's tiles. */
-final class GoalPlay {
+/** Base of the tests of a goal's game or test, played from the home screen's tiles. */
+abstract class GoalPlay {
     /** A user of the stand-in's data whose goals are the one-player skill and the two personality tests. */
     static final String PHONE = "9090909090", PASSWORD = "devpatel1";
 
-    private GoalPlay() {
+    /** A fresh install: the app's database singleton outlives the test that opened it. */
+    @Before
+    public void freshInstall() {
+        AppDatabase.instance = null;
     }
 
     /** The play button of the home screen's tile that shows the skill, or null. */
@@ -62,6 +75,17 @@ final class GoalPlay {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first page of a pager of the personality test (BralalixGameFragment's questionPager or startPager). */
+    static View firstPage(ViewPager pager) {
+        return ((FragmentListAdapter) pager.getAdapter()).getItem(0).getView();
+    }
+
+    /** What the app sent last under a kind of the stand-in server. */
+    static JSONObject lastStored(String kind) {
+        List<JSONObject> stored = ApiServer.stored(kind);
+        return stored.get(stored.size() - 1);
     }
 
     static String text(View view) {

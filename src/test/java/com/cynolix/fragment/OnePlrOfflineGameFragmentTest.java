@@ -1,41 +1,36 @@
 package com.cynolix.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
 
-import app.database.AppDatabase;
+import app.base.BaseActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OnePlrOfflineGameFragmentTest {
+public class OnePlrOfflineGameFragmentTest extends GoalPlay {
 
-    /** A fresh install: the app's database singleton outlives the test that opened it. */
-    @Before
-    public void freshInstall() {
-        AppDatabase.instance = null;
-    }
+    /** A pick that leaves the game with the back key instead of answering. */
+    static final int ABANDON = -1;
 
     /**
      * Plays the one-player goal "Office Tools" from the home screen: with no second player in the
@@ -44,29 +39,34 @@ public class OnePlrOfflineGameFragmentTest {
      * screen showed at each question, then the summary's texts.
      */
     static List<String> playAlone(Activity home, int... picks) throws Exception {
-        GoalPlay.play(home, "Office Tools");
+        play(home, "Office Tools");
         List<String> seen = new ArrayList<>();
         String question = "";
-        for (int step = 0; step < 400 && !(GoalPlay.shown(home) instanceof OnePlrSummaryFragment); step++) {
+        for (int step = 0; step < 400 && !(shown(home) instanceof OnePlrSummaryFragment); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(10);
-            View game = GoalPlay.shown(home).getView();
+            View game = shown(home).getView();
             TextView shown = game == null ? null : game.findViewById(R.id.tv_question);
             View first = game == null ? null : game.findViewById(R.id.btn_option_1);
             if (shown != null && shown.isShown() && first != null && first.isShown()
                     && !question.equals(shown.getText().toString())) {
                 question = shown.getText().toString();
-                assertTrue(GoalPlay.shown(home) instanceof OnePlrOfflineGameFragment);
+                assertTrue(shown(home) instanceof OnePlrOfflineGameFragment);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-                seen.add(GoalPlay.text(game));
+                seen.add(text(game));
                 int pick = picks[seen.size() - 1];
-                if (pick != 0) {
-                    GoalPlay.tap(game.findViewById(pick));
+                if (pick == ABANDON) {
+                    game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    Dialog ask = ShadowDialog.getLatestDialog();
+                    assertTrue(text(ask.getWindow().getDecorView()).contains(BaseActivity.messages.getString("ABONDAN_MSG")));
+                    tap(ask.findViewById(R.id.tv_yes));
+                } else if (pick != 0) {
+                    tap(game.findViewById(pick));
                 }
             }
         }
         AppRun.idle();
-        seen.add(GoalPlay.text(GoalPlay.shown(home).getView()));
+        seen.add(text(shown(home).getView()));
         return seen;
     }
 
@@ -78,7 +78,7 @@ public class OnePlrOfflineGameFragmentTest {
     /** Questions come from the question service; right answers score, wrong ones don't, unanswered ones time out. */
     @Test
     public void playAloneAgainstTheClock() throws Exception {
-        Activity home = AppRun.signIn(GoalPlay.PHONE, GoalPlay.PASSWORD);
+        Activity home = AppRun.signIn(PHONE, PASSWORD);
         List<String> seen = playAlone(home, R.id.btn_option_1, R.id.btn_option_1, 0);
         assertTrue(seen.get(0), seen.get(0).contains("Q1. Which key combination copies?\n  Ctrl+C\n  Ctrl+V"));
         assertTrue(seen.get(2), seen.get(2).contains("Q3. Which function adds a range in a sheet?"));
@@ -90,12 +90,22 @@ public class OnePlrOfflineGameFragmentTest {
 
         String summary = seen.get(3);
         assertTrue(summary, summary.contains("you got 1 correct, 1 incorrect and 1 not attempted"));
-        List<JSONObject> games = ApiServer.stored("games");
-        JSONObject game = games.get(games.size() - 1);
+        JSONObject game = lastStored("games");
         assertEquals("104", game.getString("player1_id"));
         assertEquals("13", game.getString("skill_id"));
         // The total adds the finish bonus (and the win bonus when ahead of the bot) to the points.
         assertTrue(summary, summary.startsWith("\n  Office Tools\n  " + game.getInt("player1_points") + "\n"));
         assertTrue(game.toString(), game.getInt("player1_points") >= afterRight + 10);
+    }
+
+    /** Back during the game asks first; Yes abandons it: the result goes up as abandoned and the summary opens. */
+    @Test
+    public void abandonMidGame() throws Exception {
+        Activity home = AppRun.signIn(PHONE, PASSWORD);
+        List<String> seen = playAlone(home, R.id.btn_option_1, ABANDON);
+        assertTrue(seen.get(2), seen.get(2).contains("Out of 1 attempted question"));
+        JSONObject result = lastStored("games");
+        assertEquals("Y", result.getString("is_ab"));
+        assertEquals("104", result.getString("abandon_player_id"));
     }
 }
