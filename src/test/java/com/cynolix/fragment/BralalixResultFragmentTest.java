@@ -42,6 +42,12 @@ public class BralalixResultFragmentTest extends GoalPlay {
         return (BralalixResultFragment) shown(home);
     }
 
+    static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     static boolean marked(LinearLayout row, int val) {
         return row.getChildAt(val).getVisibility() == View.VISIBLE;
     }
@@ -71,10 +77,8 @@ public class BralalixResultFragmentTest extends GoalPlay {
             assertEquals(View.VISIBLE, report.webViewRpt.getVisibility());
             String url = shadowOf(report.webViewRpt).getLastLoadedUrl();
             assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/psychomreport"));
-            try (InputStream in = new URL(url).openStream()) {
-                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(page, page.contains("<td>Yes</td><td>2 of 2</td><td>No</td>") && page.contains("You lean to: Yes, Yes, Yes, No"));
-            }
+            String page = page(url);
+            assertTrue(page, page.contains("<td>Yes</td><td>2 of 2</td><td>No</td>") && page.contains("You lean to: Yes, Yes, Yes, No"));
         } finally {
             ApiServer.setBillingPaid(false);
         }
@@ -102,5 +106,6 @@ public class BralalixResultFragmentTest extends GoalPlay {
         assertTrue(marked(report.llOneImage, 0));
         assertTrue(!marked(report.llTwoImage, 2) && !marked(report.llThreeImage, 4));
         assertEquals(View.GONE, report.webViewRpt.getVisibility());
+        assertTrue(page(report.report.getReportUrl()).contains("not been bought"));
     }
 }
