@@ -8,9 +8,12 @@ import android.widget.TextView;
 import com.cynolix.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.database.AppDatabase;
+import app.database.DatabaseHelper;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +33,12 @@ public final class AppRun {
     /** Launches SplashActivity and follows the app to the screen it stops on (LoginActivity on a fresh install). */
     public static Activity start() throws Exception {
         ApiServer.start();
+        // A fresh install: AppDatabase keeps its open database in a static, also from test to test.
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
+        RuntimeEnvironment.getApplication().deleteDatabase(DatabaseHelper.DATABASE_NAME);
         return Start.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
