@@ -48,6 +48,7 @@ public class GameExplanationFragmentTest {
         assertTrue(shown.toString(), shown.toString().contains("A static field belongs to the class."));
         List<View> buttons = new ArrayList<>();
         GameRun.find(list, R.id.btn_explanation, buttons);
+        buttons.removeIf(button -> !button.isShown());
         buttons.get(0).performClick();
         AppRun.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
