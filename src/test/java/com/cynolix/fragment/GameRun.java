@@ -60,8 +60,12 @@ public final class GameRun {
     }
 
     public static boolean questionShown(Activity home) {
+        return questionShown(home, OfflineGameFragment.class);
+    }
+
+    public static boolean questionShown(Activity home, Class<?> game) {
         View option = home.findViewById(R.id.btn_option_1);
-        return screen(home) instanceof OfflineGameFragment && option != null && option.isShown()
+        return game.isInstance(screen(home)) && option != null && option.isShown()
                 && ((TextView) option).getText().length() > 0;
     }
 

@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.cynolix.AppRun;
 import com.cynolix.R;
 import com.cynolix.vo.OpponentVO;
+import com.shephertz.app42.gaming.multiplayer.client.WarpClient;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomEvent;
+import com.shephertz.app42.gaming.multiplayer.client.listener.ZoneRequestListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.List;
 
 import app.base.BaseActivity;
@@ -48,5 +53,42 @@ public class SearchOpponentFragmentTest {
         assertEquals("0", game.getString("player2_id"));
         assertEquals("Y", game.getString("is_vp"));
         assertTrue(game.getInt("game_id") > 1000);
+    }
+
+    /** A second player waits in a room: the app joins it, plays live against that player, and goes on offline when they leave. */
+    @Test
+    public void withASecondPlayerTheGameIsLiveUntilTheyLeave() throws Exception {
+        Activity home = GameRun.play();
+        WarpClient other = WarpClient.newClient();
+        String[] room = new String[1];
+        other.addZoneRequestListener((ZoneRequestListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ZoneRequestListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCreateRoomDone")) {
+                        room[0] = ((RoomEvent) args[0]).getData().getId();
+                    }
+                    return null;
+                }));
+        other.connectWithUserName("102-1002-" + BaseActivity.application.getGoal().getcLevelId(), "");
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("level", BaseActivity.application.getGoal().getcLevelId());
+        properties.put("subskill", "Java Basics");
+        properties.put("isVirtual", "false");
+        other.createRoom("Java Basics", "Ben Okafor", 2, properties);
+        AppRun.idle();
+        other.joinRoom(room[0]);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        for (int i = 0; i < 5 && !(GameRun.screen(home) instanceof GameFragment); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.screen(home) instanceof GameFragment);
+        assertEquals("Ben Okafor", GameRun.text(home, R.id.tv_opponent_user));
+
+        other.disconnect();
+        for (int i = 0; i < 10 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.screen(home) instanceof InBetWeenOfflineGameFragment);
+        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
     }
 }

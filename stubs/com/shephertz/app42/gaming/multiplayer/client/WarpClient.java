@@ -2,7 +2,8 @@
 // plain in-process game server. No network: rooms live in a static map shared by the process, and every result
 // reaches the listeners later on the main looper, as a server reply would. Result codes: 0 success, 4 bad request,
 // 5 connection error, 8 recovered. With no second player in a room, nobody receives updates, so the app's own
-// fallback (the bot opponent) takes over when its search timer runs out.
+// fallback (the bot opponent) takes over when its search timer runs out. A full room gets the game server's
+// notice of its players; newClient() gives a second player (a test's), and no game server sends questions.
 package com.shephertz.app42.gaming.multiplayer.client;
 
 import android.os.Handler;
@@ -72,6 +73,11 @@ public class WarpClient {
             }
         }
         return SUCCESS;
+    }
+
+    /** Another player's client in the same process (a second device), as a test puts one in a room. */
+    public static WarpClient newClient() {
+        return new WarpClient();
     }
 
     public static WarpClient getInstance() throws Exception {
@@ -211,6 +217,9 @@ public class WarpClient {
                             });
                         }
                     }
+                    if (room.members.size() == room.maxUsers) {
+                        announcePlayers(room);
+                    }
                 }
                 data = room.data;
             }
@@ -310,6 +319,25 @@ public class WarpClient {
                 l.onSendUpdateDone(result);
             }
         });
+    }
+
+    /**
+     * The game server's notice once a room is full: every member gets the connect names of all
+     * members as a JSON array, which is how the players learn their opponent. Lock held.
+     */
+    private static void announcePlayers(Room room) {
+        StringBuilder names = new StringBuilder("[");
+        for (WarpClient member : room.members) {
+            names.append(names.length() > 1 ? "," : "").append('"').append(member.userName).append('"');
+        }
+        final byte[] update = names.append(']').toString().getBytes();
+        for (final WarpClient member : room.members) {
+            member.mainHandler.post(() -> {
+                for (NotifyListener l : member.notifyListeners) {
+                    l.onUpdatePeersReceived(new UpdateEvent(update));
+                }
+            });
+        }
     }
 
     /** Call with the rooms lock held. */
