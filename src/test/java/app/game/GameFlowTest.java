@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Base64;
+
 import app.base.BaseActivity;
 import stub.server.ApiServer;
 
@@ -63,13 +65,12 @@ public class GameFlowTest {
         }
         dismiss("GAME RULES");
 
-        GameRun.post("login", new JSONObject().put("username", AppRun.PHONE).put("device_id", "another-phone")
-                .put("password", java.util.Base64.getEncoder().encodeToString(AppRun.PASSWORD.getBytes())));
+        JSONObject login = new JSONObject().put("player_id", "101").put("username", AppRun.PHONE)
+                .put("password", Base64.getEncoder().encodeToString(AppRun.PASSWORD.getBytes()));
+        GameRun.post("login", new JSONObject(login.toString()).put("device_id", "another-phone"));
         GameRun.tapPlay(home);
         String device = Settings.Secure.getString(home.getContentResolver(), Settings.Secure.ANDROID_ID);
-        GameRun.post(device == null ? "logout" : "login", new JSONObject().put("player_id", "101")
-                .put("username", AppRun.PHONE).put("device_id", device)
-                .put("password", java.util.Base64.getEncoder().encodeToString(AppRun.PASSWORD.getBytes())));
+        GameRun.post(device == null ? "logout" : "login", login.put("device_id", device));
         dismiss("You are signed in on another device");
 
         GameRun.post("updateplayer", new JSONObject(asha.toString()).put("city", ""));

@@ -49,7 +49,7 @@ public final class GameRun {
         AppRun.idle();
     }
 
-    /** From play(): past the rules dialog to the search, then the bot game to its first question. */
+    /** Past the rules to the search, then the bot game to its first question. */
     public static Activity toGame() throws Exception {
         Activity home = play();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
