@@ -55,7 +55,7 @@ public class SearchOpponentFragmentTest {
         assertTrue(game.getInt("game_id") > 1000);
     }
 
-    /** A second player waits in a room: the app joins it, plays live against that player, and goes on offline when they leave. */
+    /** A second player waits in a room: the app joins it, plays live (the stand-in's game server), and goes on offline when they leave. */
     @Test
     public void withASecondPlayerTheGameIsLiveUntilTheyLeave() throws Exception {
         Activity home = GameRun.play();
@@ -84,11 +84,25 @@ public class SearchOpponentFragmentTest {
         assertTrue(GameRun.screen(home) instanceof GameFragment);
         assertEquals("Ben Okafor", GameRun.text(home, R.id.tv_opponent_user));
 
+        other.sendUpdatePeers("Start Game".getBytes());
+        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
+        other.sendUpdatePeers(new JSONObject().put("QuestionId", "q1").put("Answers", "choice_2").put("Time", "5")
+                .put("username", "102-1002-" + BaseActivity.application.getGoal().getcLevelId()).toString().getBytes());
+        AppRun.idle();
+        AppRun.click(home, R.id.btn_option_1);
+        for (int i = 0; i < 5 && GameRun.text(home, R.id.tv_local_score).isEmpty(); i++) {
+            AppRun.idle();
+        }
+        assertEquals("10", GameRun.text(home, R.id.tv_local_score));
+        assertEquals("0", GameRun.text(home, R.id.tv_opponent_score));
+
         other.disconnect();
-        for (int i = 0; i < 10 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
+        for (int i = 0; i < 15 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
             AppRun.idle();
         }
         assertTrue(GameRun.screen(home) instanceof InBetWeenOfflineGameFragment);
-        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
     }
 }

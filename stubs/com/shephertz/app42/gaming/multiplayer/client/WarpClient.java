@@ -3,7 +3,7 @@
 // reaches the listeners later on the main looper, as a server reply would. Result codes: 0 success, 4 bad request,
 // 5 connection error, 8 recovered. With no second player in a room, nobody receives updates, so the app's own
 // fallback (the bot opponent) takes over when its search timer runs out. A full room gets the game server's
-// notice of its players; newClient() gives a second player (a test's), and no game server sends questions.
+// notice of its players, and its game server plays the quiz (see play()); newClient() gives a second player.
 package com.shephertz.app42.gaming.multiplayer.client;
 
 import android.os.Handler;
@@ -21,11 +21,20 @@ import com.shephertz.app42.gaming.multiplayer.client.listener.RoomRequestListene
 import com.shephertz.app42.gaming.multiplayer.client.listener.UpdateRequestListener;
 import com.shephertz.app42.gaming.multiplayer.client.listener.ZoneRequestListener;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WarpClient {
@@ -55,6 +64,13 @@ public class WarpClient {
         final int maxUsers;
         final HashMap<String, Object> properties = new HashMap<>();
         final List<WarpClient> members = new ArrayList<>();
+        // The game server's state: who has started, the questions, the answers of the current one, the totals.
+        final List<WarpClient> started = new ArrayList<>();
+        final Map<String, JSONObject> answers = new HashMap<>();
+        final Map<String, int[]> totals = new LinkedHashMap<>();
+        JSONArray questions;
+        int current;
+        int gameId;
 
         Room(RoomData data, int maxUsers) {
             this.data = data;
@@ -295,11 +311,12 @@ public class WarpClient {
         });
     }
 
-    /** Hands the bytes to the other members of the joined room. */
+    /** Hands the bytes to the other members of the joined room; the room's game server reads them too. */
     public void sendUpdatePeers(final byte[] update) {
         final byte result;
         synchronized (rooms) {
             if (connected && joinedRoom != null) {
+                play(joinedRoom, this, new String(update));
                 for (final WarpClient other : joinedRoom.members) {
                     if (other != this) {
                         other.mainHandler.post(() -> {
@@ -330,7 +347,123 @@ public class WarpClient {
         for (WarpClient member : room.members) {
             names.append(names.length() > 1 ? "," : "").append('"').append(member.userName).append('"');
         }
-        final byte[] update = names.append(']').toString().getBytes();
+        send(room, names.append(']').toString());
+    }
+
+    /**
+     * The game server of a full room (lock held): once every member sent "Start Game" it takes the
+     * questions of the room's skill from the question service and the game number from the game
+     * service (the API stand-in's HTTPS address), then sends each question ("201"), the answers
+     * and points once all members answered ("202": 10 a right answer, 5 more to the faster one
+     * when all were right) and the final result after the last ("203": 10 for finishing, 20 to the
+     * winner, both on a tie). A room a player has left gets no more packets.
+     */
+    private static void play(final Room room, WarpClient sender, String text) {
+        try {
+            if (text.contains("Start Game") && !room.started.contains(sender)) {
+                room.started.add(sender);
+                if (room.started.size() == room.maxUsers && room.questions == null) {
+                    final String skill = String.valueOf(room.properties.get("subskill"));
+                    new Thread(() -> {
+                        try {
+                            JSONArray questions = new JSONArray(post(null, new JSONObject().put("skill_name", skill).put("level", 99).put("quenum", "5")));
+                            int gameId = new JSONObject(post("generategamenofors2", new JSONObject())).optInt("game_no");
+                            synchronized (rooms) {
+                                room.questions = questions;
+                                room.gameId = gameId;
+                                sendQuestion(room);
+                            }
+                        } catch (Exception e) {
+                            send(room, "\"No Questions Are Avalible Please Try Again\"");
+                        }
+                    }).start();
+                }
+            } else if (text.startsWith("{") && room.questions != null && room.current < room.questions.length()
+                    && room.members.size() == room.maxUsers) {
+                JSONObject answer = new JSONObject(text);
+                room.answers.put(answer.getString("username"), answer);
+                if (room.answers.size() == room.members.size()) {
+                    scoreQuestion(room);
+                }
+            }
+        } catch (Exception e) {
+            // Not a game packet: only the peers receive it.
+        }
+    }
+
+    private static void sendQuestion(Room room) throws Exception {
+        send(room, new JSONObject().put("status", "201").put("data", room.questions.getJSONObject(room.current)).toString());
+    }
+
+    private static void scoreQuestion(Room room) throws Exception {
+        String right = room.questions.getJSONObject(room.current).getJSONObject("Answers").getString("Answers");
+        String fastest = null;
+        boolean allRight = true;
+        for (JSONObject answer : room.answers.values()) {
+            int[] total = room.totals.computeIfAbsent(answer.getString("username"), k -> new int[3]);
+            total[2] += answer.optInt("Time");
+            if (right.equals(answer.optString("Answers"))) {
+                total[0] += 10;
+                if (fastest == null || answer.optInt("Time") < room.answers.get(fastest).optInt("Time")) {
+                    fastest = answer.getString("username");
+                }
+            } else {
+                allRight = false;
+            }
+        }
+        if (allRight && fastest != null) {
+            room.totals.get(fastest)[1] += 5;
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject answer : room.answers.values()) {
+            int[] total = room.totals.get(answer.getString("username"));
+            data.put(new JSONObject().put("user_name", answer.getString("username")).put("user_answer", answer.optString("Answers"))
+                    .put("total_time", answer.optString("Time")).put("correct_answer", right).put("total_game_point", total[0] + total[1]));
+        }
+        send(room, new JSONObject().put("status", "202").put("data", data).toString());
+        room.answers.clear();
+        if (++room.current < room.questions.length()) {
+            sendQuestion(room);
+            return;
+        }
+        int best = Integer.MIN_VALUE;
+        for (int[] total : room.totals.values()) {
+            best = Math.max(best, total[0] + total[1]);
+        }
+        int winners = 0;
+        for (int[] total : room.totals.values()) {
+            winners += total[0] + total[1] == best ? 1 : 0;
+        }
+        JSONArray results = new JSONArray();
+        for (Map.Entry<String, int[]> entry : room.totals.entrySet()) {
+            int[] total = entry.getValue();
+            boolean won = total[0] + total[1] == best;
+            results.put(new JSONObject().put("user_name", entry.getKey()).put("total_time", total[2]).put("total_game_point", total[0])
+                    .put("total_speed_bonus", total[1]).put("completion_bonus", 10).put("win_bonus", won ? 20 : 0)
+                    .put("game_status", !won ? "Lose" : winners > 1 ? "Tie" : "Win").put("game_id", room.gameId));
+        }
+        send(room, new JSONObject().put("status", "203").put("data", results).toString());
+    }
+
+    /** A request to the API stand-in over HTTPS, as the game server makes it (data=<JSON>). */
+    private static String post(String task, JSONObject data) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("cynolix.api.https")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        if (task != null) {
+            connection.setRequestProperty("task", task);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("data=" + URLEncoder.encode(data.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Sends a packet of the game server to every member of the room. */
+    private static void send(Room room, String text) {
+        final byte[] update = text.getBytes(StandardCharsets.UTF_8);
         for (final WarpClient member : room.members) {
             member.mainHandler.post(() -> {
                 for (NotifyListener l : member.notifyListeners) {
