@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Game summary list: one group per question (number, question, correct answer) with its
+ * Game summary list: one group per question (number, question, correct answer and a wrong pick) with its
  * explanation as the only child. The child row's info icon and contribute button call back to the
  * listener. Rows use GameExplanationAdapter$ViewHolder, whose binding fills all eight views of
  * item_game_explanation; a group row hides the explanation part and a child row the question part.
@@ -102,7 +102,10 @@ public class ExplanationAdapter extends BaseExpandableListAdapter {
             holder.txtQuestionNo.setVisibility(View.VISIBLE);
             holder.txtQuestionNo.setText(context.getString(R.string.q) + question.getQuestionNo());
             showText(question.getQuestion(), holder.txtQuestion, holder.webQue);
-            showText(correctAnswer(question), holder.txtAnswer, holder.webAns);
+            // The player's own pick follows the correct answer when it was wrong.
+            String picked = flagged(question, "User Answer");
+            showText(correctAnswer(question) + (picked.isEmpty() ? "" : "<br><font color='#EE3042'>" + picked + "</font>"),
+                    holder.txtAnswer, holder.webAns);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -148,9 +151,14 @@ public class ExplanationAdapter extends BaseExpandableListAdapter {
      * The value of the option flagged "Correct Answer", or "" when no option carries that flag.
      */
     public static String correctAnswer(UserQuestionVO question) {
+        return flagged(question, "Correct Answer");
+    }
+
+    /** The value of the option carrying the flag, or "". */
+    public static String flagged(UserQuestionVO question, String flag) {
         if (question.getOptions() != null) {
             for (UserOption option : question.getOptions()) {
-                if ("Correct Answer".equalsIgnoreCase(option.getFlag())) {
+                if (flag.equalsIgnoreCase(option.getFlag())) {
                     return option.getValue();
                 }
             }

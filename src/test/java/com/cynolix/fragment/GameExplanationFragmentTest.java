@@ -29,16 +29,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GameExplanationFragmentTest {
 
-    /** The result summary lists each question with the answers; an explanation is sent, an empty one refused. */
+    /** The result summary lists each question with the right answer and a wrong pick; an explanation is sent, an empty one refused. */
     @Test
     public void lastGameIsReviewedAndAnExplanationSent() throws Exception {
-        Activity home = GameRun.toResult();
+        Activity home = GameRun.toResult(2, 1, 3, 3, 2);
         AppRun.click(home, R.id.btn_summary);
         assertTrue(GameRun.screen(home) instanceof GameExplanationFragment);
         StringBuilder shown = new StringBuilder();
         Start.texts(home.findViewById(R.id.ev_summary), shown);
         assertTrue(shown.toString(), shown.toString().contains("Which keyword makes a field shared by all instances?"));
-        assertTrue(shown.toString(), shown.toString().contains("static"));
+        assertTrue(shown.toString(), shown.toString().contains("static\nfinal"));
 
         ExpandableListView list = home.findViewById(R.id.ev_summary);
         list.expandGroup(0);

@@ -84,12 +84,12 @@ public final class GameRun {
         return Integer.parseInt("0" + text(home, R.id.tv_local_score));
     }
 
-    /** Plays the bot game to the result screen, answering every question with its right option. */
-    public static Activity toResult() throws Exception {
+    /** Plays the bot game to the result screen with the given options (1-4), by default the right ones. */
+    public static Activity toResult(int... options) throws Exception {
         Activity home = toGame();
-        int[] right = {1, 1, 3, 3, 2};
-        for (int q = 0; q < right.length && !(screen(home) instanceof ResultFragment); q++) {
-            answer(home, right[q]);
+        int[] picks = options.length > 0 ? options : new int[]{1, 1, 3, 3, 2};
+        for (int q = 0; q < picks.length && !(screen(home) instanceof ResultFragment); q++) {
+            answer(home, picks[q]);
         }
         for (int i = 0; i < 5 && !(screen(home) instanceof ResultFragment); i++) {
             AppRun.idle();
