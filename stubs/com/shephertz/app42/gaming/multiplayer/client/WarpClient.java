@@ -81,12 +81,17 @@ public class WarpClient {
     private WarpClient() {
     }
 
-    /** The key and host are not used: nothing leaves the process. */
+    /**
+     * The key and host are not used: nothing leaves the process. Each call starts a fresh client, as
+     * a new start of the app would; an earlier one leaves its room and hears nothing more.
+     */
     public static byte initialize(String apiKey, String host) {
         synchronized (rooms) {
-            if (instance == null) {
-                instance = new WarpClient();
+            if (instance != null) {
+                instance.leaveRoom();
+                instance.connected = false;
             }
+            instance = new WarpClient();
         }
         return SUCCESS;
     }
