@@ -1,0 +1,108 @@
+package com.cynolix.fragment;
+
+import android.app.Activity;
+
+import com.cynolix.AppRun;
+import com.cynolix.R;
+import com.cynolix.vo.OpponentVO;
+import com.shephertz.app42.gaming.multiplayer.client.WarpClient;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomEvent;
+import com.shephertz.app42.gaming.multiplayer.client.listener.ZoneRequestListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+
+import app.base.BaseActivity;
+import stub.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchOpponentFragmentTest {
+
+    /** Nobody else in the room: after its wait the app shows its bot opponent and plays the offline game. */
+    @Test
+    public void withNoSecondPlayerTheBotPlays() throws Exception {
+        Activity home = GameRun.play();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        for (int i = 0; i < 15 && !(GameRun.screen(home) instanceof OfflineGameFragment); i++) {
+            AppRun.idle();
+        }
+        OpponentVO bot = BaseActivity.keyValueStore.getOpponent("opponent");
+        assertTrue(GameRun.screen(home) instanceof OfflineGameFragment);
+        assertEquals(bot.getPlayerName(), GameRun.text(home, R.id.tv_opponent_user));
+        for (int i = 0; i < 10 && !GameRun.questionShown(home); i++) {
+            AppRun.idle();
+        }
+        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
+        for (int option : new int[]{1, 1, 3, 3, 2}) {
+            GameRun.answer(home, option);
+        }
+        assertTrue(GameRun.screen(home) instanceof ResultFragment);
+        List<JSONObject> games = ApiServer.stored("games");
+        JSONObject game = games.get(games.size() - 1);
+        assertEquals("101", game.getString("player1_id"));
+        assertEquals("0", game.getString("player2_id"));
+        assertEquals("Y", game.getString("is_vp"));
+        assertTrue(game.getInt("game_id") > 1000);
+    }
+
+    /** A second player waits in a room: the app joins it, plays live (the stand-in's game server), and goes on offline when they leave. */
+    @Test
+    public void withASecondPlayerTheGameIsLiveUntilTheyLeave() throws Exception {
+        Activity home = GameRun.play();
+        WarpClient other = WarpClient.newClient();
+        String[] room = new String[1];
+        other.addZoneRequestListener((ZoneRequestListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ZoneRequestListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCreateRoomDone")) {
+                        room[0] = ((RoomEvent) args[0]).getData().getId();
+                    }
+                    return null;
+                }));
+        other.connectWithUserName("102-1002-" + BaseActivity.application.getGoal().getcLevelId(), "");
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("level", BaseActivity.application.getGoal().getcLevelId());
+        properties.put("subskill", "Java Basics");
+        properties.put("isVirtual", "false");
+        other.createRoom("Java Basics", "Ben Okafor", 2, properties);
+        AppRun.idle();
+        other.joinRoom(room[0]);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        for (int i = 0; i < 5 && !(GameRun.screen(home) instanceof GameFragment); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.screen(home) instanceof GameFragment);
+        assertEquals("Ben Okafor", GameRun.text(home, R.id.tv_opponent_user));
+
+        other.sendUpdatePeers("Start Game".getBytes());
+        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
+        other.sendUpdatePeers(new JSONObject().put("QuestionId", "q1").put("Answers", "choice_2").put("Time", "5")
+                .put("username", "102-1002-" + BaseActivity.application.getGoal().getcLevelId()).toString().getBytes());
+        AppRun.idle();
+        AppRun.click(home, R.id.btn_option_1);
+        for (int i = 0; i < 5 && GameRun.text(home, R.id.tv_local_score).isEmpty(); i++) {
+            AppRun.idle();
+        }
+        assertEquals("10", GameRun.text(home, R.id.tv_local_score));
+        assertEquals("0", GameRun.text(home, R.id.tv_opponent_score));
+
+        other.disconnect();
+        for (int i = 0; i < 15 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.screen(home) instanceof InBetWeenOfflineGameFragment);
+    }
+}
