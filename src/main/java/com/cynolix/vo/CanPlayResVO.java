@@ -5,34 +5,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply to "canplay". The three host values are stored as references by the parser.
  */
-public class CanPlayResVO {
-
-    @SerializedName("status")
-    public String status;
-    @SerializedName("msg")
-    public String msg;
+public class CanPlayResVO extends CommonResVO {
     @SerializedName("s2_app_key")
     public String s2AppKey;
     @SerializedName("s2host")
     public String s2host;
     @SerializedName("taohost")
     public String taohost;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getS2AppKey() {
         return s2AppKey;
