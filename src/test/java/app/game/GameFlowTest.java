@@ -10,6 +10,7 @@ import com.cynolix.fragment.GameRun;
 import com.cynolix.fragment.ProfileFragment;
 import com.cynolix.fragment.SearchOpponentFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,8 @@ public class GameFlowTest {
         GameRun.post("updateplayer", new JSONObject(asha.toString()).put("email", "asha@example.com"));
         dismiss(BaseActivity.messages.getString("PROFILE_UPDATE"));
 
-        GameRun.post("addpsychomresult", new JSONObject().put("goal_id", "1001").put("player_id", "101"));
+        GameRun.post("addpsychomresult", new JSONObject().put("goal_id", "1001").put("player_id", "101")
+                .put("res", new JSONArray().put(new JSONObject().put("que_id", "b1").put("answer", "3"))));
         GameRun.tapPlay(home);
         Dialog retest = GameRun.dialogWith("You have taken this test. Take it again?");
         retest.findViewById(R.id.tv_yes).performClick();

@@ -23,6 +23,7 @@ import app.base.BaseActivity;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +56,60 @@ public class SearchOpponentFragmentTest {
         assertTrue(game.getInt("game_id") > 1000);
     }
 
-    /** A second player waits in a room: the app joins it, plays live (the stand-in's game server), and goes on offline when they leave. */
+    /**
+     * A second player waits in a room: the app joins it and plays live (the stand-in's game server). When a
+     * player with a level (its badge) leaves, the code ends the game with its error and opens the skill's page.
+     */
     @Test
     public void withASecondPlayerTheGameIsLiveUntilTheyLeave() throws Exception {
         Activity home = GameRun.play();
+        String ben = "102-1002-" + BaseActivity.application.getGoal().getcLevelId();
+        WarpClient other = waitingIn(home, ben);
+        assertEquals("Ben Okafor", GameRun.text(home, R.id.tv_opponent_user));
+
+        other.sendUpdatePeers("Start Game".getBytes());
+        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
+        other.sendUpdatePeers(new JSONObject().put("QuestionId", "q1").put("Answers", "choice_2").put("Time", "5")
+                .put("username", ben).toString().getBytes());
+        AppRun.idle();
+        AppRun.click(home, R.id.btn_option_1);
+        for (int i = 0; i < 5 && GameRun.text(home, R.id.tv_local_score).isEmpty(); i++) {
+            AppRun.idle();
+        }
+        assertEquals("10", GameRun.text(home, R.id.tv_local_score));
+        assertEquals("0", GameRun.text(home, R.id.tv_opponent_score));
+
+        other.disconnect();
+        for (int i = 0; i < 15 && !(GameRun.screen(home) instanceof PerformanceSkillFragment); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.screen(home) instanceof PerformanceSkillFragment);
+        assertNotNull(GameRun.dialogWith(BaseActivity.messages.getString("GAME_ERROR")));
+    }
+
+    /** The room's virtual player (0-0-..., a sample card with no level): when it stops mid-game, the game goes on offline. */
+    @Test
+    public void whenAVirtualOpponentStopsTheGameGoesOnOffline() throws Exception {
+        Activity home = GameRun.play();
+        WarpClient other = waitingIn(home, "0-0-" + BaseActivity.application.getGoal().getcLevelId());
+        assertEquals(BaseActivity.keyValueStore.getOpponent("opponent").getPlayerName(), GameRun.text(home, R.id.tv_opponent_user));
+        other.sendUpdatePeers("Start Game".getBytes());
+        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.questionShown(home, GameFragment.class));
+        other.disconnect();
+        for (int i = 0; i < 15 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.screen(home) instanceof InBetWeenOfflineGameFragment);
+    }
+
+    /** A second client (connect name userId-goalId-levelId) waits in a room of the skill; past the rules the app joins it. */
+    private WarpClient waitingIn(Activity home, String name) throws Exception {
         WarpClient other = WarpClient.newClient();
         String[] room = new String[1];
         other.addZoneRequestListener((ZoneRequestListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -68,7 +119,7 @@ public class SearchOpponentFragmentTest {
                     }
                     return null;
                 }));
-        other.connectWithUserName("102-1002-" + BaseActivity.application.getGoal().getcLevelId(), "");
+        other.connectWithUserName(name, "");
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("level", BaseActivity.application.getGoal().getcLevelId());
         properties.put("subskill", "Java Basics");
@@ -82,27 +133,6 @@ public class SearchOpponentFragmentTest {
             AppRun.idle();
         }
         assertTrue(GameRun.screen(home) instanceof GameFragment);
-        assertEquals("Ben Okafor", GameRun.text(home, R.id.tv_opponent_user));
-
-        other.sendUpdatePeers("Start Game".getBytes());
-        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
-            AppRun.idle();
-        }
-        assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
-        other.sendUpdatePeers(new JSONObject().put("QuestionId", "q1").put("Answers", "choice_2").put("Time", "5")
-                .put("username", "102-1002-" + BaseActivity.application.getGoal().getcLevelId()).toString().getBytes());
-        AppRun.idle();
-        AppRun.click(home, R.id.btn_option_1);
-        for (int i = 0; i < 5 && GameRun.text(home, R.id.tv_local_score).isEmpty(); i++) {
-            AppRun.idle();
-        }
-        assertEquals("10", GameRun.text(home, R.id.tv_local_score));
-        assertEquals("0", GameRun.text(home, R.id.tv_opponent_score));
-
-        other.disconnect();
-        for (int i = 0; i < 15 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
-            AppRun.idle();
-        }
-        assertTrue(GameRun.screen(home) instanceof InBetWeenOfflineGameFragment);
+        return other;
     }
 }
