@@ -6,10 +6,15 @@ import android.view.View;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
+import com.cynolix.Start;
+import com.cynolix.activity.SplashActivity;
 import com.cynolix.vo.BralalixAnswers;
+
+import app.database.AppDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +45,10 @@ public class BralalixGameFragmentTest extends GoalPlay {
         assertEquals(3, BralalixAnswers.getInstance().getAnswerVOs(home, goalId).size());
 
         home.finish();
-        Activity again = AppRun.start();
+        // The app started again on the same install (AppRun.start would be a fresh one).
+        AppDatabase.instance.close();
+        AppDatabase.instance = null;
+        Activity again = Start.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         play(again, "Work Style");
         Dialog resume = ShadowDialog.getLatestDialog();
         assertTrue(text(resume.getWindow().getDecorView()).contains(again.getString(R.string.retest_personilty)));

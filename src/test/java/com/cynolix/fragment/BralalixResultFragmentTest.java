@@ -75,8 +75,9 @@ public class BralalixResultFragmentTest extends GoalPlay {
             AppRun.idle();
             report = takeTest(home, "Team Fit", R.id.tv_true1, R.id.tv_true2, R.id.tv_true3, R.id.tv_false4);
             assertEquals(View.VISIBLE, report.webViewRpt.getVisibility());
+            // The report's page opens in the document viewer (the DRIVE_VIEWER_URL key).
             String url = shadowOf(report.webViewRpt).getLastLoadedUrl();
-            assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/psychomreport"));
+            assertTrue(url, url.startsWith(ApiServer.baseUrl() + "/viewer?url=" + ApiServer.baseUrl() + "/psychomreport"));
             String page = page(url);
             assertTrue(page, page.contains("<td>Yes</td><td>2 of 2</td><td>No</td>") && page.contains("You lean to: Yes, Yes, Yes, No"));
         } finally {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -60,6 +61,13 @@ abstract class GoalPlay {
         assertNotNull(skill, play);
         play.performClick();
         AppRun.idle();
+        // A test taken before (also by another test in this JVM): the stand-in offers a retest; Reset takes it again.
+        Dialog retest = ShadowDialog.getLatestDialog();
+        if (retest != null && retest.isShowing() && retest.findViewById(R.id.tv_yes) instanceof Button
+                && home.getString(R.string.reset).contentEquals(((Button) retest.findViewById(R.id.tv_yes)).getText())) {
+            tap(retest.findViewById(R.id.tv_yes));
+            AppRun.idle();
+        }
         Dialog rules = ShadowDialog.getLatestDialog();
         if (rules != null && rules.isShowing() && rules.findViewById(R.id.web_rules) != null) {
             tap(rules.findViewById(R.id.tv_ok));

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OnePlrSummaryFragmentTest extends GoalPlay {
 
-    /** The summary shows the score and each question with its answer and explanation; an explanation can be sent. */
+    /** The summary shows the score and each question with its answer, a wrong pick and the explanation; an explanation can be sent. */
     @Test
     public void summaryAndExplanation() throws Exception {
         Activity home = AppRun.signIn(PHONE, PASSWORD);
@@ -37,7 +37,7 @@ public class OnePlrSummaryFragmentTest extends GoalPlay {
 
         ExpandableListView list = summary.evSummary;
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
-        assertTrue(texts, texts.contains("Q1\n  Which key combination copies?\n  Ctrl+C\n  Q2\n  Which app makes slides?\n  Presentation"));
+        assertTrue(texts, texts.contains("Q1\n  Which key combination copies?\n  Ctrl+C\nCtrl+V\n  Q2\n  Which app makes slides?\n  Presentation"));
         list.expandGroup(0);
         AppRun.idle();
         assertTrue(text(list).contains("Ctrl+C copies the selection."));
