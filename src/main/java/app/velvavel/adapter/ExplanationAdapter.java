@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -27,59 +26,13 @@ import java.util.List;
  * listener. Rows use GameExplanationAdapter$ViewHolder, whose binding fills all eight views of
  * item_game_explanation; a group row hides the explanation part and a child row the question part.
  */
-public class ExplanationAdapter extends BaseExpandableListAdapter {
-    public final Context context;
-    public final List<UserQuestionVO> questions;
-    public final HashMap<UserQuestionVO, List<String>> explanations;
+public class ExplanationAdapter extends GroupedListAdapter<UserQuestionVO, String> {
     public final ExplanationListener listener;
 
     public ExplanationAdapter(Context context, List<UserQuestionVO> questions,
                               HashMap<UserQuestionVO, List<String>> explanations, ExplanationListener listener) {
-        this.context = context;
-        this.questions = questions;
-        this.explanations = explanations;
+        super(context, questions, explanations);
         this.listener = listener;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return questions.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<String> list = explanations.get(questions.get(groupPosition));
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public UserQuestionVO getGroup(int groupPosition) {
-        return questions.get(groupPosition);
-    }
-
-    @Override
-    public String getChild(int groupPosition, int childPosition) {
-        return explanations.get(questions.get(groupPosition)).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 
     public final View newRow(ViewGroup parent) {

@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.cynolix.R;
@@ -20,59 +19,13 @@ import java.util.List;
  * FAQ questions of one category: each title is a group and its answers are the children. A child
  * with a non-empty link shows it, and a tap on the link goes to the listener.
  */
-public class QuestionAdapter extends BaseExpandableListAdapter {
-    public final Context context;
-    public final List<String> questions;
-    public final HashMap<String, List<FAQDataVO>> answers;
+public class QuestionAdapter extends GroupedListAdapter<String, FAQDataVO> {
     public final LinkListener listener;
 
     public QuestionAdapter(Context context, List<String> questions, HashMap<String, List<FAQDataVO>> answers,
                            LinkListener listener) {
-        this.context = context;
-        this.questions = questions;
-        this.answers = answers;
+        super(context, questions, answers);
         this.listener = listener;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return questions.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<FAQDataVO> list = answers.get(questions.get(groupPosition));
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public String getGroup(int groupPosition) {
-        return questions.get(groupPosition);
-    }
-
-    @Override
-    public FAQDataVO getChild(int groupPosition, int childPosition) {
-        return answers.get(questions.get(groupPosition)).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 
     @Override
