@@ -6,33 +6,15 @@ import java.io.Serializable;
 /**
  * Reply to "surveylist". SurveyData travels in a Bundle, so it is Serializable.
  */
-public class SurveyListVO {
-
-    @SerializedName("status")
-    public String status;
-    @SerializedName("msg")
-    public String msg;
+public class SurveyListVO extends CommonResVO {
     @SerializedName("data")
     public SurveyData[] data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public SurveyData[] getData() {
         return data;
     }
 
     public static class SurveyData implements Serializable {
-
         @SerializedName("id")
         public String id;
         @SerializedName("name")
