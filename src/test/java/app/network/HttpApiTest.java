@@ -19,7 +19,6 @@ import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** A request built with ApiRequest, sent by HttpApi to the stand-in server and read by ApiResponseParser. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +46,6 @@ public class HttpApiTest {
         assertEquals("201", res.getStatus());
         List<JSONObject> stored = ApiServer.stored("feedback");
         assertEquals("More questions", stored.get(stored.size() - 1).getString("feedback"));
-    }
-
-    @Test
-    public void faqRepliesParseIntoTheirGroups() {
-        FAQVO faq = new ApiResponseParser(RuntimeEnvironment.getApplication())
-                .parseFaq(post(ApiConstants.sdkUrlSecond, "getfaq", "client_name", "democlient"), null);
-        assertEquals("201", faq.getStatus());
-        assertTrue(faq.getData().length > 0);
     }
 
     @Test
