@@ -1,6 +1,7 @@
 package com.cynolix;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import app.database.DatabaseHelper;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,6 +64,20 @@ public final class AppRun {
     public static void click(Activity screen, int id) throws Exception {
         View view = screen.findViewById(id);
         assertNotNull("no view " + screen.getResources().getResourceEntryName(id), view);
+        tap(view);
+    }
+
+    /**
+     * Taps a view as a user can: it must be shown, have a size, and be on the screen once its
+     * scrolling parents have brought it there; then lets the app run as click does.
+     */
+    public static void tap(View view) throws Exception {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(name + " is off the screen", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
         view.performClick();
         idle();
     }
