@@ -444,9 +444,9 @@ public class GameFragment extends VelvavelDialogFragment {
             // "Ab" with sub-level "Cd" gives "drawable/ab_cd_index".
             activityRef.pendingTitle = "drawable/" + goal.getcLevel().toLowerCase(Locale.getDefault()) + "_" + goal.getcSubLevel().toLowerCase(Locale.getDefault()) + "_index";
             txtUserName.setText(activityRef.playerInfo.getPlayerName());
-            // playerKey is built as userName-goalId-levelId. The same key marks the local player
+            // playerKey is built as userId-goalId-levelId. The same key marks the local player
             // in the answers sent and in the score responses received.
-            playerKey = activityRef.playerInfo.getUserName() + "-" + goal.getGoalId() + "-" + goal.getcLevelId();
+            playerKey = activityRef.playerInfo.getUserId() + "-" + goal.getGoalId() + "-" + goal.getcLevelId();
             txtOppName.setText(opponent.getPlayerName());
             int userBadgeId = AppUtils.getResourceId(appContext, activityRef.pendingTitle);
             userBadge.setImageResource(userBadgeId);
