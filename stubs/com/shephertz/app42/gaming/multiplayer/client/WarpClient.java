@@ -29,10 +29,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -361,7 +364,8 @@ public class WarpClient {
      * service (the API stand-in's HTTPS address), then sends each question ("201"), the answers
      * and points once all members answered ("202": 10 a right answer, 5 more to the faster one
      * when all were right) and the final result after the last ("203": 10 for finishing, 20 to the
-     * winner, both on a tie). A room a player has left gets no more packets.
+     * winner, both on a tie), and stores the finished game with the game service. A room a player
+     * has left gets no more packets.
      */
     private static void play(final Room room, WarpClient sender, String text) {
         try {
@@ -440,14 +444,32 @@ public class WarpClient {
             winners += total[0] + total[1] == best ? 1 : 0;
         }
         JSONArray results = new JSONArray();
+        // The game as the game service stores it (task playergamehistoryfors2, as the app sends an offline game).
+        final JSONObject game = new JSONObject().put("game_id", room.gameId).put("is_vp", "N").put("is_ab", "N")
+                .put("date", new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss", Locale.ENGLISH).format(new Date()))
+                .put("is_tie", winners > 1 ? "Y" : "N").put("winner_player_id", "0").put("loser_player_id", "0");
         for (Map.Entry<String, int[]> entry : room.totals.entrySet()) {
             int[] total = entry.getValue();
             boolean won = total[0] + total[1] == best;
             results.put(new JSONObject().put("user_name", entry.getKey()).put("total_time", total[2]).put("total_game_point", total[0])
                     .put("total_speed_bonus", total[1]).put("completion_bonus", 10).put("win_bonus", won ? 20 : 0)
                     .put("game_status", !won ? "Lose" : winners > 1 ? "Tie" : "Win").put("game_id", room.gameId));
+            String[] key = entry.getKey().split("-");
+            String side = "player" + results.length();
+            game.put(side + "_id", key[0]).put(side + "_profile_id", key[1]).put(side + "_level", key[2])
+                    .put(side + "_points", total[0] + total[1] + 10 + (won ? 20 : 0));
+            if (winners == 1) {
+                game.put(won ? "winner_player_id" : "loser_player_id", key[0]);
+            }
         }
         send(room, new JSONObject().put("status", "203").put("data", results).toString());
+        new Thread(() -> {
+            try {
+                post("playergamehistoryfors2", game);
+            } catch (Exception e) {
+                // The game service is out of reach: the game goes unrecorded.
+            }
+        }).start();
     }
 
     /** A request to the API stand-in over HTTPS, as the game server makes it (data=<JSON>). */
