@@ -71,14 +71,19 @@ public final class GameRun {
 
     /** Answers the shown question with option 1-4 (0: lets its time run out); returns the player's score then. */
     public static int answer(Activity home, int option) throws Exception {
+        return answer(home, option, OfflineGameFragment.class);
+    }
+
+    /** Answers as above on the given game screen, to its next question or the result. */
+    public static int answer(Activity home, int option, Class<?> game) throws Exception {
         String number = text(home, R.id.tv_question_number);
         AppRun.idle();
         int[] ids = {R.id.btn_option_1, R.id.btn_option_2, R.id.btn_option_3, R.id.btn_option_4};
         if (option > 0) {
-            home.findViewById(ids[option - 1]).performClick();
+            AppRun.click(home, ids[option - 1]);
         }
         for (int i = 0; i < 20 && !(screen(home) instanceof ResultFragment)
-                && (number.equals(text(home, R.id.tv_question_number)) || !questionShown(home)); i++) {
+                && (number.equals(text(home, R.id.tv_question_number)) || !questionShown(home, game)); i++) {
             AppRun.idle();
         }
         return Integer.parseInt("0" + text(home, R.id.tv_local_score));

@@ -64,13 +64,9 @@ public class SearchOpponentFragmentTest {
     public void withASecondPlayerTheGameIsLiveUntilTheyLeave() throws Exception {
         Activity home = GameRun.play();
         String ben = "102-1002-" + BaseActivity.application.getGoal().getcLevelId();
-        WarpClient other = waitingIn(home, ben);
+        WarpClient other = playingWith(home, ben);
         assertEquals("Ben Okafor", GameRun.text(home, R.id.tv_opponent_user));
 
-        other.sendUpdatePeers("Start Game".getBytes());
-        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
-            AppRun.idle();
-        }
         assertEquals("Which keyword makes a field shared by all instances?", GameRun.text(home, R.id.tv_question));
         other.sendUpdatePeers(new JSONObject().put("QuestionId", "q1").put("Answers", "choice_2").put("Time", "5")
                 .put("username", ben).toString().getBytes());
@@ -90,16 +86,50 @@ public class SearchOpponentFragmentTest {
         assertNotNull(GameRun.dialogWith(BaseActivity.messages.getString("GAME_ERROR")));
     }
 
+    /**
+     * Both play the five questions live (the player right, wrong, right, right, none; the second player always
+     * option 2): the result shows the player's win and points, the goal gains them, and the game server stored the game.
+     */
+    @Test
+    public void withASecondPlayerTheLiveGameEndsInTheResult() throws Exception {
+        Activity home = GameRun.play();
+        String ben = "102-1002-" + BaseActivity.application.getGoal().getcLevelId();
+        String goalId = BaseActivity.application.getGoal().getGoalId();
+        int points = Integer.parseInt(BaseActivity.application.getGoal().getPoints());
+        WarpClient other = playingWith(home, ben);
+        int[] picks = {1, 2, 3, 3, 0};
+        for (int q = 0; q < picks.length; q++) {
+            assertTrue(GameRun.questionShown(home, GameFragment.class));
+            other.sendUpdatePeers(new JSONObject().put("QuestionId", "q" + q).put("Answers", "choice_2").put("Time", "5")
+                    .put("username", ben).toString().getBytes());
+            GameRun.answer(home, picks[q], GameFragment.class);
+        }
+        assertTrue(GameRun.screen(home) instanceof ResultFragment);
+        assertEquals("You WON", GameRun.text(home, R.id.tv_game_status));
+        assertEquals("60", GameRun.text(home, R.id.tv_localUserPoint));
+        assertEquals("20", GameRun.text(home, R.id.tv_opponentUserPoint));
+        assertEquals(String.valueOf(points + 60), BaseActivity.application.getSession().getGoals()[0].getPoints());
+
+        List<JSONObject> games = ApiServer.stored("games");
+        for (int i = 0; i < 10 && !games.get(games.size() - 1).has("player1_id"); i++) {
+            AppRun.idle();
+            games = ApiServer.stored("games");
+        }
+        JSONObject game = games.get(games.size() - 1);
+        assertEquals(BaseActivity.keyValueStore.getFinalResults("result")[0].getGameId(), game.getInt("game_id"));
+        assertEquals("101", game.getString("winner_player_id"));
+        assertEquals("N", game.getString("is_vp"));
+        JSONObject served = GameRun.post("refreshgoal", new JSONObject().put("player_profile_id", goalId)).getJSONObject("data");
+        assertEquals(String.valueOf(points + 60), served.getString("points"));
+        other.disconnect();
+    }
+
     /** The room's virtual player (0-0-..., a sample card with no level): when it stops mid-game, the game goes on offline. */
     @Test
     public void whenAVirtualOpponentStopsTheGameGoesOnOffline() throws Exception {
         Activity home = GameRun.play();
-        WarpClient other = waitingIn(home, "0-0-" + BaseActivity.application.getGoal().getcLevelId());
+        WarpClient other = playingWith(home, "0-0-" + BaseActivity.application.getGoal().getcLevelId());
         assertEquals(BaseActivity.keyValueStore.getOpponent("opponent").getPlayerName(), GameRun.text(home, R.id.tv_opponent_user));
-        other.sendUpdatePeers("Start Game".getBytes());
-        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
-            AppRun.idle();
-        }
         assertTrue(GameRun.questionShown(home, GameFragment.class));
         other.disconnect();
         for (int i = 0; i < 15 && !GameRun.questionShown(home, InBetWeenOfflineGameFragment.class); i++) {
@@ -108,8 +138,11 @@ public class SearchOpponentFragmentTest {
         assertTrue(GameRun.screen(home) instanceof InBetWeenOfflineGameFragment);
     }
 
-    /** A second client (connect name userId-goalId-levelId) waits in a room of the skill; past the rules the app joins it. */
-    private WarpClient waitingIn(Activity home, String name) throws Exception {
+    /**
+     * A second client (connect name userId-goalId-levelId) waits in a room of the skill; past the rules the app joins
+     * it, and once both started, the game server's first question shows.
+     */
+    private WarpClient playingWith(Activity home, String name) throws Exception {
         WarpClient other = WarpClient.newClient();
         String[] room = new String[1];
         other.addZoneRequestListener((ZoneRequestListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -133,6 +166,10 @@ public class SearchOpponentFragmentTest {
             AppRun.idle();
         }
         assertTrue(GameRun.screen(home) instanceof GameFragment);
+        other.sendUpdatePeers("Start Game".getBytes());
+        for (int i = 0; i < 10 && !GameRun.questionShown(home, GameFragment.class); i++) {
+            AppRun.idle();
+        }
         return other;
     }
 }
