@@ -1,6 +1,7 @@
 package com.cynolix.fragment;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cynolix.AppRun;
@@ -19,6 +20,7 @@ import app.base.BaseActivity;
 import app.database.AppDatabase;
 
 import static com.cynolix.fragment.PerformanceSkillFragmentTest.fragment;
+import static com.cynolix.fragment.PerformanceSkillFragmentTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,15 @@ public class LeaderboardFragmentTest {
         assertEquals("BO", board.tvUser1.getText().toString());
         assertEquals("240", board.tvTwo.getText().toString());
         assertEquals("2", board.tvRank.getText().toString());
+        // The period buttons carry their words; the unit tabs and the ranked list are on the screen.
+        assertEquals(board.getString(R.string.weekly), board.tvWeekly.getText().toString());
+        onScreen(board.tabLayout);
+        for (int i = 0; i < board.viewPager.getChildCount(); i++) {
+            View page = board.viewPager.getChildAt(i);
+            if (page.getLeft() == board.viewPager.getScrollX()) {
+                onScreen(page.findViewById(R.id.listLeaderboard));
+            }
+        }
         // The fetched board is kept under the goal and the tab's unit, for the tabs and the cache.
         assertTrue(BaseActivity.keyValueStore.getLeaderboard("11", "Sales")[1].contains("Ben Okafor"));
     }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.database.AppDatabase;
 
+import static com.cynolix.fragment.PerformanceSkillFragmentTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,8 @@ public class NotificationFragmentTest {
         View first = list.getAdapter().getView(0, null, list);
         assertTrue(Drawer.text(first).contains("Welcome!"));
         assertTrue(Drawer.text(list.getAdapter().getView(1, null, list)).contains("Spring Quiz Cup is open."));
+        onScreen(list.getChildAt(0).findViewById(R.id.iv_image_like));
+        onScreen(list.getChildAt(0).findViewById(R.id.iv_image_delete));
 
         // Tapping a notification marks it read; the star toggles its like; the bin deletes it.
         first.findViewById(R.id.ll2).performClick();

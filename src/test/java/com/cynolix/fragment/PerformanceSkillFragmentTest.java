@@ -2,6 +2,7 @@ package com.cynolix.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,15 @@ public class PerformanceSkillFragmentTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Brings a view the code fills onto the screen as its scrolling parents do, and fails if any of it stays hidden. */
+    static void onScreen(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(name + " is hidden", view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.width() > 0 && seen.height() == view.getHeight());
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -55,6 +65,11 @@ public class PerformanceSkillFragmentTest {
         assertEquals("225", text(progress, R.id.txt_avg_point));
         assertEquals("60,000", text(progress, R.id.tvTotalPoints));
         assertEquals("45,000", text(progress, R.id.tvPoints));
+        // The cards the code sizes, the win/loss pie whole, and the header's coin mark.
+        for (int id : new int[]{R.id.card_view_avg, R.id.chart, R.id.card_view_date, R.id.card_view_winstrick}) {
+            onScreen(progress.findViewById(id));
+        }
+        onScreen(screen.findViewById(R.id.iv_coins_img));
 
         GoalLevelTabFragment levels = fragment(screen, GoalLevelTabFragment.class);
         assertEquals(16, levels.gridViewLevel.getAdapter().getCount());
