@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import stub.server.ApiServer;
 
+import static com.cynolix.fragment.PerformanceSkillFragmentTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,11 @@ public class BralalixResultFragmentTest extends GoalPlay {
                 payment.getJSONArray("res").toString());
         assertEquals(View.VISIBLE, report.llHidden.getVisibility());
         assertTrue(marked(report.llOneImage, 0));
+        // The bar cells the code adds are drawn, the marker sits on its row's bar, and the row's end labels stand apart.
+        onScreen(report.llOne);
+        onScreen(report.llOneImage);
+        assertTrue(report.llOneImage.getTop() <= report.llOne.getTop() && report.llOneImage.getBottom() >= report.llOne.getBottom());
+        assertTrue(report.tvOneEnd.getLeft() >= report.tvOneStart.getLeft() + report.tvOneStart.getPaint().measureText("Introvert"));
         assertTrue(!marked(report.llTwoImage, 2) && !marked(report.llThreeImage, 4));
         assertEquals(View.GONE, report.webViewRpt.getVisibility());
         assertTrue(page(report.report.getReportUrl()).contains("not been bought"));
