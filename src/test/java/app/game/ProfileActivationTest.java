@@ -42,7 +42,8 @@ public class ProfileActivationTest {
         assertTrue(dialogText(), dialogText().contains("profile is inactive"));
         tapInDialog(R.id.tv_no);
         assertEquals("N", store.getUserActive("101"));
-        assertEquals(1, dashboard.activityRef.playerInfo.getGoals().length);
+        // Her goal and the add-goal slot.
+        assertEquals(2, dashboard.activityRef.playerInfo.getGoals().length);
         dashboard.llContinue.performClick();
         AppRun.idle();
         tapInDialog(R.id.tv_yes);
@@ -55,6 +56,6 @@ public class ProfileActivationTest {
         dashboard.llContinue.performClick();
         AppRun.idle();
         tapInDialog(R.id.tv_yes);
-        assertEquals(2, dashboard.activityRef.playerInfo.getGoals().length);
+        assertEquals(3, dashboard.activityRef.playerInfo.getGoals().length);
     }
 }

@@ -66,6 +66,9 @@ public class AssignedFragmentTest {
         assertTrue(assess(row(home, 0, 0)).contains("The game starts now!"));
         assertEquals(1, goals(home, "12"));
         assertEquals("12", GameFlow.getCurrentGoal().getSubSkillId());
+        // OK opens the quiz of the skill's game type: Quick Maths is a two-player game.
+        AppRun.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchOpponentFragment);
     }
 
     @Test

@@ -85,6 +85,12 @@ public class DashboardFragmentTest {
     @Test
     public void freeContestIsJoinedShowsAsAGoalAndOpensItsDetails() throws Exception {
         DashboardFragment dashboard = dashboard(AppRun.PHONE, AppRun.PASSWORD);
+        // The goal row ends with the add tile (the server's goal "0"), which asks to add a goal.
+        ViewGroup goals = dashboard.hglGoal;
+        AppRun.tap(goals.getChildAt(goals.getChildCount() - 1).findViewById(R.id.iv_icon));
+        assertTrue(dialogText(), dialogText().contains("Do you want to add a new goal?"));
+        tapInDialog(R.id.tv_no);
+
         // The download tile fetches the open contests; the sign-in already stored them all.
         ViewGroup strip = dashboard.hglContest;
         strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.iv_downloadcontest).performClick();

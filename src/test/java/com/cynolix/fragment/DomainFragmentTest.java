@@ -97,13 +97,25 @@ public class DomainFragmentTest {
     }
 
     /**
-     * Adding a goal from the home screen (opened by the "NewGoal" link of a notification): a secured
-     * skill asks support for its key, a paid one asks to confirm its coins; the goal is stored by the
-     * stand-in and is in AppDatabase on the next sign-in.
+     * Adding a goal from the home screen (opened by the "NewGoal" link of a notification): a
+     * personality test is added from its details, a secured skill asks support for its key, a paid
+     * one asks to confirm its coins; the goals are stored by the stand-in and are in AppDatabase on
+     * the next sign-in.
      */
     @Test
     public void addGoalConfirmsCoinsAndStoresTheGoal() throws Exception {
+        // A personality test (not two-player, its tile shows no name: found by the search) opens its
+        // details; continue and Yes to its terms add it.
         Activity login = addGoalScreen("9822233344", "eli2026x");
+        AppRun.click(login, R.id.imageViewMenu);
+        ((TextView) login.findViewById(R.id.mobiEditSearchSkill)).setText("Work Style");
+        AppRun.idle();
+        AppRun.tap(((ViewGroup) login.findViewById(R.id.hl_tech)).getChildAt(0).findViewById(R.id.rl_skill));
+        AppRun.click(login, R.id.li_lets_continue);
+        yes();
+        assertTrue(Start.follow(login) instanceof VelvavelActivity);
+
+        login = addGoalScreen("9822233344", "eli2026x");
 
         tap(login, "Secure Coding");
         Intent mail = shadowOf(login).getNextStartedActivity();
@@ -123,9 +135,11 @@ public class DomainFragmentTest {
 
         Activity again = AppRun.signIn("9822233344", "eli2026x");
         Goal[] goals = AppDatabase.getInstance(again).getGoals();
-        assertEquals(1, goals.length);
-        assertEquals("13", goals[0].getSubSkillId());
-        assertEquals("Pro", goals[0].gettLevel());
+        // The two goals and the add-goal slot.
+        assertEquals(3, goals.length);
+        assertEquals("31", goals[0].getSubSkillId());
+        assertEquals("13", goals[1].getSubSkillId());
+        assertEquals("Pro", goals[1].gettLevel());
     }
 
     /** A paid skill the player's coins don't cover: the stand-in refuses `canadd`, and the app offers to buy coins. */

@@ -41,12 +41,10 @@ public class NotificationFragmentTest {
         assertTrue(Drawer.text(first).contains("Welcome!"));
         assertTrue(Drawer.text(list.getAdapter().getView(1, null, list)).contains("Spring Quiz Cup is open."));
 
-        // Tapping a notification marks it read; the star toggles its like; the bin deletes it.
-        first.findViewById(R.id.ll2).performClick();
+        // The star toggles a notification's like; the bin deletes it.
         first.findViewById(R.id.iv_image_like).performClick();
         AppRun.idle();
         NotifDataVO stored = store.getNotifications(player)[0];
-        assertEquals("Read", stored.getFlag());
         assertEquals("Y", stored.getLike());
         first.findViewById(R.id.iv_image_delete).performClick();
         AppRun.idle();
@@ -60,5 +58,10 @@ public class NotificationFragmentTest {
         assertEquals("2", home.tvNotiCount.getText().toString());
         assertEquals(View.VISIBLE, home.tvNotiCount.getVisibility());
         assertEquals("2", store.getLoggedInUser().getTime());
+
+        // Tapping a notification marks it read and opens the screen its tag names: the contest's on the dashboard.
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.ll2));
+        assertEquals("Read", store.getNotifications(player)[0].getFlag());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
     }
 }

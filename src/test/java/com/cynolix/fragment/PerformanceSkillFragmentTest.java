@@ -61,7 +61,8 @@ public class PerformanceSkillFragmentTest {
         assertEquals("drawable/pro_bronze_index", levels.levels[8].getImage());
         assertEquals("200", levels.levels[8].getGames());
         assertEquals("5", levels.levels[7].getRate());
-        assertEquals("0", levels.levels[9].getRate());
+        // Her stored answers: 780 of 1000 right, in 4200 seconds.
+        assertEquals("78", levels.levels[8].getCorPer());
     }
 
     @Test
@@ -74,6 +75,11 @@ public class PerformanceSkillFragmentTest {
         assertEquals("(5/5)", text(stats.getWindow().getDecorView(), R.id.tv_rate));
         assertEquals("200", text(stats.getWindow().getDecorView(), R.id.txt_game_count));
         assertEquals("40001", text(stats.getWindow().getDecorView(), R.id.tv_current));
+        assertEquals("4Sec.", text(stats.getWindow().getDecorView(), R.id.tv_avgtime));
+
+        // Pro Silver (45001 points) is beyond her 45000: locked.
+        AppRun.tap(levels.gridViewLevel.getChildAt(9).findViewById(R.id.rl_level));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_loading).contains("not unlocked"));
 
         // The separate card holds the 17th band (Champ Free), which Dina has not reached.
         levels.getView().findViewById(R.id.rl_level).performClick();

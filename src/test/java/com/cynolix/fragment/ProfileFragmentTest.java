@@ -3,9 +3,13 @@ package com.cynolix.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
@@ -36,6 +40,10 @@ public class ProfileFragmentTest {
     /** Signed in as the data file's user kept for these tests, whose name and photo they change. */
     static Activity profile() throws Exception {
         Activity home = AppRun.signIn("9000000150", "xp1500");
+        // The profile opens from the side menu's header.
+        AppRun.click(home, R.id.imageViewMenu);
+        // The menu's slide-in runs on drawn frames, which Robolectric doesn't draw: it is ended here.
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         AppRun.click(home, R.id.iv_edit);
         return home;
     }
@@ -61,6 +69,9 @@ public class ProfileFragmentTest {
         assertEquals("40", text(home, R.id.tvpoints));
         assertTrue(text(home, R.id.tvwins_you).matches("\\d+"));
         assertTrue(text(home, R.id.tvrunning_you).matches("\\d+"));
+        // The free plan: no gold ring around the picture.
+        Drawable ring = home.findViewById(R.id.rl_img).getBackground();
+        assertTrue(ring == null || shadowOf(ring).getCreatedFromResId() != R.drawable.circle_gold);
 
         AppRun.click(home, R.id.iv_edit_icon);
         EditText name = home.findViewById(R.id.et_username);

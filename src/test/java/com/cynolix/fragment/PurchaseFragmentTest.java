@@ -80,9 +80,9 @@ public class PurchaseFragmentTest {
         String shown = texts(home);
         assertEquals(String.valueOf(balance("101")), ((TextView) home.findViewById(R.id.tv_bal_point)).getText().toString());
         TextView daysLeft = home.findViewById(R.id.tv_day_left);
-        // 7 to 30 days left is orange.
-        assertEquals("7", daysLeft.getText().toString());
-        assertEquals(home.getResources().getColor(R.color.orange), daysLeft.getCurrentTextColor());
+        // Her 7-day trial, counted from her start on Jan 1, 2026, is over: 0, in red.
+        assertEquals("0", daysLeft.getText().toString());
+        assertEquals(home.getResources().getColor(R.color.red), daysLeft.getCurrentTextColor());
         assertTrue(shown, shown.contains("Opening balance") && shown.contains("Coffee voucher")
                 && shown.contains("300 XPs") && shown.contains("AVAILABLE"));
         // The reply is kept under PURCHASE, which the tabs read back.

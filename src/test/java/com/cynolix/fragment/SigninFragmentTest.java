@@ -43,7 +43,8 @@ public class SigninFragmentTest {
         assertTrue(home.getClass().getName(), home instanceof VelvavelActivity);
         AppDatabase db = AppDatabase.getInstance(home);
         assertEquals("Asha Rao", db.getLoggedInUser().name);
-        assertEquals(1, db.getGoals().length);
+        // Her goal and the add-goal slot (goal id "0") that the home screen draws as its add tile.
+        assertEquals(2, db.getGoals().length);
         assertEquals("11", db.getGoals()[0].getSubSkillId());
         assertTrue(db.getCourses().length > 0);
         assertEquals("21", db.getContests()[0].getId());
