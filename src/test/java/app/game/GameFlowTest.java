@@ -33,8 +33,7 @@ public class GameFlowTest {
     public void playShowsTheRulesOnFirstRunThenSearchesForAnOpponent() throws Exception {
         Activity home = GameRun.play();
         assertNotNull(GameRun.dialogWith("GAME RULES"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertTrue(GameRun.screen(home) instanceof SearchOpponentFragment);
         assertEquals(BaseActivity.messages.getString("SEARCHING_OPPONENT"), GameRun.text(home, R.id.tv_serch));
         assertTrue(!home.getSharedPreferences("com.cynolix.activity", 0).getBoolean("firstrunforgame", true));
@@ -60,8 +59,7 @@ public class GameFlowTest {
                 .put("res", new JSONArray().put(new JSONObject().put("que_id", "b1").put("answer", "3"))));
         GameRun.tapPlay(home);
         Dialog retest = GameRun.dialogWith("You have taken this test. Take it again?");
-        retest.findViewById(R.id.tv_yes).performClick();
-        AppRun.idle();
+        AppRun.tap(retest.findViewById(R.id.tv_yes));
         for (JSONObject sent : ApiServer.stored("psychom")) {
             assertTrue(!"1001".equals(sent.optString("goal_id")));
         }

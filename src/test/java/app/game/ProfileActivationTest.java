@@ -43,8 +43,7 @@ public class ProfileActivationTest {
         tapInDialog(R.id.tv_no);
         assertEquals("N", store.getUserActive("101"));
         assertEquals(1, dashboard.activityRef.playerInfo.getGoals().length);
-        dashboard.llContinue.performClick();
-        AppRun.idle();
+        AppRun.tap(dashboard.llContinue);
         tapInDialog(R.id.tv_yes);
         tapInDialog(R.id.tv_yes);
         assertTrue(dialogText(), dialogText().contains("Profile updated"));
@@ -52,8 +51,7 @@ public class ProfileActivationTest {
         tapInDialog(R.id.tv_ok);
 
         // Active now, the same steps add the contest.
-        dashboard.llContinue.performClick();
-        AppRun.idle();
+        AppRun.tap(dashboard.llContinue);
         tapInDialog(R.id.tv_yes);
         assertEquals(2, dashboard.activityRef.playerInfo.getGoals().length);
     }

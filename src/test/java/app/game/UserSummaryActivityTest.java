@@ -28,8 +28,7 @@ public class UserSummaryActivityTest {
     @Test
     public void aLeadersCardShowsTheirSummary() throws Exception {
         LeaderboardFragment board = LeaderboardFragmentTest.openLeaderboard();
-        board.image1.performClick(); // first place: Ben
-        AppRun.idle();
+        AppRun.tap(board.image1); // first place: Ben
         Dialog card = ShadowDialog.getLatestDialog();
         View view = card.getWindow().getDecorView();
         assertEquals("Ben Okafor", text(view, R.id.tv_name));
@@ -38,8 +37,7 @@ public class UserSummaryActivityTest {
         assertEquals("410", text(view, R.id.tvpoints));
         assertEquals("1", text(view, R.id.tvrank));
 
-        board.image2.performClick(); // second place is Asha herself: no card
-        AppRun.idle();
+        AppRun.tap(board.image2); // second place is Asha herself: no card
         assertSame(card, ShadowDialog.getLatestDialog());
     }
 }

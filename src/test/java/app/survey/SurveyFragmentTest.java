@@ -57,8 +57,7 @@ public class SurveyFragmentTest {
     }
 
     private static void tap(View view) throws Exception {
-        view.performClick();
-        AppRun.idle();
+        AppRun.tap(view);
     }
 
     private static void type(String text) throws Exception {

@@ -79,8 +79,7 @@ public class VelvavelActivityTest {
         assertTrue(BaseActivity.application.getMuted());
         Dialog onboarding = ShadowDialog.getLatestDialog();
         assertNotNull(onboarding.findViewById(R.id.tv_courses));
-        onboarding.findViewById(R.id.ll_overlay).performClick();
-        AppRun.idle();
+        AppRun.tap(onboarding.findViewById(R.id.ll_overlay));
 
         Class<?>[] screens = {LeaderboardFragment.class, CoursesFragment.class, SurveyListFragment.class,
                 PollsFragment.class, null, PurchaseFragment.class, FeedbackFragment.class, FAQFragment.class};
@@ -108,8 +107,7 @@ public class VelvavelActivityTest {
 
         Drawer.open(home, 8);
         assertTrue(dialogText(), dialogText().contains("log out"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no));
 
         // On the plain dashboard the first back only warns; a second one within 2 s leaves.
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -125,8 +123,7 @@ public class VelvavelActivityTest {
         VelvavelActivity home = (VelvavelActivity) AppRun.home();
         ShadowDialog.getLatestDialog().dismiss();
         Drawer.open(home, 8);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
 
         assertTrue(home.isFinishing());
         assertEquals("101", ApiServer.stored("logout").get(0).optString("player_id"));

@@ -3,7 +3,6 @@ package com.cynolix.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.database.AppDatabase;
 
 import com.cynolix.AppRun;
+import com.cynolix.Drawer;
 import com.cynolix.R;
 import com.cynolix.Start;
 
@@ -50,8 +50,7 @@ public class CoursesFragmentTest {
     /** Signed in as the first user, opens Courses from the drawer. */
     static Activity courses() throws Exception {
         Activity home = AppRun.home();
-        ListView drawer = home.findViewById(R.id.list_view_inside_nav);
-        tap(drawer.getAdapter().getView(1, null, drawer));
+        Drawer.open(home, 1);
         return home;
     }
 
@@ -68,8 +67,7 @@ public class CoursesFragmentTest {
     }
 
     static void tap(View view) throws Exception {
-        view.performClick();
-        AppRun.idle();
+        AppRun.tap(view);
     }
 
     /** Taps a button of the dialog on top and returns the text the dialog showed. */

@@ -52,8 +52,7 @@ public class DashboardFragmentTest {
     }
 
     public static void tapInDialog(int id) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     static View tile(DashboardFragment dashboard, String contestId) {
@@ -69,11 +68,9 @@ public class DashboardFragmentTest {
 
     /** The contest's add button, its details (getcontestdata), "let's continue" and Yes to its terms. */
     public static void join(DashboardFragment dashboard, String contestId) throws Exception {
-        tile(dashboard, contestId).findViewById(R.id.btn_addcontest).performClick();
-        AppRun.idle();
+        AppRun.tap(tile(dashboard, contestId).findViewById(R.id.btn_addcontest));
         assertEquals(View.VISIBLE, dashboard.rlContestDetails.getVisibility());
-        dashboard.llContinue.performClick();
-        AppRun.idle();
+        AppRun.tap(dashboard.llContinue);
         assertTrue(dialogText(), dialogText().contains("accept its rules"));
         tapInDialog(R.id.tv_yes);
     }
@@ -87,8 +84,7 @@ public class DashboardFragmentTest {
         DashboardFragment dashboard = dashboard(AppRun.PHONE, AppRun.PASSWORD);
         // The download tile fetches the open contests; the sign-in already stored them all.
         ViewGroup strip = dashboard.hglContest;
-        strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.iv_downloadcontest).performClick();
-        AppRun.idle();
+        AppRun.tap(strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.iv_downloadcontest));
         assertTrue(dialogText(), dialogText().contains("no new contests"));
         tapInDialog(R.id.tv_ok);
 
@@ -97,8 +93,7 @@ public class DashboardFragmentTest {
         assertEquals(View.GONE, tile(dashboard, "21").findViewById(R.id.btn_addcontest).getVisibility());
         assertEquals(View.VISIBLE, tile(dashboard, "21").findViewById(R.id.btn_playcontest).getVisibility());
 
-        tile(dashboard, "21").findViewById(R.id.iv_action).performClick();
-        AppRun.idle();
+        AppRun.tap(tile(dashboard, "21").findViewById(R.id.iv_action));
         GoalDetailsFragment details = (GoalDetailsFragment) dashboard.activityRef.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(Drawer.text(details.getView()).contains("Spring Quiz Cup"));
         assertTrue(details.tvDays.getText().toString(), details.tvDays.getText().toString().matches("(?s)\\d+\\n.*"));

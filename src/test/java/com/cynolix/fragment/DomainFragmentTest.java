@@ -59,13 +59,11 @@ public class DomainFragmentTest {
     private static void tap(Activity screen, String text) throws Exception {
         View view = find(screen.getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
-        view.performClick();
-        AppRun.idle();
+        AppRun.tap(view);
     }
 
     private static void yes() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
     }
 
     private static String dialogText() {
@@ -91,6 +89,7 @@ public class DomainFragmentTest {
     public void registerListsTheStandInSkillsAndOpensTheLevels() throws Exception {
         Activity login = AppRun.start();
         AppRun.click(login, R.id.mobiButtonLogin);
+        AppRun.click(login, R.id.rlbe);
         AppRun.click(login, R.id.btn_reg);
         tap(login, "Sales Pitch");
         assertEquals("Sales Pitch", ((TextView) login.findViewById(R.id.tv_sub_skill)).getText().toString());

@@ -36,7 +36,7 @@ public class FAQFragmentTest {
         for (int i = 0; i < buttons.getChildCount(); i++) {
             View button = buttons.getChildAt(i).findViewById(R.id.btn_faq_category);
             if (Drawer.text(button).contains(name)) {
-                button.performClick();
+                AppRun.tap(button);
             }
         }
         AppRun.idle();

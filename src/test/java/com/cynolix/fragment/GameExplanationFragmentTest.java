@@ -49,15 +49,13 @@ public class GameExplanationFragmentTest {
         List<View> buttons = new ArrayList<>();
         GameRun.find(list, R.id.btn_explanation, buttons);
         buttons.removeIf(button -> !button.isShown());
-        buttons.get(0).performClick();
-        AppRun.idle();
+        AppRun.tap(buttons.get(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView explanation = dialog.findViewById(R.id.mobiEditExp);
-        dialog.findViewById(R.id.btn_submit).performClick();
+        AppRun.tap(dialog.findViewById(R.id.btn_submit));
         assertEquals(BaseActivity.messages.getString("REQUIRE"), String.valueOf(explanation.getError()));
         explanation.setText("Static members live with the class.");
-        dialog.findViewById(R.id.btn_submit).performClick();
-        AppRun.idle();
+        AppRun.tap(dialog.findViewById(R.id.btn_submit));
         List<JSONObject> sent = ApiServer.stored("explanations");
         assertEquals("q1", sent.get(sent.size() - 1).getString("ques_id"));
         assertEquals("Static members live with the class.", sent.get(sent.size() - 1).getString("expl"));

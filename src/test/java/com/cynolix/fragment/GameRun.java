@@ -45,14 +45,13 @@ public final class GameRun {
     public static void tapPlay(Activity home) throws Exception {
         List<View> found = new ArrayList<>();
         find(home.getWindow().getDecorView(), R.id.btn_play, found);
-        found.get(found.size() - 1).performClick();
-        AppRun.idle();
+        AppRun.tap(found.get(found.size() - 1));
     }
 
     /** Past the rules to the search, then the bot game to its first question. */
     public static Activity toGame() throws Exception {
         Activity home = play();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         for (int i = 0; i < 20 && !questionShown(home); i++) {
             AppRun.idle();
         }
@@ -75,7 +74,7 @@ public final class GameRun {
         AppRun.idle();
         int[] ids = {R.id.btn_option_1, R.id.btn_option_2, R.id.btn_option_3, R.id.btn_option_4};
         if (option > 0) {
-            home.findViewById(ids[option - 1]).performClick();
+            AppRun.tap(home.findViewById(ids[option - 1]));
         }
         for (int i = 0; i < 20 && !(screen(home) instanceof ResultFragment)
                 && (number.equals(text(home, R.id.tv_question_number)) || !questionShown(home)); i++) {

@@ -59,8 +59,7 @@ abstract class GoalPlay {
     static void play(Activity home, String skill) throws Exception {
         View play = playButton(home.getWindow().getDecorView(), skill);
         assertNotNull(skill, play);
-        play.performClick();
-        AppRun.idle();
+        AppRun.tap(play);
         // A test taken before (also by another test in this JVM): the stand-in offers a retest; Reset takes it again.
         Dialog retest = ShadowDialog.getLatestDialog();
         if (retest != null && retest.isShowing() && retest.findViewById(R.id.tv_yes) instanceof Button
@@ -79,10 +78,9 @@ abstract class GoalPlay {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Clicks and lets the main looper run, so the next ButterKnife click is taken. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps as a user can (AppRun.tap), which also lets the next ButterKnife click be taken. */
+    static void tap(View view) throws Exception {
+        AppRun.tap(view);
     }
 
     /** The first page of a pager of the personality test (BralalixGameFragment's questionPager or startPager). */

@@ -27,16 +27,13 @@ public class GoalReportTabFragmentTest {
 
     /** Taps a sample on the report tab and "Got it"; returns the text of the dialog that follows. */
     static String ask(Activity screen, int sample) throws Exception {
-        fragment(screen, GoalReportTabFragment.class).getView().findViewById(sample).performClick();
-        AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnGotIt).performClick();
-        AppRun.idle();
+        AppRun.tap(fragment(screen, GoalReportTabFragment.class).getView().findViewById(sample));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnGotIt));
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_loading);
     }
 
     static Intent yes(Activity screen) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -1,9 +1,9 @@
 package com.cynolix.fragment;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.cynolix.AppRun;
+import com.cynolix.Drawer;
 import com.cynolix.R;
 
 import org.junit.Test;
@@ -30,9 +30,7 @@ public class LeaderboardFragmentTest {
     public static LeaderboardFragment openLeaderboard() throws Exception {
         AppDatabase.instance = null; // an earlier test's database (and its signed-in player) stays in the static
         Activity home = AppRun.home();
-        ListView drawer = home.findViewById(R.id.list_view_inside_nav);
-        drawer.getAdapter().getView(0, null, drawer).performClick();
-        AppRun.idle();
+        Drawer.open(home, 0);
         return fragment(home, LeaderboardFragment.class);
     }
 

@@ -37,19 +37,16 @@ public class NotificationFragmentTest {
         String player = home.playerInfo.getPlayerId();
         assertEquals(2, store.getNotifications(player).length);
         ListView list = inbox.listView;
-        View first = list.getAdapter().getView(0, null, list);
-        assertTrue(Drawer.text(first).contains("Welcome!"));
-        assertTrue(Drawer.text(list.getAdapter().getView(1, null, list)).contains("Spring Quiz Cup is open."));
+        assertTrue(Drawer.text(list.getChildAt(0)).contains("Welcome!"));
+        assertTrue(Drawer.text(list.getChildAt(1)).contains("Spring Quiz Cup is open."));
 
         // Tapping a notification marks it read; the star toggles its like; the bin deletes it.
-        first.findViewById(R.id.ll2).performClick();
-        first.findViewById(R.id.iv_image_like).performClick();
-        AppRun.idle();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.ll2));
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.iv_image_like));
         NotifDataVO stored = store.getNotifications(player)[0];
         assertEquals("Read", stored.getFlag());
         assertEquals("Y", stored.getLike());
-        first.findViewById(R.id.iv_image_delete).performClick();
-        AppRun.idle();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.iv_image_delete));
         assertEquals(1, store.getNotifications(player).length);
         assertEquals(1, list.getAdapter().getCount());
 

@@ -29,8 +29,7 @@ public class PerformanceSkillFragmentTest {
     static Activity openPerformance(String phone, String password) throws Exception {
         AppDatabase.instance = null; // an earlier test's database (and its signed-in player) stays in the static
         Activity home = AppRun.signIn(phone, password);
-        home.findViewById(R.id.hgl_goal).findViewById(R.id.iv_action).performClick();
-        AppRun.idle();
+        AppRun.tap(home.findViewById(R.id.hgl_goal).findViewById(R.id.iv_action));
         return home;
     }
 
@@ -68,16 +67,16 @@ public class PerformanceSkillFragmentTest {
     public void levelCellShowsItsRatesAndTheLockedCardSaysSo() throws Exception {
         Activity screen = openPerformance("9000000106", "dina1234");
         GoalLevelTabFragment levels = fragment(screen, GoalLevelTabFragment.class);
-        levels.levelAdapter.getView(8, null, levels.gridViewLevel).findViewById(R.id.rl_level).performClick();
+        levels.gridViewLevel.setSelection(8);
         AppRun.idle();
+        AppRun.tap(levels.gridViewLevel.getChildAt(8 - levels.gridViewLevel.getFirstVisiblePosition()).findViewById(R.id.rl_level));
         Dialog stats = ShadowDialog.getLatestDialog();
         assertEquals("(5/5)", text(stats.getWindow().getDecorView(), R.id.tv_rate));
         assertEquals("200", text(stats.getWindow().getDecorView(), R.id.txt_game_count));
         assertEquals("40001", text(stats.getWindow().getDecorView(), R.id.tv_current));
 
         // The separate card holds the 17th band (Champ Free), which Dina has not reached.
-        levels.getView().findViewById(R.id.rl_level).performClick();
-        AppRun.idle();
+        AppRun.tap(levels.getView().findViewById(R.id.rl_level));
         Dialog locked = ShadowDialog.getLatestDialog();
         assertTrue(text(locked.getWindow().getDecorView(), R.id.tv_loading).contains("not unlocked"));
     }

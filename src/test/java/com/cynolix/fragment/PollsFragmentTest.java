@@ -45,14 +45,13 @@ public class PollsFragmentTest {
     @Test
     public void aVoteIsCountedAndTheResultShowsIt() throws Exception {
         Activity home = AppRun.signIn("9123456780", "passw0rd");
-        row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate).performClick();
-        AppRun.idle();
+        AppRun.tap(row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate));
         assertTrue(Drawer.text(home.findViewById(R.id.rl_start)).contains("Quick poll"));
         AppRun.click(home, R.id.button_continue);
         // Submit waits for a choice.
         AppRun.click(home, R.id.btn_submit);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_question).getVisibility());
-        ((ViewGroup) home.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
+        AppRun.tap(((ViewGroup) home.findViewById(R.id.radioGroup)).getChildAt(2));
         AppRun.click(home, R.id.btn_submit);
         assertTrue(Drawer.text(home.findViewById(R.id.rl_end)).contains("Thanks for voting"));
         AppRun.click(home, R.id.button_finish);
@@ -80,8 +79,7 @@ public class PollsFragmentTest {
         Activity home = AppRun.home();
         View ended = row(home, "Favourite topic?");
         assertEquals(View.GONE, ended.findViewById(R.id.btn_participate).getVisibility());
-        ended.findViewById(R.id.btn_ended).performClick();
-        AppRun.idle();
+        AppRun.tap(ended.findViewById(R.id.btn_ended));
         assertTrue(VelvavelActivity.currentFragment instanceof PollResultFragment);
         assertEquals("Tech", Drawer.text(home.findViewById(R.id.tv_one)).trim());
         assertEquals("0%", Drawer.text(home.findViewById(R.id.tv_one_per)).trim());
@@ -93,10 +91,9 @@ public class PollsFragmentTest {
     @Test
     public void aVoteAlreadyGivenElsewhereGetsTheServersMessage() throws Exception {
         Activity home = AppRun.signIn("9988776655", "chenli99");
-        row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate).performClick();
-        AppRun.idle();
+        AppRun.tap(row(home, "Best time for team quizzes?").findViewById(R.id.btn_participate));
         AppRun.click(home, R.id.button_continue);
-        ((ViewGroup) home.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        AppRun.tap(((ViewGroup) home.findViewById(R.id.radioGroup)).getChildAt(0));
         AppRun.click(home, R.id.btn_submit);
         // Meanwhile the same player votes from another device.
         ApiRequest other = new ApiRequest(ApiConstants.sdkUrl, "addpollresult");

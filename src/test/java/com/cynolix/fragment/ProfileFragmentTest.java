@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynolix.AppRun;
+import com.cynolix.Drawer;
 import com.cynolix.R;
 
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ public class ProfileFragmentTest {
     /** Signed in as the data file's user kept for these tests, whose name and photo they change. */
     static Activity profile() throws Exception {
         Activity home = AppRun.signIn("9000000150", "xp1500");
+        Drawer.show(home);
         AppRun.click(home, R.id.iv_edit);
         return home;
     }
@@ -84,7 +86,7 @@ public class ProfileFragmentTest {
         Activity home = profile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         AppRun.click(home, R.id.ibUserImage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
 

@@ -1,13 +1,13 @@
 package com.cynolix.fragment;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cynolix.AppRun;
+import com.cynolix.Drawer;
 import com.cynolix.R;
 import com.cynolix.Start;
 
@@ -27,13 +27,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseFragmentTest {
 
-    /** Opens a drawer entry by clicking its row, as the drawer's adapter wires it. */
-    static void drawer(Activity home, int position) throws Exception {
-        ListView list = home.findViewById(R.id.list_view_inside_nav);
-        list.getAdapter().getView(position, null, list).performClick();
-        AppRun.idle();
-    }
-
     static String texts(Activity screen) {
         StringBuilder sb = new StringBuilder();
         Start.texts(screen.getWindow().getDecorView(), sb);
@@ -49,7 +42,7 @@ public class PurchaseFragmentTest {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof PurchaseTabFragment && ((PurchaseTabFragment) f).rewardAdapter != null) {
                 for (int id : ids) {
-                    ((PurchaseTabFragment) f).rewardList.getChildAt(0).findViewById(id).performClick();
+                    AppRun.tap(((PurchaseTabFragment) f).rewardList.getChildAt(0).findViewById(id));
                 }
             }
         }
@@ -76,7 +69,7 @@ public class PurchaseFragmentTest {
     @Test
     public void accountShowsXpRewardsAndDaysLeft() throws Exception {
         Activity home = AppRun.home();
-        drawer(home, 5);
+        Drawer.open(home, 5);
         String shown = texts(home);
         assertEquals(String.valueOf(balance("101")), ((TextView) home.findViewById(R.id.tv_bal_point)).getText().toString());
         TextView daysLeft = home.findViewById(R.id.tv_day_left);
@@ -97,19 +90,18 @@ public class PurchaseFragmentTest {
     @Test
     public void redeemWithEnoughXpDeductsOnTheServer() throws Exception {
         Activity home = AppRun.signIn("9000000150", "xp1500");
-        drawer(home, 5);
+        Drawer.open(home, 5);
         int before = balance("150");
         // Two of the reward: the count goes with the request.
         redeemFirst(home, R.id.tv_pos, R.id.tv_pos, R.id.tv_neg, R.id.btnredeem);
         assertTrue(dialogText(), dialogText().startsWith("You have requested to redeem 2*100 XPs"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         assertEquals("Redeemed Coffee voucher", dialogText());
         assertEquals(before - 200, balance("150"));
 
         // Opened again: the balance is lower by the reward, which is marked and listed in the history.
-        drawer(home, 7);
-        drawer(home, 5);
+        Drawer.open(home, 7);
+        Drawer.open(home, 5);
         assertEquals(String.valueOf(before - 200), ((TextView) home.findViewById(R.id.tv_bal_point)).getText().toString());
         String shown = texts(home);
         assertTrue(shown, shown.contains("REDEEMED") && shown.contains("PENDING") && shown.contains("Redeemed Coffee voucher"));

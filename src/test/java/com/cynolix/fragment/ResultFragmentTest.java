@@ -67,8 +67,7 @@ public class ResultFragmentTest {
 
         Dialog extend = GameRun.dialogWith(BaseActivity.messages.getString("ACHIEVE_MSG"));
         assertNotNull(GameRun.dialogs(), extend);
-        extend.findViewById(R.id.tv_yes).performClick();
-        AppRun.idle();
+        AppRun.tap(extend.findViewById(R.id.tv_yes));
         assertNotNull(GameRun.dialogs(), GameRun.dialogWith("Goal updated"));
         Goal extended = BaseActivity.application.getSession().getGoals()[0];
         assertEquals("100000", extended.getMaxPoints());

@@ -33,7 +33,7 @@ public class SearchOpponentFragmentTest {
     @Test
     public void withNoSecondPlayerTheBotPlays() throws Exception {
         Activity home = GameRun.play();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         for (int i = 0; i < 15 && !(GameRun.screen(home) instanceof OfflineGameFragment); i++) {
             AppRun.idle();
         }
@@ -128,7 +128,7 @@ public class SearchOpponentFragmentTest {
         AppRun.idle();
         other.joinRoom(room[0]);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         for (int i = 0; i < 5 && !(GameRun.screen(home) instanceof GameFragment); i++) {
             AppRun.idle();
         }

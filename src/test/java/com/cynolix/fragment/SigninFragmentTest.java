@@ -76,8 +76,7 @@ public class SigninFragmentTest {
         login = AppRun.signIn("9811122233", "dina2026");
         assertTrue(login instanceof LoginActivity);
         assertEquals("Your account is not active. Please contact your administrator.", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        AppRun.idle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals("104", ApiServer.stored("logout").get(0).optString("player_id"));
     }
 
