@@ -44,8 +44,7 @@ public class ProfileActivationTest {
         assertEquals("N", store.getUserActive("101"));
         // Her goal and the add-goal slot.
         assertEquals(2, dashboard.activityRef.playerInfo.getGoals().length);
-        dashboard.llContinue.performClick();
-        AppRun.idle();
+        AppRun.tap(dashboard.llContinue);
         tapInDialog(R.id.tv_yes);
         tapInDialog(R.id.tv_yes);
         assertTrue(dialogText(), dialogText().contains("Profile updated"));
@@ -53,8 +52,7 @@ public class ProfileActivationTest {
         tapInDialog(R.id.tv_ok);
 
         // Active now, the same steps add the contest.
-        dashboard.llContinue.performClick();
-        AppRun.idle();
+        AppRun.tap(dashboard.llContinue);
         tapInDialog(R.id.tv_yes);
         assertEquals(3, dashboard.activityRef.playerInfo.getGoals().length);
     }

@@ -45,14 +45,13 @@ public final class GameRun {
     public static void tapPlay(Activity home) throws Exception {
         List<View> found = new ArrayList<>();
         find(home.getWindow().getDecorView(), R.id.btn_play, found);
-        found.get(found.size() - 1).performClick();
-        AppRun.idle();
+        AppRun.tap(found.get(found.size() - 1));
     }
 
     /** Past the rules to the search, then the bot game to its first question. */
     public static Activity toGame() throws Exception {
         Activity home = play();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         for (int i = 0; i < 20 && !questionShown(home); i++) {
             AppRun.idle();
         }

@@ -38,19 +38,17 @@ public class NotificationFragmentTest {
         String player = home.playerInfo.getPlayerId();
         assertEquals(2, store.getNotifications(player).length);
         ListView list = inbox.listView;
-        View first = list.getAdapter().getView(0, null, list);
+        View first = list.getChildAt(0);
         assertTrue(Drawer.text(first).contains("Welcome!"));
-        assertTrue(Drawer.text(list.getAdapter().getView(1, null, list)).contains("Spring Quiz Cup is open."));
-        onScreen(list.getChildAt(0).findViewById(R.id.iv_image_like));
-        onScreen(list.getChildAt(0).findViewById(R.id.iv_image_delete));
+        assertTrue(Drawer.text(list.getChildAt(1)).contains("Spring Quiz Cup is open."));
+        onScreen(first.findViewById(R.id.iv_image_like));
+        onScreen(first.findViewById(R.id.iv_image_delete));
 
         // The star toggles a notification's like; the bin deletes it.
-        first.findViewById(R.id.iv_image_like).performClick();
-        AppRun.idle();
+        AppRun.tap(first.findViewById(R.id.iv_image_like));
         NotifDataVO stored = store.getNotifications(player)[0];
         assertEquals("Y", stored.getLike());
-        first.findViewById(R.id.iv_image_delete).performClick();
-        AppRun.idle();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.iv_image_delete));
         assertEquals(1, store.getNotifications(player).length);
         assertEquals(1, list.getAdapter().getCount());
 

@@ -30,8 +30,7 @@ public class PerformanceSkillFragmentTest {
     static Activity openPerformance(String phone, String password) throws Exception {
         AppDatabase.instance = null; // an earlier test's database (and its signed-in player) stays in the static
         Activity home = AppRun.signIn(phone, password);
-        home.findViewById(R.id.hgl_goal).findViewById(R.id.iv_action).performClick();
-        AppRun.idle();
+        AppRun.tap(home.findViewById(R.id.hgl_goal).findViewById(R.id.iv_action));
         return home;
     }
 
@@ -84,8 +83,9 @@ public class PerformanceSkillFragmentTest {
     public void levelCellShowsItsRatesAndTheLockedCardSaysSo() throws Exception {
         Activity screen = openPerformance("9000000106", "dina1234");
         GoalLevelTabFragment levels = fragment(screen, GoalLevelTabFragment.class);
-        levels.levelAdapter.getView(8, null, levels.gridViewLevel).findViewById(R.id.rl_level).performClick();
+        levels.gridViewLevel.setSelection(8);
         AppRun.idle();
+        AppRun.tap(levels.gridViewLevel.getChildAt(8 - levels.gridViewLevel.getFirstVisiblePosition()).findViewById(R.id.rl_level));
         Dialog stats = ShadowDialog.getLatestDialog();
         assertEquals("(5/5)", text(stats.getWindow().getDecorView(), R.id.tv_rate));
         assertEquals("200", text(stats.getWindow().getDecorView(), R.id.txt_game_count));
@@ -97,8 +97,7 @@ public class PerformanceSkillFragmentTest {
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_loading).contains("not unlocked"));
 
         // The separate card holds the 17th band (Champ Free), which Dina has not reached.
-        levels.getView().findViewById(R.id.rl_level).performClick();
-        AppRun.idle();
+        AppRun.tap(levels.getView().findViewById(R.id.rl_level));
         Dialog locked = ShadowDialog.getLatestDialog();
         assertTrue(text(locked.getWindow().getDecorView(), R.id.tv_loading).contains("not unlocked"));
     }

@@ -8,10 +8,8 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.cynolix.AppRun;
+import com.cynolix.Drawer;
 import com.cynolix.R;
 
 import org.json.JSONObject;
@@ -40,10 +38,7 @@ public class ProfileFragmentTest {
     /** Signed in as the data file's user kept for these tests, whose name and photo they change. */
     static Activity profile() throws Exception {
         Activity home = AppRun.signIn("9000000150", "xp1500");
-        // The profile opens from the side menu's header.
-        AppRun.click(home, R.id.imageViewMenu);
-        // The menu's slide-in runs on drawn frames, which Robolectric doesn't draw: it is ended here.
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Drawer.show(home);
         AppRun.click(home, R.id.iv_edit);
         return home;
     }
@@ -95,7 +90,7 @@ public class ProfileFragmentTest {
         Activity home = profile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         AppRun.click(home, R.id.ibUserImage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
 
