@@ -58,6 +58,8 @@ public class SurveyFragmentTest {
 
     private static void tap(View view) throws Exception {
         AppRun.tap(view);
+        // The next page slides in.
+        AppRun.settle(view.getRootView());
     }
 
     private static void type(String text) throws Exception {

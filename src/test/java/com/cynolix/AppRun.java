@@ -1,6 +1,8 @@
 package com.cynolix;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +75,10 @@ public final class AppRun {
      */
     public static void tap(View view) throws Exception {
         String name = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        if (!view.isLaidOut()) {
+            // Just put up (a dialog, say): its first frame lays it out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -80,6 +86,15 @@ public final class AppRun {
         assertTrue(name + " is off the screen", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
         view.performClick();
         idle();
+    }
+
+    /** Slides and page scrolls move on as frames are drawn, and Robolectric draws none: draws a few. */
+    public static void settle(View root) throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            root.draw(canvas);
+            idle();
+        }
     }
 
     /** Runs the main looper for a few seconds of app time, giving background requests time to end. */

@@ -1,8 +1,6 @@
 package com.cynolix;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,23 +16,13 @@ public final class Drawer {
         list.setSelection(p);
         AppRun.idle();
         AppRun.tap(list.getChildAt(p - list.getFirstVisiblePosition()));
-        slide(home);
+        AppRun.settle(home.getWindow().getDecorView());
     }
 
     /** Opens the side menu with the header's menu button. */
     public static void show(Activity home) throws Exception {
         AppRun.click(home, R.id.imageViewMenu);
-        slide(home);
-    }
-
-    /** The menu slides in and out as frames are drawn, and Robolectric draws none: draws a few. */
-    private static void slide(Activity home) throws Exception {
-        View root = home.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            root.draw(canvas);
-            AppRun.idle();
-        }
+        AppRun.settle(home.getWindow().getDecorView());
     }
 
     /** The visible text of a view and its children, one piece a line. */

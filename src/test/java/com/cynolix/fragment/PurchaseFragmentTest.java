@@ -10,6 +10,7 @@ import com.cynolix.AppRun;
 import com.cynolix.Drawer;
 import com.cynolix.R;
 import com.cynolix.Start;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +40,8 @@ public class PurchaseFragmentTest {
 
     /** Clicks the given buttons of the first reward's row on the rewards tab. */
     static void redeemFirst(Activity home, int... ids) throws Exception {
+        AppRun.tap(((TabLayout) home.findViewById(R.id.tabspurchase)).getTabAt(1).view);
+        AppRun.settle(home.getWindow().getDecorView());
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof PurchaseTabFragment && ((PurchaseTabFragment) f).rewardAdapter != null) {
                 for (int id : ids) {
