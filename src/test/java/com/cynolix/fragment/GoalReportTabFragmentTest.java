@@ -16,6 +16,7 @@ import app.base.BaseActivity;
 
 import static com.cynolix.fragment.PerformanceSkillFragmentTest.fragment;
 import static com.cynolix.fragment.PerformanceSkillFragmentTest.openPerformance;
+import static com.cynolix.fragment.PerformanceSkillFragmentTest.tab;
 import static com.cynolix.fragment.PerformanceSkillFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GoalReportTabFragmentTest {
 
-    /** Taps a sample on the report tab and "Got it"; returns the text of the dialog that follows. */
+    /** Opens the report tab, taps a sample there and "Got it"; returns the text of the dialog that follows. */
     static String ask(Activity screen, int sample) throws Exception {
+        tab(screen, 2);
         AppRun.tap(fragment(screen, GoalReportTabFragment.class).getView().findViewById(sample));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnGotIt));
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_loading);

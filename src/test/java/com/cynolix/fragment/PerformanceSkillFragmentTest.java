@@ -2,6 +2,8 @@ package com.cynolix.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,16 @@ public class PerformanceSkillFragmentTest {
         Activity home = AppRun.signIn(phone, password);
         AppRun.tap(home.findViewById(R.id.hgl_goal).findViewById(R.id.iv_action));
         return home;
+    }
+
+    /**
+     * Taps the performance screen's tab at the position (0 progress, 1 level, 2 report). The pager
+     * slides to its page as frames are drawn, and Robolectric draws none: the screen is drawn here.
+     */
+    static void tab(Activity screen, int position) throws Exception {
+        AppRun.tap(fragment(screen, PerformanceSkillFragment.class).tabLayout.getTabAt(position).view);
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
@@ -83,9 +95,8 @@ public class PerformanceSkillFragmentTest {
     public void levelCellShowsItsRatesAndTheLockedCardSaysSo() throws Exception {
         Activity screen = openPerformance("9000000106", "dina1234");
         GoalLevelTabFragment levels = fragment(screen, GoalLevelTabFragment.class);
-        levels.gridViewLevel.setSelection(8);
-        AppRun.idle();
-        AppRun.tap(levels.gridViewLevel.getChildAt(8 - levels.gridViewLevel.getFirstVisiblePosition()).findViewById(R.id.rl_level));
+        tab(screen, 1);
+        AppRun.tap(levels.gridViewLevel.getChildAt(8).findViewById(R.id.rl_level));
         Dialog stats = ShadowDialog.getLatestDialog();
         assertEquals("(5/5)", text(stats.getWindow().getDecorView(), R.id.tv_rate));
         assertEquals("200", text(stats.getWindow().getDecorView(), R.id.txt_game_count));
