@@ -2,8 +2,6 @@ package com.cynolix.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -42,8 +40,7 @@ public class PerformanceSkillFragmentTest {
      */
     static void tab(Activity screen, int position) throws Exception {
         AppRun.tap(fragment(screen, PerformanceSkillFragment.class).tabLayout.getTabAt(position).view);
-        View root = screen.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppRun.settle(screen.getWindow().getDecorView());
     }
 
     static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
