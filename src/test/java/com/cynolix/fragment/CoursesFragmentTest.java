@@ -58,7 +58,7 @@ public class CoursesFragmentTest {
     static View row(Activity home, int tab, int position) throws Exception {
         ViewPager pager = home.findViewById(R.id.viewpager);
         pager.setCurrentItem(tab);
-        AppRun.idle();
+        AppRun.settle(home.getWindow().getDecorView());
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         list.scrollToPosition(position);
