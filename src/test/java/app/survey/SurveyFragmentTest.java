@@ -37,13 +37,7 @@ public class SurveyFragmentTest {
     private static View row(Activity home, String name) throws Exception {
         Drawer.open(home, 2);
         assertTrue(VelvavelActivity.currentFragment instanceof SurveyListFragment);
-        ListView list = home.findViewById(R.id.list_survey);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Drawer.text(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name + " not listed: " + Drawer.text(list));
+        return Drawer.row(home.findViewById(R.id.list_survey), name);
     }
 
     /** The question pager's current page. */

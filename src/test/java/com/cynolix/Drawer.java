@@ -25,6 +25,16 @@ public final class Drawer {
         AppRun.settle(home.getWindow().getDecorView());
     }
 
+    /** The row of a list on the screen that shows the given text. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed: " + text(list));
+    }
+
     /** The visible text of a view and its children, one piece a line. */
     public static String text(View view) {
         StringBuilder sb = new StringBuilder();

@@ -3,7 +3,6 @@ package com.cynolix.fragment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.cynolix.AppRun;
 import com.cynolix.Drawer;
@@ -33,13 +32,7 @@ public class PollsFragmentTest {
     private static View row(Activity home, String title) throws Exception {
         Drawer.open(home, 3);
         assertTrue(VelvavelActivity.currentFragment instanceof PollsFragment);
-        ListView list = home.findViewById(R.id.lv_polllist);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Drawer.text(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(title + " not listed: " + Drawer.text(list));
+        return Drawer.row(home.findViewById(R.id.lv_polllist), title);
     }
 
     @Test
