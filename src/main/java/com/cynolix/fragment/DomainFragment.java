@@ -1198,6 +1198,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                             if ("201".contains(addGoalVO.status)) {
                                 BaseActivity.application.setLoggedIn(true);
                                 BaseActivity.application.setRegistered(true);
+                                BaseActivity.application.setEnabled(true);
                                 Intent intent = new Intent(loginActivity, VelvavelActivity.class);
                                 intent.putExtra("title", "SplashActivity");
                                 loginActivity.startActivity(intent);
