@@ -84,13 +84,17 @@ public class DomainFragmentTest {
         return login;
     }
 
-    /** Signin "register": the skills come from the stand-in; a chosen skill opens the target-level screen. */
+    /** Signin "register": the skills come from the stand-in, the search narrows them; a chosen skill opens the target-level screen. */
     @Test
     public void registerListsTheStandInSkillsAndOpensTheLevels() throws Exception {
         Activity login = AppRun.start();
         AppRun.click(login, R.id.mobiButtonLogin);
         AppRun.click(login, R.id.rlbe);
         AppRun.click(login, R.id.btn_reg);
+        AppRun.click(login, R.id.imageViewMenu);
+        ((TextView) login.findViewById(R.id.mobiEditSearchSkill)).setText("sales");
+        AppRun.idle();
+        assertEquals(1, ((ViewGroup) login.findViewById(R.id.hl_tech)).getChildCount());
         tap(login, "Sales Pitch");
         assertEquals("Sales Pitch", ((TextView) login.findViewById(R.id.tv_sub_skill)).getText().toString());
     }
@@ -103,16 +107,19 @@ public class DomainFragmentTest {
      */
     @Test
     public void addGoalConfirmsCoinsAndStoresTheGoal() throws Exception {
-        // A personality test (not two-player, its tile shows no name: found by the search) opens its
-        // details; continue and Yes to its terms add it.
+        // Team Fit, a personality test whose tile (no name) is the last of a row wider than the
+        // screen, opens its details; continue and Yes to its terms add it, and the home screen shows it.
         Activity login = addGoalScreen("9822233344", "eli2026x");
-        AppRun.click(login, R.id.imageViewMenu);
-        ((TextView) login.findViewById(R.id.mobiEditSearchSkill)).setText("Work Style");
-        AppRun.idle();
-        AppRun.tap(((ViewGroup) login.findViewById(R.id.hl_tech)).getChildAt(0).findViewById(R.id.rl_skill));
+        ViewGroup row = login.findViewById(R.id.hl_tech);
+        assertTrue(row.getChildCount() > 3);
+        AppRun.tap(row.getChildAt(row.getChildCount() - 1).findViewById(R.id.rl_skill));
         AppRun.click(login, R.id.li_lets_continue);
         yes();
-        assertTrue(Start.follow(login) instanceof VelvavelActivity);
+        Activity home = Start.follow(login);
+        assertTrue(home instanceof VelvavelActivity);
+        StringBuilder shown = new StringBuilder();
+        Start.texts(home.findViewById(R.id.hgl_goal), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Team Fit"));
 
         login = addGoalScreen("9822233344", "eli2026x");
 
@@ -136,7 +143,7 @@ public class DomainFragmentTest {
         Goal[] goals = AppDatabase.getInstance(again).getGoals();
         // The two goals and the add-goal slot.
         assertEquals(3, goals.length);
-        assertEquals("31", goals[0].getSubSkillId());
+        assertEquals("32", goals[0].getSubSkillId());
         assertEquals("13", goals[1].getSubSkillId());
         assertEquals("Pro", goals[1].gettLevel());
     }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Performance: a goal's progress, level rates and games, from the stand-in's stored results. */
@@ -99,6 +100,10 @@ public class PerformanceSkillFragmentTest {
         assertEquals("200", text(stats.getWindow().getDecorView(), R.id.txt_game_count));
         assertEquals("40001", text(stats.getWindow().getDecorView(), R.id.tv_current));
         assertEquals("4Sec.", text(stats.getWindow().getDecorView(), R.id.tv_avgtime));
+        // The answer share can be read and OK closes the statistics.
+        onScreen(stats.findViewById(R.id.chart_cor));
+        AppRun.tap(stats.findViewById(R.id.tv_ok));
+        assertFalse(stats.isShowing());
 
         // Pro Silver (45001 points) is beyond her 45000: locked.
         AppRun.tap(levels.gridViewLevel.getChildAt(9).findViewById(R.id.rl_level));
