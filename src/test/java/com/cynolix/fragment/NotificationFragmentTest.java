@@ -31,13 +31,12 @@ public class NotificationFragmentTest {
         assertEquals("2", home.tvNotiCount.getText().toString());
 
         AppRun.click(home, R.id.rl_notification);
-        NotificationFragment inbox = (NotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         // Opening the inbox clears the badge; getplayernotif's items are stored and listed.
         assertEquals(View.INVISIBLE, home.tvNotiCount.getVisibility());
         AppDatabase store = AppDatabase.getInstance(home);
         String player = home.playerInfo.getPlayerId();
         assertEquals(2, store.getNotifications(player).length);
-        ListView list = inbox.listView;
+        ListView list = ((NotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).listView;
         View first = list.getChildAt(0);
         assertTrue(Drawer.text(first).contains("Welcome!"));
         assertTrue(Drawer.text(list.getChildAt(1)).contains("Spring Quiz Cup is open."));
@@ -49,6 +48,12 @@ public class NotificationFragmentTest {
         NotifDataVO stored = store.getNotifications(player)[0];
         assertEquals("Y", stored.getLike());
         AppRun.tap(list.getChildAt(0).findViewById(R.id.iv_image_delete));
+        assertEquals(1, store.getNotifications(player).length);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // The inbox opened again gets each notification once: the deleted one stays gone.
+        AppRun.click(home, R.id.rl_notification);
+        list = ((NotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).listView;
         assertEquals(1, store.getNotifications(player).length);
         assertEquals(1, list.getAdapter().getCount());
 
