@@ -102,8 +102,8 @@ public class DomainFragmentTest {
     /**
      * Adding a goal from the home screen (opened by the "NewGoal" link of a notification): a
      * personality test is added from its details, a secured skill asks support for its key, a paid
-     * one asks to confirm its coins; the goals are stored by the stand-in and are in AppDatabase on
-     * the next sign-in.
+     * one asks to confirm its coins and then plays; the goals are stored by the stand-in and are in
+     * AppDatabase on the next sign-in.
      */
     @Test
     public void addGoalConfirmsCoinsAndStoresTheGoal() throws Exception {
@@ -134,10 +134,17 @@ public class DomainFragmentTest {
         yes();
         AppRun.click(login, R.id.iv_pro);
         AppRun.click(login, R.id.mobiButtonContinue);
-        assertTrue(Start.follow(login) instanceof VelvavelActivity);
+        home = Start.follow(login);
+        assertTrue(home instanceof VelvavelActivity);
         JSONObject paid = ApiServer.stored("coins").get(ApiServer.stored("coins").size() - 1);
         assertEquals("105", paid.optString("player_id"));
         assertEquals("50", paid.optString("coins"));
+        // The paid goal plays from its home tile.
+        GoalPlay.play(home, "Sales Pitch");
+        for (int i = 0; i < 20 && !GameRun.questionShown(home); i++) {
+            AppRun.idle();
+        }
+        assertTrue(GameRun.questionShown(home));
 
         Activity again = AppRun.signIn("9822233344", "eli2026x");
         Goal[] goals = AppDatabase.getInstance(again).getGoals();
