@@ -566,6 +566,17 @@ public class ApiResponseParser {
 
     public class ErrorReportTask extends AsyncTask<String, String, String> {
 
+        private final ApiRequest reportRequest = request;
+        private final String reportApiName = apiName;
+
+        private ApiRequest getRequest() {
+            return reportRequest;
+        }
+
+        private String getApiName() {
+            return reportApiName;
+        }
+
         @Override
         public String doInBackground(String... strings) {
             String res = null;
@@ -596,9 +607,9 @@ public class ApiResponseParser {
     // Sends the failed request and its raw response to the server in the background.
     public final void reportError(ApiRequest apiRequest, String res) {
         try {
-            // The task reads apiName and request through the getters when it runs, not when it is
-            // created. Another reportError call on this instance before then changes what gets
-            // sent. apiName is given the raw response text here.
+            // The task copies apiName and request when it is created, so a later reportError call
+            // on this instance does not change what it sends. apiName is given the raw response
+            // text here.
             apiName = res;
             request = apiRequest;
             // Exceptions from creating or starting the task are only logged, so a failed report
@@ -715,7 +726,7 @@ public class ApiResponseParser {
             String msg = responseJson.getString("msg");
             String status = responseJson.getString("status");
             // Set before the success branch, so the returned object keeps the server msg and
-            // status even if a later step throws.
+            // status if a later JSON read throws.
             playVO.setMsg(msg);
             playVO.setStatus(status);
             if ("201".matches(status)) {
@@ -766,6 +777,8 @@ public class ApiResponseParser {
             reportError(apiRequest, res);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
+            playVO.setStatus("000");
+            playVO.setMsg("Try again!");
         }
         return playVO;
     }
