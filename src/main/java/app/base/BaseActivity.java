@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public transient String defaultPath = AppPaths.dataDirectory;
 
     /**
-     * Assigned in onCreate. The static helpers show dialogs on this activity and finish it, which
+     * Assigned in onCreate and onResume. The static helpers show dialogs on this activity and finish it, which
      * need not be the activity calling them.
      */
     public static transient Activity currentActivity;
@@ -248,6 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        currentActivity = BaseActivity.this;
         try {
             // With no session from the application, this screen is replaced by a start screen.
             if (playerInfo == null) {
@@ -299,11 +300,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                 filePath = contentUri.getPath();
             }
             else {
-                cursor.moveToFirst();
-                int idx = cursor
-                        .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                filePath = cursor.getString(idx);
-                cursor.close();
+                try {
+                    if (cursor.moveToFirst()) {
+                        int idx = cursor
+                                .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        if (idx >= 0) {
+                            filePath = cursor.getString(idx);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (IllegalArgumentException e) {
 

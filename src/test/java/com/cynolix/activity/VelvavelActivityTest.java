@@ -2,9 +2,11 @@ package com.cynolix.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
@@ -18,6 +20,7 @@ import com.cynolix.fragment.LeaderboardFragment;
 import com.cynolix.fragment.PollsFragment;
 import com.cynolix.fragment.PurchaseFragment;
 import com.cynolix.fragment.SurveyListFragment;
+import com.cynolix.fragment.WebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,7 +112,10 @@ public class VelvavelActivityTest {
         assertTrue(dialogText(), dialogText().contains("log out"));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no));
 
-        // On the plain dashboard the first back only warns; a second one within 2 s leaves.
+        // Back from a course page, the first back on the dashboard only warns; a second one within 2 s leaves.
+        Robolectric.buildActivity(WebViewFragment.class, new Intent().putExtra("url", ApiServer.baseUrl() + "/files/java-tips.html"))
+                .setup().get().finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Tap again to exit.", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
