@@ -470,6 +470,9 @@ public final class AppDatabase extends DatabaseHelper {
                     // Once false, the result stays false for the rest of the loop.
                     isNew = false;
                 }
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
             database.execSQL("DELETE FROM SKILL_MASTER_REF WHERE flag='N'");
         } catch (Exception exception) {
@@ -1442,8 +1445,8 @@ public final class AppDatabase extends DatabaseHelper {
                         cursor.close();
                     }
                 }
-                database.execSQL("DELETE FROM SKILL_MASTER_REF WHERE flag='N'");
             }
+            database.execSQL("DELETE FROM SKILL_MASTER_REF WHERE flag='N'");
         } catch (Exception exception) {
             AppLog.logException("Skillora", exception);
         } finally {
@@ -1626,7 +1629,7 @@ public final class AppDatabase extends DatabaseHelper {
             item.setId(cursor.getString(cursor.getColumnIndex("id")));
             item.setName(cursor.getString(cursor.getColumnIndex("name")));
             item.setDomainId(cursor.getString(cursor.getColumnIndex("domain_id")));
-            item.setDomainName(cursor.getString(cursor.getColumnIndex("max_game")));
+            item.setDomainName(cursor.getString(cursor.getColumnIndex("domain_name")));
             item.setPaymentMode(cursor.getString(cursor.getColumnIndex("payment_mode")));
             item.setIsSecured(cursor.getString(cursor.getColumnIndex("is_secured")));
             item.setNoviceEta(cursor.getString(cursor.getColumnIndex("novice_eta")));
