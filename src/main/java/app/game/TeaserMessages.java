@@ -83,7 +83,7 @@ public class TeaserMessages {
         }
         if (curGoal == 4 && curLevel == 5 && !"contest".equalsIgnoreCase(type)) {
             //changed to amateur
-            proStageFlag.set(true);
+            amateurStageFlag.set(true);
             message = "TEASER_STAGE_CHANGES_NTOA";
         }
         if (curGoal == 8 && curLevel == 9 && !"contest".equalsIgnoreCase(type)) {
