@@ -135,7 +135,7 @@ public class UserSummaryActivity extends VelvavelActivity {
                 // Only names with three or more space-separated parts are reflowed. "Ana Maria
                 // Lopez" becomes "Ana Maria" and "Lopez" on a second line, and any fourth part is
                 // dropped. One- and two-part names are shown unchanged.
-                if(summaryVO.getName().trim().contains(" ")){
+                if(summaryVO.getName() != null && summaryVO.getName().trim().contains(" ")){
                     String[] spltName = summaryVO.getName().split(" ");
                     if(spltName.length>2){
                         formatName = spltName[0] + " "  + spltName[1] + "\n" + spltName[2];
@@ -145,8 +145,8 @@ public class UserSummaryActivity extends VelvavelActivity {
                 empIdText.setText(summaryVO.getEmployId());
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 // The created date must match the "yyyy-MM-dd HH:mm:ss" pattern. A ParseException
-                // skips the rest of the setup and lands in the catch below, so goals and courses
-                // are never filled.
+                // skips the rest of the setup and lands in the catch below, which dismisses the
+                // dialog.
                 Date d = sdf1.parse(summaryVO.getCreatedDate());
                 // The date is shown as a short English month name, day and year, whatever the
                 // device locale is.
@@ -236,6 +236,9 @@ public class UserSummaryActivity extends VelvavelActivity {
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
+            if (profileDialog != null && profileDialog.isShowing()) {
+                profileDialog.dismiss();
+            }
         }
 
     }
