@@ -38,11 +38,13 @@ public class HttpApi {
     public static int retryCount;
     public static transient Activity activity;
     public static ApiRequest lastRequest;
+    private static boolean retrying;
+    private static String retryResponse;
 
     /**
-     * retrycount sets the starting retry count and, for 2, 3, 5 and 6, selects the "res" array.
-     * Retries stop once the count reaches 3. From 0 that allows up to two retries. From 2, one
-     * failure raises it to 3 and nothing is resent.
+     * retrycount sets the starting retry count and, for 2, 3, 5 and 6, selects the "res" array; a
+     * resend with count 2 sends none. Retries stop once the count reaches 3. From 0 that allows up
+     * to two retries. From 2, one failure raises it to 3 and nothing is resent.
      */
     public static String sendRequest(ApiRequest apiRequest, int retrycount, Activity activity) {
         retryCount = retrycount;
@@ -64,7 +66,7 @@ public class HttpApi {
                     // Every param value is sent as a string; a null value becomes "null".
                     params.put(key, String.valueOf(o));
                 }
-                if (retrycount == 2) {
+                if (retrycount == 2 && !retrying) {
                     ArrayList<BralalixAnswerVO> answerVOs = SurveyAnswers.getInstance().getAnswerVOs();
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < answerVOs.size(); i++) {
@@ -154,12 +156,15 @@ public class HttpApi {
         } catch (SocketTimeoutException e) {
             AppLog.logException("Velvavel", e);
             retryWithActivity();
+            responseStr = retryResponse;
         } catch (IOException e) {
             AppLog.logException("Velvavel", e);
             retryWithActivity();
+            responseStr = retryResponse;
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
             retryWithActivity();
+            responseStr = retryResponse;
         }
         if (responseStr != null)
             AppLog.logDebug("Velvavel", responseStr);
@@ -171,8 +176,12 @@ public class HttpApi {
      */
     public static void retryWithActivity() {
         retryCount++;
-        if (retryCount < 3)
-            sendRequest(lastRequest, retryCount, activity);
+        retryResponse = null;
+        if (retryCount < 3) {
+            retrying = true;
+            retryResponse = sendRequest(lastRequest, retryCount, activity);
+            retrying = false;
+        }
     }
 
     /**
@@ -277,12 +286,15 @@ public class HttpApi {
         } catch (SocketTimeoutException e) {
             AppLog.logException("Velvavel", e);
             retryWithDetails();
+            responseStr = retryResponse;
         } catch (IOException e) {
             AppLog.logException("Velvavel", e);
             retryWithDetails();
+            responseStr = retryResponse;
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
             retryWithDetails();
+            responseStr = retryResponse;
         }
         if (responseStr != null) {
             AppLog.logDebug("Velvavel", responseStr);
@@ -296,8 +308,9 @@ public class HttpApi {
      */
     public static void retryWithDetails() {
         retryCount++;
+        retryResponse = null;
         if (retryCount < 3) {
-            sendDetailsRequest(lastRequest, retryCount);
+            retryResponse = sendDetailsRequest(lastRequest, retryCount);
         }
     }
 }
