@@ -181,8 +181,8 @@ public class RequestTask extends AsyncTask<ApiRequest, Integer, String> {
      */
     @Override
     public void onPostExecute(String result) {
-        // Close Progress if Open & activity is not Finished
-        if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
+        // Close Progress if Open
+        if (progressDialog != null && progressDialog.isShowing()) {
             try {
                 progressDialog.dismiss();
                 // Replaces the dismissed dialog reference with the shared AppPaths.progressDialog.
