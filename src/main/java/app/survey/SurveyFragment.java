@@ -197,9 +197,8 @@ public class SurveyFragment extends VelvavelDialogFragment {
                                 goBack();
                             }
                         }
-                        // Returning true consumes every key event, including key-up and non-back
-                        // keys.
-                        return true;
+                        // Only back key events are consumed; other keys pass through.
+                        return i == KeyEvent.KEYCODE_BACK;
                     }
                 });
             }
@@ -444,8 +443,8 @@ public class SurveyFragment extends VelvavelDialogFragment {
             surveyStarted.set(true);
             ArrayList<Fragment> introfragments = new ArrayList<>();
 
-            // When skipIntro is true no adapter is set. The visible startPager then stays empty
-            // unless an earlier call gave it one.
+            // When skipIntro is true no intro adapter is set and the question pages are built
+            // straight away.
             if(!surveyData.getSurveyIntroVO().getSkipIntro()){
                 Fragment introFragment = new SurveyStartFragment();
                 Bundle args = new Bundle();
@@ -455,6 +454,9 @@ public class SurveyFragment extends VelvavelDialogFragment {
 
                 FragmentListAdapter introPagerAdapter = new FragmentListAdapter(httpClient, introfragments);
                 startPager.setAdapter(introPagerAdapter);
+            }
+            else {
+                buildQuestionPages();
             }
         }
         catch(JsonSyntaxException ae){
