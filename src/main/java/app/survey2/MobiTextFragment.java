@@ -78,7 +78,7 @@ public class MobiTextFragment extends VelvavelDialogFragment {
             if (question.getRequired().equalsIgnoreCase("true")) {
                 continueButton.setVisibility(View.GONE);
 
-                // Length is checked on the raw text: "abcd" (4) shows continue, while "abc" (3)
+                // Length is checked on the trimmed text: "abcd" (4) shows continue, while "abc" (3)
                 // keeps it hidden. The watcher is registered before the restore below, so a
                 // restored answer longer than three characters shows the button.
                 answerInput.addTextChangedListener(new TextWatcher() {
@@ -97,7 +97,7 @@ public class MobiTextFragment extends VelvavelDialogFragment {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (s.length() > 3)
+                        if (s.toString().trim().length() > 3)
                             continueButton.setVisibility(View.VISIBLE);
                         else
                             continueButton.setVisibility(View.GONE);

@@ -92,6 +92,8 @@ public class SurveyFragmentTest {
         // One line of text (MobiText), required: more than three characters.
         type("abc");
         assertTrue(!canContinue());
+        type("  a   ");
+        assertTrue(!canContinue());
         type("Tigers");
         assertTrue(canContinue());
         tap(page().findViewById(R.id.button_continue));
