@@ -137,12 +137,14 @@ public class SurveyCheckboxFragment extends VelvavelDialogFragment {
                     selectedAnswers += cb.getText().toString() + ", ";
                 }
             }
-            // With nothing ticked the string stays empty and nothing is stored, so a previously
-            // stored answer remains.
+            // With nothing ticked the string stays empty and an empty answer is stored, replacing
+            // any previously stored answer.
             if (selectedAnswers.length() > 2) {
                 selectedAnswers = selectedAnswers.substring(0, selectedAnswers.length() - 2);
                 //Store answer
                 SurveyAnswers.getInstance().putAnswer(surveyQuestion.getId(), selectedAnswers);
+            } else {
+                SurveyAnswers.getInstance().putAnswer(surveyQuestion.getId(), "");
             }
 
             if (surveyQuestion.getRequired().equalsIgnoreCase("true")) {
