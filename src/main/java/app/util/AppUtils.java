@@ -301,6 +301,17 @@ public class AppUtils {
             AppLog.logException("QuizKit", fnfe1);
         } catch (Exception e) {
             AppLog.logException("QuizKit", e);
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                AppLog.logException("QuizKit", e);
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                AppLog.logException("QuizKit", e);
+            }
         }
     }
 
@@ -363,6 +374,8 @@ public class AppUtils {
 
             FileOutputStream fos = new FileOutputStream(f);
             b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            fos.flush();
+            fos.close();
             AppLog.logDebug("QuizKit", "length1" + f.length() / 1024);
             return f;
         } catch (Exception e) {
