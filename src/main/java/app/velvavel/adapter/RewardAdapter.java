@@ -126,6 +126,8 @@ public class RewardAdapter extends RecyclerView.Adapter {
                 });
                 // Only an empty string shows the default logo here; 0 is View.VISIBLE.
                 if ("".equalsIgnoreCase(reward.getLogo())) {
+                    Picasso.with(context).cancelRequest(holder.logoView);
+                    holder.logoView.setImageDrawable(null);
                     holder.defaultLogoView.setVisibility(0);
                 } else {
                     Picasso.with(context)
@@ -183,6 +185,8 @@ public class RewardAdapter extends RecyclerView.Adapter {
 
                         }
                     });
+                } else {
+                    holder.redeemButton.setOnClickListener(null);
                 }
             }
         } catch (Resources.NotFoundException ex) {
