@@ -561,10 +561,10 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
     public void onDestroy() {
         try {
             unregisterReceiver(this.notificationReceiver);
-            super.onDestroy();
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
+        super.onDestroy();
     }
 
     @Override
