@@ -114,6 +114,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderVO> {
                 viewHolder1.tvPlayer.setText("");
                 bgShape.setColor(context.getResources().getColor(R.color.color4));
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.color4));
+                convertView.setOnClickListener(null);
 
             } else {
                 GradientDrawable bgShape = (GradientDrawable) viewHolder1.imageView.getDrawable();
@@ -145,6 +146,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderVO> {
                 // A non-empty image is loaded as a circle. If loading fails, the orange circle
                 // with initials is used instead.
                 if (!"".equalsIgnoreCase(img) && !"no_image.png".equalsIgnoreCase(temp)) {
+                    viewHolder1.tvUserLetters.setVisibility(View.INVISIBLE);
                     Picasso.with(context).load(leader.getImage()).placeholder(R.drawable.circle_username_orange).transform(new CircleTransformation()).into(viewHolder1.ivCountry, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -166,6 +168,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderVO> {
 
                     // Without an image the avatar falls back to an orange circle with the player's
                     // initials.
+                    Picasso.with(context).cancelRequest(viewHolder1.ivCountry);
                     viewHolder1.ivCountry.setImageResource(R.drawable.circle_username_orange);
 
 
