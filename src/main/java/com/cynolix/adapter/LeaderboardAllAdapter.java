@@ -118,6 +118,8 @@ public class LeaderboardAllAdapter extends ArrayAdapter<LeaderVO> {
                 holder.rlImage.setVisibility(View.INVISIBLE);
                 holder.tvRank.setText("");
                 holder.tvPlayer.setText("");
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
                 drawable1.setColor(context.getResources().getColor(R.color.color4));
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.color4));
             } else {
@@ -185,6 +187,7 @@ public class LeaderboardAllAdapter extends ArrayAdapter<LeaderVO> {
                         }
                     });
                 } else {
+                    Picasso.with(context).cancelRequest(holder.ivCountry);
                     holder.ivCountry.setImageResource(R.drawable.circle_username_orange);
                     holder.tvUserLetters.setVisibility(View.VISIBLE);
                     String initials = AppUtils.getInitials(leader.getPlayerName());
