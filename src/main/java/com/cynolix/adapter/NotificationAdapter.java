@@ -2,6 +2,7 @@ package com.cynolix.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,11 +81,16 @@ public class NotificationAdapter extends ArrayAdapter<NotifDataVO> {
             if ("Read".equalsIgnoreCase(data.getFlag())) {
                 holder.tvTitle.setTextColor(context.getResources().getColor(R.color.green));
                 holder.tvMessage.setTextColor(context.getResources().getColor(R.color.gray));
+            } else {
+                holder.tvTitle.setTextColor(holder.titleColors);
+                holder.tvMessage.setTextColor(holder.messageColors);
             }
 
             // Any like value other than "N", including an empty one, tints the like icon.
             if (!"N".equalsIgnoreCase(data.getLike()))
                 holder.ivImageLike.setColorFilter(context.getResources().getColor(R.color.yellow));
+            else
+                holder.ivImageLike.clearColorFilter();
 
             // An empty expiry date means the notification never expires, so the created date is
             // shown.
@@ -182,9 +188,14 @@ public class NotificationAdapter extends ArrayAdapter<NotifDataVO> {
         @BindView(R.id.ll2)
         public transient LinearLayout llCall;
 
+        final transient ColorStateList titleColors;
+        final transient ColorStateList messageColors;
+
         @SuppressWarnings("unused")
         public ViewHolder(View convertView) {
             ButterKnife.bind(this, convertView);
+            titleColors = tvTitle.getTextColors();
+            messageColors = tvMessage.getTextColors();
         }
     }
 }
