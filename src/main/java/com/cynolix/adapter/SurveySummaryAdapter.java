@@ -137,6 +137,9 @@ public class SurveySummaryAdapter extends ArrayAdapter<SurveySummaryVO.SurveySum
         try {
             ArrayList<PieEntry> yVals1 = new ArrayList<>();
             ArrayList<Integer> colors = new ArrayList<>();
+            for (LinearLayout llItem : llItems) {
+                llItem.setVisibility(View.GONE);
+            }
             for (int i = 0; i < data.length; i++) {
                 // Each count must parse as an int. A non-numeric count stops the setup at that
                 // entry, and the exception is logged below without the chart receiving data.
