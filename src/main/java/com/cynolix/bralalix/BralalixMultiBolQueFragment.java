@@ -229,10 +229,11 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer4(BralalixAnswerVO vo) {
         try {
             if (vo != null) {
-                // The saved text is compared case-insensitively with three string resources. Any
-                // other text, including an end key, highlights the second option. A start key
-                // highlights the first option only when it equals one of these strings.
-                if (vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                // The saved text is compared case-insensitively with the first option's label and
+                // three string resources. Any other text, including an end key, highlights the
+                // second option. A start key highlights the first option.
+                if (vo.getAnswer().equalsIgnoreCase(tvTrue4.getText().toString())
+                        || vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
                         || vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
                         vo.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
                     tvOpt41.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
@@ -255,7 +256,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer1(BralalixAnswerVO bralalixAnswerVO) {
         try {
             if (bralalixAnswerVO != null) {
-                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(tvTrue1.getText().toString())
+                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
                         || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
                         bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
                     tvOpt1.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
@@ -277,7 +279,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer2(BralalixAnswerVO bralalixAnswerVO) {
         try {
             if (bralalixAnswerVO != null) {
-                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(tvTrue2.getText().toString())
+                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
                         || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
                         bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
                     tvOpt21.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
@@ -296,7 +299,8 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public final void showAnswer3(BralalixAnswerVO bralalixAnswerVO) {
         try {
             if (bralalixAnswerVO != null) {
-                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
+                if (bralalixAnswerVO.getAnswer().equalsIgnoreCase(tvTrue3.getText().toString())
+                        || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.true_txt))
                         || bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes_small)) ||
                         bralalixAnswerVO.getAnswer().equalsIgnoreCase(getResources().getString(R.string.yes))) {
                     tvOpt31.setBackground(getResources().getDrawable(R.drawable.circle_orange_black_border));
@@ -432,9 +436,10 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
                             tvFalse4.getText().toString(), goal.getGoalId(), appContext);
                     break;
             }
-            // After any tap, a fully answered group sets the shared index directly, even if it is
-            // lower than the current value.
-            if (answered1.get() && answered2.get() && answered3.get() && answered4.get())
+            // After any tap, a fully answered group moves the shared index forward only, so it is
+            // never lowered.
+            if (answered1.get() && answered2.get() && answered3.get() && answered4.get()
+                    && questionIndex > BralalixGameFragment.answeredIndex.get())
                 BralalixGameFragment.answeredIndex.set(questionIndex);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
