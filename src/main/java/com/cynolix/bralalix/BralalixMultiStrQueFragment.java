@@ -233,7 +233,8 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
 
       // Rows with no question were preset to answered in onActivityCreated(), so a page with one or two questions
       // can still pass this check.
-      if (firstRowAnswered.get() && secondRowAnswered.get() && thirdRowAnswered.get()) {
+      if (firstRowAnswered.get() && secondRowAnswered.get() && thirdRowAnswered.get()
+          && questionIndex > BralalixGameFragment.answeredIndex.get()) {
         BralalixGameFragment.answeredIndex.set(questionIndex);
       }
     } catch (Exception e) {
