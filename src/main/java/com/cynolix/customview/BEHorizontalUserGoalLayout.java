@@ -91,10 +91,10 @@ public class BEHorizontalUserGoalLayout extends LinearLayout {
                 // Checked goals get the purple card and the arrow, and unchecked ones get grey
                 // without it. Both branches apply the same rule.
                 if (goals.isCheck()) {
-                    cardView.setBackgroundColor(Color.parseColor("#5225B5"));
+                    cardView.setCardBackgroundColor(Color.parseColor("#5225B5"));
                     iv_arrow.setVisibility(View.VISIBLE);
                 } else {
-                    cardView.setBackgroundColor(Color.parseColor("#808080"));
+                    cardView.setCardBackgroundColor(Color.parseColor("#808080"));
                     iv_arrow.setVisibility(View.GONE);
                 }
                 // Logos containing "https:" load through Picasso with the launcher icon as
@@ -122,10 +122,10 @@ public class BEHorizontalUserGoalLayout extends LinearLayout {
                 rlcontest.setVisibility(View.GONE);
                 rlParent.setVisibility(View.VISIBLE);
                 if (goals.isCheck()) {
-                    cardView.setBackgroundColor(Color.parseColor("#5225B5"));
+                    cardView.setCardBackgroundColor(Color.parseColor("#5225B5"));
                     iv_arrow.setVisibility(View.VISIBLE);
                 } else {
-                    cardView.setBackgroundColor(Color.parseColor("#808080"));
+                    cardView.setCardBackgroundColor(Color.parseColor("#808080"));
                     iv_arrow.setVisibility(View.GONE);
                 }
                 // Same logo rule as the contest panel, targeting the skill icon instead.
