@@ -30,6 +30,7 @@ public class CirculerTextView extends TextView {
         // Index 0 is the first attribute of the styleable. If it is unset the value is null and
         // the default font is used.
         String fontString = a.getString(0);
+        a.recycle();
 
         if (fontString == null) {
             setTypeface(defaultTypeface);
