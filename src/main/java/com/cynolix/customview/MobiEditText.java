@@ -30,6 +30,7 @@ public class MobiEditText extends EditText {
         // Index 0 is the first attribute of the styleable. An unset attribute gives null and falls
         // back to the default font.
         String fontString = a.getString(0);
+        a.recycle();
 
         if (fontString == null) {
             setTypeface(defaultTypeface);
