@@ -854,7 +854,7 @@ public class AssignedFragment extends VelvavelDialogFragment implements MyCourse
                         {
                             AppLog.logDebug("Velvavel", res);
                             AddGoalVO resVO = activityRef.responseParser.parseAddGoal(res, request);
-                            if ("201".contains(resVO.status))
+                            if ("201".equalsIgnoreCase(resVO.getStatus()))
                             {
 
                                 fetchGoalDetails(course);
