@@ -299,9 +299,9 @@ public class BralalixResultFragment extends VelvavelDialogFragment
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
-            // Only a code of 500 shows the server-error message. Every code still falls through to
-            // the default handling.
-            if (500 == errorCode) {
+            // Any web view error code shows the server-error message. Every code still falls
+            // through to the default handling.
+            if (errorCode <= WebViewClient.ERROR_UNKNOWN) {
                 VelvavelDialogFragment.showLoadingDialog(BaseActivity.messages.getString("SERVER_ERROR"), activityRef);
             }
             super.onReceivedError(view, errorCode, description, failingUrl);
