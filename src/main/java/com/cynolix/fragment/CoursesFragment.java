@@ -337,6 +337,7 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
                               // getLearning() is non-empty. Any other status passes "" and opens
                               // tab 0.
                               if("201".equalsIgnoreCase(activityRef.courseAssignVO.getStatus())){
+                                  viewPager.clearOnPageChangeListeners();
                                   viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                                   FragmentManager fragmentManager = activityRef.getSupportFragmentManager();
                                   // The page count comes from tabLayout, so the tabs added in
@@ -349,6 +350,7 @@ public class CoursesFragment extends VelvavelDialogFragment implements AdapterVi
                                       viewPager.setCurrentItem(0);
                                   }
                               }else{
+                                  viewPager.clearOnPageChangeListeners();
                                   viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                                   FragmentManager fragmentManager = activityRef.getSupportFragmentManager();
                                   CoursesPagerAdapter adapter = new CoursesPagerAdapter(fragmentManager, tabLayout.getTabCount(),activityRef.courseAssignVO,selectedSkillId,"");
