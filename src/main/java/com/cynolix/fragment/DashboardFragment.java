@@ -1542,8 +1542,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        // Option 0 runs downloadGoals again, 1 runs addGoal(""), 2 and 3 run
-                        // confirmPaymentThenAdd, and any other value runs loadContests.
+                        // Option 0 runs downloadGoals again, 1 runs addGoal(""), 2 runs
+                        // confirmPaymentThenAdd, 4 runs loadSessionKey, and any other value runs
+                        // loadContests.
                         if (0 == choice) {
                             downloadGoals();
                         } else if (1 == choice) {
@@ -1551,7 +1552,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                         } else if (2 == choice) {
                             confirmPaymentThenAdd();
                         } else if (3 == choice) {
-                            confirmPaymentThenAdd();
+                            loadContests();
+                        } else if (4 == choice) {
+                            loadSessionKey();
                         } else {
                             loadContests();
                         }
