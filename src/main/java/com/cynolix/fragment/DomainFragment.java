@@ -190,10 +190,9 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                     menuImageView.setVisibility(View.VISIBLE);
                     rlSearchSkill.setVisibility(View.GONE);
 
-                    // The keyboard is closed using the window token of whichever view currently
-                    // holds focus in the activity.
+                    // The keyboard is closed using the window token of the search field.
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(loginActivity.getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(etSearchSkill.getWindowToken(), 0);
 
                     populateSkillLayouts();
                     break;
@@ -802,7 +801,9 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                 noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        skillLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+                        if (skillLayout != null) {
+                            skillLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+                        }
                         progressDialog.dismiss();
                     }
                 });

@@ -84,7 +84,7 @@ public class DomainFragmentTest {
         return login;
     }
 
-    /** Signin "register": the skills come from the stand-in, the search narrows them; a chosen skill opens the target-level screen. */
+    /** Signin "register": the skills come from the stand-in, the search narrows them and cancel brings them back; a chosen skill opens the target-level screen. */
     @Test
     public void registerListsTheStandInSkillsAndOpensTheLevels() throws Exception {
         Activity login = AppRun.start();
@@ -95,6 +95,8 @@ public class DomainFragmentTest {
         ((TextView) login.findViewById(R.id.mobiEditSearchSkill)).setText("sales");
         AppRun.idle();
         assertEquals(1, ((ViewGroup) login.findViewById(R.id.hl_tech)).getChildCount());
+        AppRun.click(login, R.id.iv_search_cancel);
+        assertTrue(((ViewGroup) login.findViewById(R.id.hl_tech)).getChildCount() > 1);
         tap(login, "Sales Pitch");
         assertEquals("Sales Pitch", ((TextView) login.findViewById(R.id.tv_sub_skill)).getText().toString());
     }
