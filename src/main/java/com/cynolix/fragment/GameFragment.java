@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -315,6 +316,11 @@ public class GameFragment extends VelvavelDialogFragment {
             warpClient.disconnect();
             warpClient.removeNotificationListener(notifyListener);
             warpClient.removeUpdateRequestListener(updateRequestListener);
+            getAnswerTimer().cancel();
+            getOptionDelayTimer().cancel();
+            getQuestionDelayTimer().cancel();
+            notifyListener.stopTimer();
+            handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -423,7 +429,7 @@ public class GameFragment extends VelvavelDialogFragment {
     public void dismissProgressDialog() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -529,7 +535,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 AppLog.logDebug("Velvavel", "Press option4");
 
                 setSmallOptionMargin(this.rlOption4);
-                this.webOption4.setBackgroundColor(R.color.purpal);
+                this.webOption4.setBackgroundColor(ContextCompat.getColor(appContext, R.color.purpal));
                 this.selectedOption = 4;
                 // Answers are sent as "choice_N", the same form the score response uses for the
                 // correct answer.
@@ -547,7 +553,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 this.selectedOption = 0;
                 AppLog.logDebug("Velvavel", "Press option1");
                 setSmallOptionMargin(this.rlOption1);
-                this.webOption1.setBackgroundColor(R.color.purpal);
+                this.webOption1.setBackgroundColor(ContextCompat.getColor(appContext, R.color.purpal));
                 this.selectedOption = 1;
                 this.sendAnswerToServer("choice_1");
             }
@@ -563,7 +569,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 this.selectedOption = 0;
                 AppLog.logDebug("Velvavel", "Press option3");
                 setSmallOptionMargin(this.rlOption3);
-                this.webOption3.setBackgroundColor(R.color.purpal);
+                this.webOption3.setBackgroundColor(ContextCompat.getColor(appContext, R.color.purpal));
                 this.selectedOption = 3;
                 this.sendAnswerToServer("choice_3");
 
@@ -581,7 +587,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 this.selectedOption = 0;
                 AppLog.logDebug("Velvavel", "Press option2");
                 setSmallOptionMargin(this.rlOption2);
-                this.webOption2.setBackgroundColor(R.color.purpal);
+                this.webOption2.setBackgroundColor(ContextCompat.getColor(appContext, R.color.purpal));
                 this.selectedOption = 2;
                 this.sendAnswerToServer("choice_2");
 
@@ -932,7 +938,7 @@ public class GameFragment extends VelvavelDialogFragment {
                 // "No Answer" or null means the opponent picked nothing, and no option turns
                 // orange.
                 opponentChoice = Integer.parseInt(str2.split("_")[1]);
-                optionWebViews[opponentChoice - 1].setBackgroundColor(R.color.orange);
+                optionWebViews[opponentChoice - 1].setBackgroundColor(ContextCompat.getColor(appContext, R.color.orange));
                 optionImages[opponentChoice - 1].setBackgroundResource(R.drawable.shape_orange_option);
                 optionButtons[opponentChoice - 1].setBackgroundResource(R.drawable.shape_orange_option);
                 optionButtons[opponentChoice - 1].setTextColor(Color.WHITE);
@@ -1002,6 +1008,7 @@ public class GameFragment extends VelvavelDialogFragment {
     public void displayOptions(ApiQuestion apiQuestion) {
         AppLog.logDebug("Velvavel", "displayOption stop");
         this.answeredOptionCount = 0;
+        int imageCount = 0;
 
         try {
             this.linearQuestion.setVisibility(View.VISIBLE);
@@ -1058,11 +1065,12 @@ public class GameFragment extends VelvavelDialogFragment {
                         this.optionImages[response].setBackgroundResource(R.drawable.shape_black_border_pressed);
                         this.optionImages[response].setClickable(true);
                         // answeredOptionCount counts the image and text options laid out so far.
-                        // Each image callback receives the count as it was when its load was
-                        // requested.
+                        // Each image callback receives the number of image options requested so
+                        // far.
                         this.answeredOptionCount++;
+                        imageCount++;
 
-                        Picasso.with(appContext).load(apiQuestion.getQuestionWrapper().getQuestion().options[response].getValue()).into(this.optionImages[response], createImageCallback(this.answeredOptionCount));
+                        Picasso.with(appContext).load(apiQuestion.getQuestionWrapper().getQuestion().options[response].getValue()).into(this.optionImages[response], createImageCallback(imageCount));
                     } else {
                         this.answeredOptionCount++;
 
@@ -1396,17 +1404,10 @@ public class GameFragment extends VelvavelDialogFragment {
             GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BECountDownTimer onTick start");
             try {
-                // Maps the time left onto a 10-step scale used by the dial and the waves. With a
-                // 1000 ms tick, maxTicks is 10, and the first tick (about 9999 ms left) gives (10
-                // - 9) * 10 / 10 = 1. With a 2000 ms tick, maxTicks is 20, and the first tick
-                // gives (20 - 19) * 10 / 20 = 0, which the step below raises to 1.
-                int i = (GameFragment.this.maxTicks - ((int) (j / 1000))) * 10;
-                int i2 = i / GameFragment.this.maxTicks;
-                // Only a 1000 ms tick lands on whole steps by itself. Any other interval is
-                // shifted up by one, so its first tick shows step 1 rather than 0.
-                if (1000 != GameFragment.this.tickInterval) {
-                    i2++;
-                }
+                // Maps the time left onto a 10-step scale used by the dial and the waves. The
+                // first tick (just under ten intervals left) gives 10 - 9 = 1 for any tick
+                // interval, and the step never exceeds 10.
+                int i2 = 10 - ((int) (j / GameFragment.this.tickInterval));
 
                 // answerTime holds this step, not seconds or milliseconds. It is the "Time" that
                 // sendAnswerToServer reports and the player time stored in the summary.
