@@ -120,6 +120,14 @@ public class GetStartedFragment extends LoginDialogFragment implements ViewPager
         loginActivity.currentFragment = this;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (vpGetStarted != null && introPagerAdapter != null && vpGetStarted.getAdapter() == introPagerAdapter) {
+            introPagerAdapter = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
