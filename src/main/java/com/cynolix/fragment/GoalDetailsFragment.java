@@ -1343,9 +1343,9 @@ public class GoalDetailsFragment extends VelvavelDialogFragment {
             }
             else
             {
-                // Only the first stored entry is checked, and the match is a substring test on its
-                // goal id.
-                if (userQuestionVOs[0].getGoalId().contains(goalId))
+                // Only the first stored entry is checked, and its goal id must equal the current
+                // goal's id.
+                if (userQuestionVOs[0].getGoalId().equals(goalId))
                 {
                     // The goal is set on the application before ResultFragment is shown.
                     BaseActivity.application.setGoal(currentGoal);
