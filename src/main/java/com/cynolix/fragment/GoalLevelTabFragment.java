@@ -382,7 +382,22 @@ public class GoalLevelTabFragment extends VelvavelDialogFragment implements Leve
                         .getColor(R.color.grey_75));
             } else {
                 rbLevel.setVisibility(View.VISIBLE);
-                selectedLevel = levelData[16];
+                LevelData cardLevel = newLevelData();
+                cardLevel.setImage("drawable/"
+                        + progressions[16].getLevel().toLowerCase(Locale.getDefault())
+                        + "_" + progressions[16].getSubLevel().toLowerCase(Locale.getDefault())
+                        + "_index");
+                cardLevel.setActive("Y");
+                cardLevel.setRate(levelData[16].getRate());
+                cardLevel.setAvgScore(levelData[16].getAvgScore());
+                cardLevel.setAvgTime(levelData[16].getAvgTime());
+                cardLevel.setCorPer(levelData[16].getCorPer());
+                cardLevel.setWinPer(levelData[16].getWinPer());
+                cardLevel.setLvlPer(levelData[16].getLvlPer());
+                cardLevel.setMax(progressions[16].getMaxScore());
+                cardLevel.setMin(progressions[16].getMinScore());
+                cardLevel.setGames(levelData[16].getGames());
+                selectedLevel = cardLevel;
                 rbLevel.setProgress(Integer.parseInt(levelData[16].getRate()));
             }
         } catch (Exception ex) {
