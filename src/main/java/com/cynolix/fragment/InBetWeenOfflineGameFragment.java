@@ -285,6 +285,10 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
         {
             this.finished.set(true);
             this.timersStopped.set(true);
+            if (InBetWeenOfflineGameFragment.questionTimer != null) InBetWeenOfflineGameFragment.questionTimer.cancel();
+            if (InBetWeenOfflineGameFragment.optionDelayTimer != null) InBetWeenOfflineGameFragment.optionDelayTimer.cancel();
+            if (InBetWeenOfflineGameFragment.questionDelayTimer != null) InBetWeenOfflineGameFragment.questionDelayTimer.cancel();
+            if (this.answerTimer != null) this.answerTimer.cancel();
         }
         catch (Exception e)
         {
@@ -393,7 +397,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
         try {
             if (InBetWeenOfflineGameFragment.this.exitDialog != null
                     && InBetWeenOfflineGameFragment.this.exitDialog.isShowing()) {
-                InBetWeenOfflineGameFragment.this.exitDialog.hide();
+                InBetWeenOfflineGameFragment.this.exitDialog.dismiss();
             }
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -688,11 +692,12 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
         try
 
         {
-            // The timers are cancelled first so none fires after the game is ended. All three are
-            // created in onCreateView.
+            // The timers are cancelled first so none fires after the game is ended. The three
+            // static ones are created in onCreateView.
             InBetWeenOfflineGameFragment.questionTimer.cancel();
             InBetWeenOfflineGameFragment.optionDelayTimer.cancel();
             InBetWeenOfflineGameFragment.questionDelayTimer.cancel();
+            if (this.answerTimer != null) this.answerTimer.cancel();
             this.finished.set(true);
             this.timersStopped.set(true);
             // Must be set before submitResult, because ResultUploadTask reads it for is_ab.
@@ -1552,6 +1557,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                 // The literal reply "No Question" ends play with the error dialog.
                 if ("No Question".equalsIgnoreCase(getQuestion))
                 {
+                    this.progressDialog.dismiss();
                     showNoQuestionError();
                 }
                 else
@@ -2013,6 +2019,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
     public void displayOptions(final ApiQuestion question) {
         AppLog.logDebug("Velvavel", "displayOption stop");
         this.imageOptionCount = 0;
+        int imagePosition = 0;
         try {
 
             this.linearQuestion.setVisibility(View.VISIBLE);
@@ -2071,14 +2078,14 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                     this.optionImages[i].setBackgroundResource(R.drawable.shape_black_border_pressed);
                     this.optionImages[i].setClickable(true);
                     // imageOptionCount is a running count over both image and text options. Each
-                    // image load receives the count at its position, and the callback whose count
-                    // equals httpOptionCount starts the question timer.
+                    // image load receives its position among the image options, and the callback
+                    // whose position equals httpOptionCount starts the question timer.
                     this.imageOptionCount++;
                     Picasso.with(VelvavelDialogFragment.appContext)
                             .load(question.getQuestionWrapper()
                                     .getQuestion().options[i].getValue())
                             .into(this.optionImages[i],
-                                    this.createImageCallback(this.imageOptionCount));
+                                    this.createImageCallback(++imagePosition));
 
                 } else {
                     this.imageOptionCount++;
@@ -2283,9 +2290,9 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
 
                 data.setLevel(Integer.parseInt(goal.cLevelId));
                 InBetWeenOfflineGameFragment.userPlayerKey = VelvavelDialogFragment.activityRef.playerInfo.getPlayerId();
-                // Stored questions and scores are restored only when more than one stored question
+                // Stored questions and scores are restored only when at least one stored question
                 // exists. The scores come from the last stored record.
-                if (userQuestion.length > 1) {
+                if (userQuestion.length > 0) {
                     for (int i = 0; i < userQuestion.length; i++) {
                         UserQuestionVO savedQuestion = userQuestion[i];
                         BaseActivity.userQuestions.add(savedQuestion);
