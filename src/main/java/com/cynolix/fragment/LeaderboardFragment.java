@@ -456,7 +456,8 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     fragment.setArguments(args);
                     transaction.replace(R.id.container, fragment);
                     transaction.commit();
-                } else if (getArguments().getString("_index").contains("goal_list")) {
+                } else if (getArguments().getString("_index") != null
+                        && getArguments().getString("_index").contains("goal_list")) {
                     Bundle args = new Bundle();
                     args.putString("title", "ProfileActivity");
                     Fragment fragment = new DashboardFragment();
@@ -771,12 +772,11 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     if (minValue > 15) {
                         fetchLeaderboard(skillId);
                     } else {
-                        // A cache hit is judged by finding "201" anywhere in the raw text, not by
-                        // the parsed status. The rank view is shown here without the non-empty
-                        // check the network path makes.
-                        if (cachedResponse[1].contains("201")) {
-                            leaderboardData = activityRef.responseParser
-                                    .parseLeaderboard(cachedResponse[1], null);
+                        // A cache hit is judged by the parsed status. The rank view is shown
+                        // here without the non-empty check the network path makes.
+                        leaderboardData = activityRef.responseParser
+                                .parseLeaderboard(cachedResponse[1], null);
+                        if ("201".equalsIgnoreCase(leaderboardData.getStatus())) {
                             tvRank.setVisibility(View.VISIBLE);
                             tvRank.setText(leaderboardData.getRank());
                             if (leaderboardData.getData().length > 0) {
