@@ -331,11 +331,11 @@ public class LeaderboardTabFragment extends VelvavelDialogFragment
                             currentLeader.setRank(leaderboardData.data[i].getRank());
                         else {
                             // Outside the global unit, ranks are recomputed. Counting starts at 3
-                            // and goes up by one for each added row whose avg score differs from
+                            // and goes up by one for each row from index 3 on whose avg score differs from
                             // the entry just before it in data, even if that entry was not shown.
                             // Example: distinct scores at indices 3 to 6 give ranks 4 to 7, and a
                             // tie between indices 2 and 3 gives index 3 rank 3. Skipped rows are
-                            // not counted, so index 8 in the example above gets rank 8.
+                            // counted too, so index 8 in the example above gets rank 9.
                             if (i > 0) {
                                 if (leaderboardData.data[i - 1].getAvgScore().equalsIgnoreCase(leaderboardData.data[i].getAvgScore())) {
                                     currentLeader.setRank(String.valueOf(countRank));
@@ -365,14 +365,16 @@ public class LeaderboardTabFragment extends VelvavelDialogFragment
                         leaderboardData.data[i].getPlayerId().equalsIgnoreCase(session.getCategory());
                         leaderVOArrayList.add(currentLeader);
                         currentUser++;
+                    } else if (counter > 2 && i > 0
+                            && !leaderboardData.data[i - 1].getAvgScore().equalsIgnoreCase(leaderboardData.data[i].getAvgScore())) {
+                        countRank++;
                     }
                     counter++;
                 }
                 AppLog.logDebug("Velvavel", "counter---" + counter);
-                // counter ends equal to the data length, so fewer than three entries adds the "NA"
-                // placeholder. With exactly three entries, the list is empty and no placeholder is
-                // added.
-                if (counter < 3) {
+                // counter ends equal to the data length, so three or fewer entries, which leave the
+                // list empty, add the "NA" placeholder.
+                if (counter <= 3) {
                     tvLeaderBoard.setVisibility(View.VISIBLE);
                     currentLeader = createLeaderVO();
                     currentLeader.setPlayerId("NA");
