@@ -658,7 +658,7 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                                     (respmsg, request);
                             // Success leads straight to loadGoalDetails, which starts the game for
                             // this course.
-                            if ("201".contains(addGoalVO.status)) {
+                            if ("201".equalsIgnoreCase(addGoalVO.getStatus())) {
                                 loadGoalDetails(course);
                             } else {
                                 // "404A" opens a prefilled support email. Any other status is
