@@ -379,6 +379,18 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             // with the get-ready dialog.
             questionPending.set(true);
             optionsPending.set(true);
+            if (questionTimer != null) {
+                questionTimer.cancel();
+            }
+            if (optionDelayTimer != null) {
+                optionDelayTimer.cancel();
+            }
+            if (questionDelayTimer != null) {
+                questionDelayTimer.cancel();
+            }
+            if (answerTimer != null) {
+                answerTimer.cancel();
+            }
         } catch (Exception exception) {
             AppLog.logException(SOURCE_IDENTIFIER, exception);
         }
@@ -462,9 +474,8 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
     public void dismissExitDialog() {
         try {
             if (exitDialog != null && exitDialog.isShowing()) {
-                // hide() keeps the dialog object, so exitDialog can still be shown or dismissed
-                // later.
-                exitDialog.hide();
+                // dismiss() detaches the dialog window, so a later dialog can replace exitDialog.
+                exitDialog.dismiss();
             }
         } catch (Exception exception) {
             AppLog.logException(SOURCE_IDENTIFIER, exception);
@@ -556,7 +567,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 selectedOption = 0;
                 AppLog.logDebug(SOURCE_IDENTIFIER, "Press option4");
                 setSelectedMargins(rlOption4);
-                webOption4.setBackgroundColor(R.color.purpal);
+                webOption4.setBackgroundColor(getResources().getColor(R.color.purpal));
                 selectedOption = 4;
                 String answerLabel = "choice_" + selectedOption;
                 sendAnswerToServer(answerLabel);
@@ -576,7 +587,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 selectedOption = 0;
                 AppLog.logDebug(SOURCE_IDENTIFIER, "Press option1");
                 setSelectedMargins(rlOption1);
-                webOption1.setBackgroundColor(R.color.purpal);
+                webOption1.setBackgroundColor(getResources().getColor(R.color.purpal));
                 selectedOption = 1;
                 String answer = "choice_" + selectedOption;
                 sendAnswerToServer(answer);
@@ -596,7 +607,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 selectedOption = 0;
                 AppLog.logDebug(SOURCE_IDENTIFIER, "Press option3");
                 setSelectedMargins(rlOption3);
-                webOption3.setBackgroundColor(R.color.purpal);
+                webOption3.setBackgroundColor(getResources().getColor(R.color.purpal));
                 selectedOption = 3;
                 String answer = "choice_" + selectedOption;
                 sendAnswerToServer(answer);
@@ -616,7 +627,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                 selectedOption = 0;
                 AppLog.logDebug(SOURCE_IDENTIFIER, "Press option2");
                 setSelectedMargins(rlOption2);
-                webOption2.setBackgroundColor(R.color.purpal);
+                webOption2.setBackgroundColor(getResources().getColor(R.color.purpal));
                 selectedOption = 2;
                 String answer = "choice_" + selectedOption;
                 sendAnswerToServer(answer);
@@ -631,11 +642,14 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
      */
     public final void abandonGame() {
         try {
-            // All three timers stop first, so no question, option display or result upload fires
-            // after the player leaves.
+            // All timers stop first, so no question, option display, held answer or result upload
+            // fires after the player leaves.
             questionTimer.cancel();
             optionDelayTimer.cancel();
             questionDelayTimer.cancel();
+            if (answerTimer != null) {
+                answerTimer.cancel();
+            }
             questionPending.set(true);
             optionsPending.set(true);
             // Set before uploading, because UploadResultTask reads it for is_ab.
@@ -940,6 +954,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                     questionStarted.set(true);
                     displayQuestion(currentQuestion, "Q");
                 } else {
+                    progressDialog.dismiss();
                     showNoQuestionError();
                 }
             } catch (Exception exception) {
@@ -1153,6 +1168,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
     public void displayOption(ApiQuestion currentQuestions) {
         AppLog.logDebug(SOURCE_IDENTIFIER, "displayOption stop");
         loadedOptionCount = 0;
+        int imageCount = 0;
         try {
             linearQuestion.setVisibility(View.VISIBLE);
             for (int i = 0; i < 4; i++) {
@@ -1206,11 +1222,12 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
                     optionImages[i].setBackgroundResource(R.drawable.shape_black_border_pressed);
                     optionImages[i].setClickable(true);
                     loadedOptionCount++;
-                    // The callback receives the running count of image and text options placed so
-                    // far. With four image options the counts are 1 to 4 and imageOptionTotal is
+                    imageCount++;
+                    // The callback receives the running count of image options placed so far.
+                    // With four image options the counts are 1 to 4 and imageOptionTotal is
                     // 4, so only the fourth image's callback starts the timer, whether it succeeds
                     // or fails.
-                    Picasso.with(appContext).load(currentQuestions.getQuestionWrapper().getQuestion().options[i].getValue()).into(optionImages[i], createImageCallback(loadedOptionCount));
+                    Picasso.with(appContext).load(currentQuestions.getQuestionWrapper().getQuestion().options[i].getValue()).into(optionImages[i], createImageCallback(imageCount));
 
                 } else {
                     loadedOptionCount++;
