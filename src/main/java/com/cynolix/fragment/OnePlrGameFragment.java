@@ -330,12 +330,12 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
         logDebug("Velvavel","onClick stop");
     }
     /**
-     * Hides the progress dialog if it is showing.
+     * Dismisses the progress dialog if it is showing.
      */
     public void hideProgressDialog() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }catch (Exception e){
             logException("Velvavel",e);
@@ -392,6 +392,9 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
             warpClient.disconnect();
             warpClient.removeNotificationListener(gameNotifyListener);
             warpClient.removeUpdateRequestListener(updateRequestListener);
+            answerTimer.cancel();
+            optionTimer.cancel();
+            questionTimer.cancel();
         } catch (Exception e) {
             logException("Velvavel",e);
         }
@@ -879,6 +882,9 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
             goal = application.getGoal();
             awaitingFirstQuestion.set(true);
             dialogPending.set(true);
+            answerTimer.cancel();
+            optionTimer.cancel();
+            questionTimer.cancel();
             warpClient.disconnect();
             warpClient.removeNotificationListener(gameNotifyListener);
             warpClient.removeUpdateRequestListener(updateRequestListener);
@@ -940,6 +946,7 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
                     tvTime.setText(String.valueOf(timeLimit));
                     // Reopens answering for the new question.
                     answerSubmitted.set(false);
+                    selectedOption = 0;
                     linearQuestion.setVisibility(View.GONE);
                     questionCounter.getAndIncrement();
                     String questions = NominationQuestion.getQuestionWrapper().getQuestion().getQuestionString();
@@ -992,6 +999,7 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
     public void displayOptions(ApiQuestion NominationQuestion) {
         logDebug("Velvavel","displayOption stop");
         optionLoadCount = 0;
+        int imageLoadCount = 0;
         try {
             linearQuestion.setVisibility(View.VISIBLE);
             for (int index = 0; index < 4; index++) {
@@ -1046,7 +1054,8 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
                     optionImages[index].setBackgroundResource(R.drawable.shape_black_border_pressed);
                     optionImages[index].setClickable(true);
                     optionLoadCount = optionLoadCount +1;
-                    Picasso.with(appContext).load(NominationQuestion.getQuestionWrapper().getQuestion().options[index].getValue()).into(optionImages[index], createImageCallback(optionLoadCount));
+                    imageLoadCount = imageLoadCount +1;
+                    Picasso.with(appContext).load(NominationQuestion.getQuestionWrapper().getQuestion().options[index].getValue()).into(optionImages[index], createImageCallback(imageLoadCount));
                 } else {
                     optionLoadCount = optionLoadCount +1;
                     optionButtons[index].setVisibility(View.VISIBLE);
@@ -1080,7 +1089,7 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
             @Override
             public void onError() {
                 logDebug("Velvavel", "Error");
-                // index is the running count of image and text options up to this one. The timer
+                // index is the running count of image options up to this one. The timer
                 // starts only from the callback whose index equals imageOptionCount. Example: four
                 // image options get 1 to 4 and imageOptionCount is 4, so only the fourth image's
                 // callback starts it. An error starts it as well, so a failed image still opens
