@@ -251,6 +251,10 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             // Marks the game finished and sets destroyedFlag before the base call.
             getFinishedFlag(this).set(true);
             destroyedFlag.set(true);
+            if (questionTimer != null) questionTimer.cancel();
+            if (optionIntroTimer != null) optionIntroTimer.cancel();
+            if (questionIntroTimer != null) questionIntroTimer.cancel();
+            if (answerSubmitTimer != null) answerSubmitTimer.cancel();
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -333,7 +337,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
     public void dismissExitDialog() {
         try {
             if (null != exitDialog && exitDialog.isShowing()) {
-                exitDialog.hide();
+                exitDialog.dismiss();
             }
         } catch (Exception ex) { AppLog.logException("Velvavel", ex); }
 
@@ -450,14 +454,15 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
     }
 
     /**
-     * All three timers are cancelled first, so a pending intro, option reveal or countdown cannot
-     * fire after the game is abandoned.
+     * All timers are cancelled first, so a pending intro, option reveal, countdown or answer
+     * submit cannot fire after the game is abandoned.
      */
     public final void abandonGame() {
         try {
             questionTimer.cancel();
             optionIntroTimer.cancel();
             questionIntroTimer.cancel();
+            if (answerSubmitTimer != null) answerSubmitTimer.cancel();
 
             getFinishedFlag(this).set(true);
             destroyedFlag.set(true);
@@ -1591,14 +1596,14 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             try {
                 AppLog.logDebug("Velvavel", "Stop Dialog");
                 String questionPacket=gamePlay.getQuestion();
+                // Closes whichever dialog the ticks opened. The field starts as an unshown
+                // dialog built in the constructor, so there is always an object to dismiss.
+                this.progressDialog.dismiss();
 
                 // Any reply other than "No Question" is parsed as the next question. "No Question"
                 // leads through the error dialog to the result screen.
                 if (!"No Question".equalsIgnoreCase(questionPacket)) {
                     setCurrentQuestion(JsonMapper.fromJson(questionPacket, ApiQuestion.class));
-                    // Closes whichever dialog the ticks opened. The field starts as an unshown
-                    // dialog built in the constructor, so there is always an object to dismiss.
-                    this.progressDialog.dismiss();
                     getQuestionReadyFlag(OnePlrOfflineGameFragment.this).set(true);
                     displayQuestion(getCurrentQuestion(), "Q");
                 }else {
