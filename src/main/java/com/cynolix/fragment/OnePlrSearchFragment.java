@@ -211,6 +211,10 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                 warpClient.disconnect();
                 removeListeners();
             }
+            handler.removeCallbacksAndMessages(null);
+            searchTimer.cancel();
+            waitTimer.cancel();
+            offlineTimer.cancel();
         } catch (Exception ex) {
             AppLog.logException("Velvavel", ex);
         }
@@ -283,8 +287,8 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                     @Override
                     public void onClick(View v) {
                         // waitTimer is cancelled only once an opponent or a connection error has
-                        // been recorded.
-                        if (opponentFound.get())
+                        // been recorded, or offline mode has begun.
+                        if (opponentFound.get() || offlineMode.get())
                             waitTimer.cancel();
                         searchTimer.cancel();
                         offlineTimer.cancel();
@@ -679,7 +683,7 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                     @Override
                     public void onClick(View v) {
                         searchTimer.cancel();
-                        if (opponentFound.get())
+                        if (opponentFound.get() || offlineMode.get())
                             waitTimer.cancel();
                         offlineTimer.cancel();
                         warpClient.disconnect();
