@@ -333,7 +333,7 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
                 final FragmentTransaction fragmentManager = httpClient.beginTransaction();
                 fragment.setArguments(bundle);
                 fragmentManager.replace(R.id.container, fragment);
-                fragmentManager.commit();
+                fragmentManager.commitAllowingStateLoss();
 
                 return true;
 
@@ -450,7 +450,7 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
 
   @Override
   public void onAttach(Context context) {
-    super.onAttach(appContext);
+    super.onAttach(context);
     appContext = context;
   }
 
