@@ -215,6 +215,10 @@ public class ProfileFragment extends VelvavelDialogFragment
 
     public transient String pendingImagePath;
 
+    private transient String retryKey;
+
+    private transient String retryValue;
+
     public SimpleDateFormat dateFormat;
 
     public String imageTimestamp;
@@ -502,6 +506,9 @@ public class ProfileFragment extends VelvavelDialogFragment
             // whose reply later rebuilds the goal strip.
             loadDefaultGoal();
 
+            if (companyNames == null) {
+                companyNames = new ArrayList<>();
+            }
             nameAdapter = new ArrayAdapter<>(appContext,android.R.layout.simple_dropdown_item_1line,companyNames);
             etSchool.setAdapter(nameAdapter);
             etCompany.setAdapter(nameAdapter);
@@ -707,10 +714,10 @@ public class ProfileFragment extends VelvavelDialogFragment
                                         .getStatus())) {
 
                                     if (profileStartVO.getOwnPlayStreak() != null) {
-                                        tvWinsYou.setText(profileStartVO.getOwnPlayStreak());
+                                        tvRunningYou.setText(profileStartVO.getOwnPlayStreak());
                                     }
                                     if (profileStartVO.getOwnWinStreak() != null) {
-                                        tvRunningYou.setText(profileStartVO.getOwnWinStreak());
+                                        tvWinsYou.setText(profileStartVO.getOwnWinStreak());
                                     }
 
                                     applyStartData(profileStartVO.getProfileStartData());
@@ -1347,8 +1354,8 @@ public class ProfileFragment extends VelvavelDialogFragment
     }
 
     /**
-     * retryCode 0 replays updatePlayerField with the statKey and imageFilePath last stored by
-     * uploadImage. Any other code makes "Yes" only dismiss the dialog.
+     * retryCode 0 replays updatePlayerField with the key and value of the last failed player
+     * field update. Any other code makes "Yes" only dismiss the dialog.
      */
     public final void showRetryDialog(String message, final int retryCode) {
         try {
@@ -1366,7 +1373,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (retryCode == 0) {
-                            updatePlayerField(statKey, imageFilePath);
+                            updatePlayerField(retryKey, retryValue);
                         }
                     }
                  });
@@ -1579,8 +1586,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                  dialog.setContentView(R.layout.dialog_message_connecting);
 
-                 // These fields are what the retry dialog (code 0) replays if the later player
-                 // update fails.
+                 // These fields record the key and local file of this upload.
                  statKey = keyName;
                  imageFilePath = filePath;
 
@@ -1643,12 +1649,18 @@ public class ProfileFragment extends VelvavelDialogFragment
                              if (response.isSuccessful()) {
                                  final String strURL = BaseActivity.keyValueStore.getAppKey("S3_DOWNLOAD_URL") + watchBucket+"/"+playerId+"_"+imageTimestamp;
                                  dialog.dismiss();
-                                 updatePlayerField(statKey, strURL);
+                                 updatePlayerField(keyName, strURL);
                              }
                          }
                          catch (Exception ex) {
                             getSharedSession();
                              ((AppLog) null).logException("Velvavel", ex);
+                         }
+                         finally {
+                             try {
+                                 response.body().close();
+                             } catch (IOException ignored) {
+                             }
                          }
                      }
                  });
@@ -1720,6 +1732,8 @@ public class ProfileFragment extends VelvavelDialogFragment
                                 return true;
                             }
                         }
+                        retryKey = keyName;
+                        retryValue = value;
                         showRetryDialog("Slow internet connection. Try again?", 0);
                         return true;
                     }
