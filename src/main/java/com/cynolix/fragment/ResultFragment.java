@@ -768,7 +768,7 @@ public class ResultFragment extends VelvavelDialogFragment
 				// average seconds per question, rounded to two decimals and shown as "ss:hh"
 				double ss = Math.round((double) totalTime / (double) questionCount * 100.0) / 100.0;
 
-				str = String.valueOf(String.format("%.2f", ss)).replace(".", ":");
+				str = String.valueOf(String.format(Locale.ENGLISH, "%.2f", ss)).replace(".", ":");
 			}
 			SpannableString ssr = speedCenterText(str);
 			chartSpeed.setCenterText(ssr);
@@ -972,9 +972,9 @@ public class ResultFragment extends VelvavelDialogFragment
 				AppLog.logDebug("Velvavel", "updatePlayerLocation");
 
 				Calendar cal = Calendar.getInstance();
-				// The raw offset leaves out daylight saving time, while currentDateTime is local
+				// The offset includes daylight saving time, matching currentDateTime, which is local
 				// wall-clock time.
-				String gmtOffset = AppUtils.formatUtcOffset(cal.getTimeZone().getRawOffset());
+				String gmtOffset = AppUtils.formatUtcOffset(cal.getTimeZone().getOffset(cal.getTimeInMillis()));
 
 				String newDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(cal.getTime());
 
@@ -1247,6 +1247,9 @@ public class ResultFragment extends VelvavelDialogFragment
 				achievementTitle = BaseActivity.messages.getString("WON_A_GAME");
 				shareMessage = BaseActivity.messages.getString("I_JUST_BEAT") + " " + opponent.getPlayerName() + " "
 						+ BaseActivity.messages.getString("IN") + " " + goal.getSubSkill();
+				if (preferences.getBoolean("velvavel$result", false)) {
+					updateGameCount("WIN-GAME");
+				}
 			} else if (result.gameStatus.equals("Lose")) {
 				txtGameStatus.setText("You LOSE");
 				status = "L";
@@ -1761,10 +1764,10 @@ public class ResultFragment extends VelvavelDialogFragment
 
 			activityRef.playerInfo.setGoals(goals);
 			BaseActivity.application.setSession(activityRef.playerInfo);
-			tvMax.setText(String.format("%,d", Integer.parseInt(goal.getMaxPoints())));
+			tvMax.setText(String.format("%,d", Integer.parseInt(goals[goalIndex].getMaxPoints())));
 
-			String uri = "drawable/" + goal.cLevel.toLowerCase(Locale.ENGLISH) + "_"
-					+ goal.cSubLevel.toLowerCase(Locale.ENGLISH) + "_index";
+			String uri = "drawable/" + goals[goalIndex].cLevel.toLowerCase(Locale.ENGLISH) + "_"
+					+ goals[goalIndex].cSubLevel.toLowerCase(Locale.ENGLISH) + "_index";
 
 			int imageResource = appContext.getResources().getIdentifier(uri, null, appContext.getPackageName());
 
