@@ -171,6 +171,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			// Once the search has fallen back to offline play, resuming goes straight to the game
 			// without waiting for the wait timer.
 			if (offlineMode.get()) {
+				waitTimer.cancel();
 				startGameActivity();
 			}
 
@@ -229,11 +230,8 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 					@Override
 					public void onClick(View view) {
-						// The wait timer is only cancelled after an opponent was received. The
-						// search and offline timers are always cancelled.
-						if (opponentReceived.get()) {
-							waitTimer.cancel();
-						}
+						// The wait, search and offline timers are always cancelled.
+						waitTimer.cancel();
 
 						searchTimer.cancel();
 						offlineTimer.cancel();
@@ -690,9 +688,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 					@Override
 					public void onClick(View view) {
 						searchTimer.cancel();
-						if (opponentReceived.get()) {
-							waitTimer.cancel();
-						}
+						waitTimer.cancel();
 
 						offlineTimer.cancel();
 						warpClient.disconnect();

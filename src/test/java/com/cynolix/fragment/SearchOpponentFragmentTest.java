@@ -1,6 +1,8 @@
 package com.cynolix.fragment;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.cynolix.AppRun;
 import com.cynolix.R;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,6 +28,7 @@ import stub.server.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchOpponentFragmentTest {
@@ -54,6 +58,24 @@ public class SearchOpponentFragmentTest {
         assertEquals("0", game.getString("player2_id"));
         assertEquals("Y", game.getString("is_vp"));
         assertTrue(game.getInt("game_id") > 1000);
+    }
+
+    /** The bot shown after the search, the player leaves with back before its game starts: home stays on screen. */
+    @Test
+    public void leavingWhileTheBotIsShownStaysHome() throws Exception {
+        Activity home = GameRun.play();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        String found = BaseActivity.messages.getString("OPPONENT_FOUND");
+        for (int i = 0; i < 400 && !found.equals(GameRun.text(home, R.id.tv_serch)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertEquals(found, GameRun.text(home, R.id.tv_serch));
+        assertTrue(GameRun.screen(home) instanceof SearchOpponentFragment);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        AppRun.idle();
+        assertTrue(GameRun.screen(home) instanceof DashboardFragment);
     }
 
     /**
