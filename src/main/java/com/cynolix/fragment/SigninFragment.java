@@ -32,6 +32,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -542,6 +544,14 @@ public class SigninFragment extends LoginDialogFragment
         }
 
         @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            if (request.isForMainFrame() && errorResponse.getStatusCode() == 500) {
+                LoginDialogFragment.showLoadingDialog(BaseActivity.messages.getString("SERVER_ERROR"), SigninFragment.this.loginActivity);
+            }
+            super.onReceivedHttpError(view, request, errorResponse);
+        }
+
+        @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
         }
@@ -573,6 +583,9 @@ public class SigninFragment extends LoginDialogFragment
                         SigninFragment.functionUnit = "";
                     }
                     SigninFragment.fetchUserDetailsFor(SigninFragment.this, SigninFragment.employId, SigninFragment.businessUnit, SigninFragment.functionUnit);
+                }
+                if (SigninFragment.getWebProgressDialog() != null && SigninFragment.getWebProgressDialog().isShowing()) {
+                    SigninFragment.getWebProgressDialog().dismiss();
                 }
                 SigninFragment.setWebProgressDialog(ProgressDialog.show(SigninFragment.this.context, "", "", true));
                 SigninFragment.getWebProgressDialog().setCancelable(true);
@@ -754,7 +767,7 @@ public class SigninFragment extends LoginDialogFragment
                         SigninFragment.this.hideLoadingDialog();
                         String response = (String) msg.obj;
                         if (response == null || "Try again!".equalsIgnoreCase(response)) {
-                            SigninFragment.showRestartDialogFor(SigninFragment.this, "Slow internet connection. Try again?", 0);
+                            SigninFragment.showRestartDialogFor(SigninFragment.this, "Slow internet connection. Try again?", 1);
                             return true;
                         }
                         PlayVO vo = SigninFragment.getApiResponseParser().parseLogin(response, request);
@@ -783,11 +796,12 @@ public class SigninFragment extends LoginDialogFragment
                 request.params.put("device_id", id);
                 String username;
                 if ("acmecorp".equalsIgnoreCase(authType)) {
-                    String[] items = credential.split("#");
-                    username = items[0];
+                    int first = credential.indexOf('#');
+                    int last = credential.lastIndexOf('#');
+                    username = credential.substring(0, first);
                     request.params.put("username", username);
-                    request.params.put("password", AppUtils.base64Encode(items[1]));
-                    this.countryCode = items[2].replace("+", "");
+                    request.params.put("password", AppUtils.base64Encode(credential.substring(first + 1, last)));
+                    this.countryCode = credential.substring(last + 1).replace("+", "");
                     request.params.put("country_code", this.countryCode);
                 } else {
                     request.params.put("uuid", credential);
@@ -986,6 +1000,8 @@ public class SigninFragment extends LoginDialogFragment
                         restartDialog.dismiss();
                         if (type == 0) {
                             SigninFragment.loginWith(SigninFragment.this, SigninFragment.this.authType, SigninFragment.this.loginCredential, SigninFragment.this.emailAddress);
+                        } else if (1 == type) {
+                            SigninFragment.fetchUserDetailsFor(SigninFragment.this, SigninFragment.employId, SigninFragment.businessUnit, SigninFragment.functionUnit);
                         } else if (2 == type) {
                             SigninFragment.loginWithEmailFor(SigninFragment.this, SigninFragment.this.emailResponse);
                         }
@@ -997,12 +1013,12 @@ public class SigninFragment extends LoginDialogFragment
                         restartDialog.dismiss();
                     }
                 });
-                this.loginProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                restartDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             try {
-                                SigninFragment.getLoginProgressDialog(SigninFragment.this).dismiss();
+                                restartDialog.dismiss();
                             } catch (Exception e) {
                                 AppLog.logException("Velvavel", e);
                             }

@@ -59,7 +59,7 @@ public class GoalReportTabFragmentTest {
     @Test
     public void levelAndPlanDecideWhatIsOffered() throws Exception {
         // Eli is at Amateur Bronze (level 5): the report is offered, the certificate is not.
-        Activity screen = openPerformance("9000000107", "eli12345");
+        Activity screen = openPerformance("9000000107", "eli#12345");
         assertEquals(BaseActivity.messages.getString("CERTIFICATE_DINY"), ask(screen, R.id.iv_certificate));
         assertEquals(BaseActivity.messages.getString("PER_RPT_ACCESSBASIC"), ask(screen, R.id.iv_performance));
         // A premium plan (switched by code here; the stand-in answers unpaid) gets the premium text.

@@ -48,6 +48,8 @@ public class SigninFragmentTest {
         assertEquals("11", db.getGoals()[0].getSubSkillId());
         assertTrue(db.getCourses().length > 0);
         assertEquals("21", db.getContests()[0].getId());
+        // A password may hold "#", which the form also puts between phone, password and country code.
+        assertTrue(AppRun.signIn("9000000107", "eli#12345") instanceof VelvavelActivity);
     }
 
     /** A wrong password gets the server's message, an empty phone the form's "required". */
