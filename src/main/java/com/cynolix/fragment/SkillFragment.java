@@ -323,14 +323,14 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
       final Handler handler = new Handler(new Handler.Callback() {
         @Override public boolean handleMessage(final Message msg) {
           final String strResponse = (String) msg.obj;
-          if (strResponse == null || strResponse == "Try again!") {
+          if (strResponse == null || "Try again!".equalsIgnoreCase(strResponse)) {
             showRetryDialog("Slow internet connection. Try again?", 1);
             return true;
           }
 
           final AddGoalVO addGoal =
               LoginDialogFragment.loginActivity.responseParser.parseAddGoal(strResponse, request);
-          if ("201".contains(addGoal.status)) {
+          if ("201".equalsIgnoreCase(addGoal.status)) {
             final String msg1 = addGoal.getMsg();
             LoginDialogFragment.showMessageDialog(msg1, BaseActivity.messages.getString("ADD_GOAL"),
                 LoginDialogFragment.loginActivity);
