@@ -163,6 +163,9 @@ public class VideoPlayerFragment extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
     @Override
