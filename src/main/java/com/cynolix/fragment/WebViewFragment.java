@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -210,6 +211,17 @@ public class WebViewFragment extends BaseActivity implements Downloader.Listener
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null
+                && ((ContextWrapper) progressDialog.getContext()).getBaseContext() == this) {
+            webView.setWebChromeClient(null);
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The URL suffix picks the path: a PDF goes to the pager, Office files go through a viewer
      * URL, and anything else loads directly. Nothing loads when there is no connection.
@@ -222,8 +234,7 @@ public class WebViewFragment extends BaseActivity implements Downloader.Listener
             String lastChar = lastFiveChars(currentUrl);
             if (lastChar.contains(".pdf")) {
                 if (checkConnectionAndNotify(this)) {
-                    // This dialog stays up until onComplete dismisses it. onError does nothing, so
-                    // a failed PDF load leaves it showing until it is cancelled.
+                    // This dialog stays up until onComplete or onError dismisses it.
                     WebViewFragment.setProgressDialog(ProgressDialog.show(currentActivity, "", "", true));
                     progressDialog.setCancelable(true);
                     progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -417,7 +428,11 @@ public class WebViewFragment extends BaseActivity implements Downloader.Listener
 
     @Override
     public void onError(Exception error) {
-
+        AppLog.logException("Velvavel", error);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        showMessageDialog(messages.getString("FAILED_TO_LOAD"), "");
     }
 
     @Override

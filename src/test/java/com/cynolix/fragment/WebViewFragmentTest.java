@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import app.base.BaseActivity;
 import app.database.AppDatabase;
 
 import com.cynolix.AppRun;
@@ -75,13 +76,22 @@ public class WebViewFragmentTest {
 
         // PdfRenderer has no Robolectric shadow, so the pages can't be drawn here: the PDF is
         // checked up to its download into the cache and the hand-over to the page adapter.
-        WebViewFragment pdf = Robolectric.buildActivity(WebViewFragment.class, open(home, 0, 0)).setup().get();
+        Intent pdfLink = open(home, 0, 0);
+        WebViewFragment pdf = Robolectric.buildActivity(WebViewFragment.class, pdfLink).setup().get();
         for (int i = 0; i < 10 && WebViewFragment.getProgressDialog().isShowing(); i++) {
             AppRun.idle();
         }
         assertEquals(View.VISIBLE, pdf.pdfViewPager.getVisibility());
         assertArrayEquals(file("collections-notes.pdf"), Files.readAllBytes(new File(pdf.getCacheDir(), "collections-notes.pdf").toPath()));
         assertFalse(WebViewFragment.getProgressDialog().isShowing());
+        // A PDF the server doesn't have: the spinner goes and the app says it failed.
+        pdfLink.putExtra("url", pdfLink.getStringExtra("url").replace("collections-notes", "missing-notes"));
+        Robolectric.buildActivity(WebViewFragment.class, pdfLink).setup();
+        for (int i = 0; i < 10 && WebViewFragment.getProgressDialog().isShowing(); i++) {
+            AppRun.idle();
+        }
+        assertFalse(WebViewFragment.getProgressDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(BaseActivity.messages.getString("FAILED_TO_LOAD")));
 
         Intent office = open(home, 1, 1);
         WebViewFragment viewer = Robolectric.buildActivity(WebViewFragment.class, office).setup().get();
