@@ -15,10 +15,11 @@ public class BEDeeplinkHendler extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
+        context = getApplicationContext();
         Intent appLinkIntent = getIntent();
         if (appLinkIntent == null || appLinkIntent.getData() == null) {
             finish();
+            return;
         }
         openDeepLink(appLinkIntent.getDataString());
         finish();
