@@ -20,9 +20,18 @@ public class SdkDeeplinkHendler extends Activity {
         Intent appLinkIntent = getIntent();
         if (appLinkIntent == null || appLinkIntent.getData() == null) {
             finish();
+            return;
         }
         openDeepLink(appLinkIntent.getDataString());
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     public final void openDeepLink(String deepLink){
