@@ -26,11 +26,11 @@ import com.cynolix.activity.VelvavelActivity;
 import com.cynolix.activity.SplashActivity;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 
 public class SdkService extends FirebaseMessagingService {
 
@@ -103,13 +103,13 @@ public class SdkService extends FirebaseMessagingService {
             AppDatabase database = AppDatabase.getInstance(this);
             Event unitInfo = database.getLoggedInUser();
             boolean isLoginUser = unitInfo.flag;
-            if (dataMap.get("tag").contains("LogoutActivity")) {
+            if (dataMap.get("tag") != null && dataMap.get("tag").contains("LogoutActivity")) {
                 database.clearLeaderboard();
                 database.setUserLoggedOut(unitInfo.getUnit());
                 database.deleteApplicationData();
                 database.deleteCourses();
 
-            } else if (isLoginUser && dataMap.get("tag").contains("HREF-")) {
+            } else if (isLoginUser && dataMap.get("tag") != null && dataMap.get("tag").contains("HREF-")) {
                 Intent intent1 = new Intent("com.cynolix.DO_SOMETHING");
                 intent1.putExtra("count", 0);
                 sendBroadcast(intent1);
@@ -122,8 +122,8 @@ public class SdkService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                sendNotifactionToUser(intent, dataMap);
-            } else if (isLoginUser && !"NoActivity".equalsIgnoreCase(dataMap.get("tag"))) {
+                sendNotifactionToUser(browserIntent1, dataMap);
+            } else if (isLoginUser && dataMap.get("tag") != null && !"NoActivity".equalsIgnoreCase(dataMap.get("tag"))) {
                 Intent intent1 = new Intent("com.cynolix.DO_SOMETHING");
                 intent1.putExtra("count", 0);
                 sendBroadcast(intent1);
@@ -171,6 +171,7 @@ public class SdkService extends FirebaseMessagingService {
             }
 
         } catch (Exception e) {
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -223,7 +224,7 @@ public class SdkService extends FirebaseMessagingService {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, 0);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channelId);
@@ -271,13 +272,15 @@ public class SdkService extends FirebaseMessagingService {
         public Bitmap doInBackground(final String... strings) {
             try {
                 AppLog.logDebug("Velvavel", "Async Start");
-                HttpsURLConnection conn;
+                HttpURLConnection conn;
                 URL url = new URL(strings[1]);
-                conn = (HttpsURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 final InputStream inputStream = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                conn.disconnect();
                 final NotificationManager notificationManager;
                 long when = System.currentTimeMillis();
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -287,7 +290,7 @@ public class SdkService extends FirebaseMessagingService {
                 Intent intent = new Intent(this.context, SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent mAndroidPermissionGranted = PendingIntent.getActivity(this.context, 0, intent, 0);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context,channelId);
@@ -295,6 +298,7 @@ public class SdkService extends FirebaseMessagingService {
                 builder.setLargeIcon(BitmapFactory.decodeResource(SdkService.this.getResources(), R.drawable.icon_192));
                 builder.setContentTitle(notificationTitle);
                 builder.setContentText((CharSequence) message);
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
                 builder.setContentIntent(mAndroidPermissionGranted);
                 builder.setWhen(System.currentTimeMillis());
                 builder.setAutoCancel(true);

@@ -33,7 +33,6 @@ import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,10 +95,10 @@ public class SdkServiceTest {
         Intent skill = push("LeaderboardActivity@11@12");
         assertEquals("11", skill.getStringExtra("deep_linking"));
         assertEquals("12", skill.getStringExtra("deep_link_skill"));
-        // A web link opens the app's home; "NoActivity" only the start.
+        // A web link opens the link itself; "NoActivity" only the start.
         Intent href = push("HREF-" + ApiServer.baseUrl());
-        assertEquals(VelvavelActivity.class.getName(), href.getComponent().getClassName());
-        assertNull(href.getStringExtra("Velvavel"));
+        assertEquals(Intent.ACTION_VIEW, href.getAction());
+        assertEquals(ApiServer.baseUrl(), href.getDataString());
         assertEquals(SplashActivity.class.getName(), push("NoActivity").getComponent().getClassName());
 
         SdkService service = Robolectric.buildService(SdkService.class).create().get();
