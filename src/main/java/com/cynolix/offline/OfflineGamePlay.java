@@ -217,6 +217,16 @@ public class OfflineGamePlay {
 			}
 		} catch (final Exception e) {
 			AppLog.logException("GameLog",e);
+		} finally {
+			try {
+				if (null != in) {
+					in.close();
+				} else if (null != reader) {
+					reader.close();
+				}
+			} catch (final Exception e) {
+				AppLog.logException("GameLog",e);
+			}
 		}
 
 		return response.toString();
@@ -323,8 +333,8 @@ public class OfflineGamePlay {
 				boolean AnsCorrect = false;
 				if (answer.equals(player.getUserAnswerForQuestion(questionNo).getAnswer())) {
 					AnsCorrect = true;
-					if (fastPlayer == null || fastPlayer.getUserAnswerForQuestion(questionNo).getTime() > userAnswer
-							.getTime()) {
+					if (fastPlayer == null || fastPlayer.getUserAnswerForQuestion(questionNo).getTime() > player
+							.getUserAnswerForQuestion(questionNo).getTime()) {
 						fastPlayer = player;
 					}
 				} else {
@@ -338,8 +348,8 @@ public class OfflineGamePlay {
                 }
 				player.getScorePerQuestion().put(questionNo,score);
 				player.setTotalGamePoint(score);
-				player.setTotalTime(userAnswer.getTime());
-				userAnswer.setGamePoint(score);
+				player.setTotalTime(player.getUserAnswerForQuestion(questionNo).getTime());
+				player.getUserAnswerForQuestion(questionNo).setGamePoint(score);
 			}
 			if (notSet) {
 				if (fastPlayer != null) {
@@ -420,12 +430,15 @@ public class OfflineGamePlay {
 			output.flush();
 			output.close();
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			String line = null;
+			try {
+				String line = null;
 
-			while ((line = reader.readLine()) != null) {
-				response.append(line);
+				while ((line = reader.readLine()) != null) {
+					response.append(line);
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 		} catch (final Exception e) {
 			AppLog.logException("GameLog",e);
 		}
@@ -479,11 +492,14 @@ public class OfflineGamePlay {
 			output.flush();
 			output.close();
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				response.append(line);
+			try {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					response.append(line);
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 		} catch (final Exception e) {
 			AppLog.logException("GameLog",e);
 		}
