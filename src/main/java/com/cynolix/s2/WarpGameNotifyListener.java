@@ -102,7 +102,7 @@ public class WarpGameNotifyListener implements NotifyListener
 				int timeTemp = (int) (millisUntilFinished / 1000);
 				
 				// Check the network once, netCheck seconds after the timer started
-				if (((int) s2NotifyIntervel) - timeTemp == netCheck)
+				if (((int) (s2NotifyIntervel / 1000)) - timeTemp == netCheck)
 				{
 					if (!BaseActivity.isNetworkConnected(context))
 					{
