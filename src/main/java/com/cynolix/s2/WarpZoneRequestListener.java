@@ -122,8 +122,11 @@ public class WarpZoneRequestListener implements ZoneRequestListener,
 		try {
 			final HashMap<String, Object> properties = eventObj.getProperties();
 			if (properties == null) {
-				// A room without properties sends 1007 at once and does not add to roomCounter.
-				this.handler.sendEmptyMessage(1007);
+				// A room without properties counts as answered and unmatched.
+				if ((this.roomCounter.incrementAndGet() == this.totalRoomLength.get())
+						&& !this.roomMatched.get()) {
+					this.handler.sendEmptyMessage(1007);
+				}
 			} else {
 				final String subSkill = (String) properties.get("subskill");
 				String level = "1";
@@ -138,7 +141,12 @@ public class WarpZoneRequestListener implements ZoneRequestListener,
 				final int tempLevel = Integer.parseInt(this.goal.getcLevelId());
 				
 
-				final int roomLevel = Integer.parseInt(level);
+				int roomLevel = Integer.MIN_VALUE;
+				try {
+					roomLevel = Integer.parseInt(level);
+				} catch (NumberFormatException ex) {
+					// A missing or non-numeric level never matches.
+				}
 
 
 				// Level window is inclusive, ±5. For cLevelId "10", room levels 5 to 15 match.
