@@ -47,6 +47,7 @@ public class BralalixAnswers {
     public void putAnswer(String queId, String answer, String signInToken, Context context) {
         try {
             AppDatabase appDatabase = AppDatabase.getInstance(context);
+            appDatabase.saveBralalix(queId, answer, signInToken);
             // Drop any earlier answer to the same question before storing the new one
             if (!answerVOs.isEmpty()) {
                 // A copy is iterated, so removing from answerVOs cannot throw
@@ -54,17 +55,13 @@ public class BralalixAnswers {
                 ArrayList<BralalixAnswerVO> temp = new ArrayList<>(answerVOs);
                 for (BralalixAnswerVO answerVO : temp) {
                     if (answerVO != null) {
-                        // Case-insensitive match. A stored entry with a null id throws here, and
-                        // the catch then skips the save.
-                        if (answerVO.getQueId().equalsIgnoreCase(queId)) {
+                        // Case-insensitive match. A stored entry with a null id never matches.
+                        if (queId != null && queId.equalsIgnoreCase(answerVO.getQueId())) {
                             answerVOs.remove(answerVO);
                         }
                     }
                 }
             }
-            // If this throws, the old entry is already gone from the list and the new one is never
-            // added.
-            appDatabase.saveBralalix(queId, answer, signInToken);
             BralalixAnswerVO answerVO = new BralalixAnswerVO();
             answerVO.setQueId(queId);
             answerVO.setAnswer(answer);
