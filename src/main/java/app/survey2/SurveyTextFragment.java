@@ -63,9 +63,9 @@ public class SurveyTextFragment extends VelvavelDialogFragment {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // Counts untrimmed text: "abc" hides continue and "abcd" shows it. "  a "
-                        // also shows it, though "a" is what gets stored.
-                        if (s.length() > 3)
+                        // Counts trimmed text: "abc" hides continue and "abcd" shows it; "  a "
+                        // keeps it hidden.
+                        if (s.toString().trim().length() > 3)
                             continueButton.setVisibility(View.VISIBLE);
                         else
                             continueButton.setVisibility(View.GONE);

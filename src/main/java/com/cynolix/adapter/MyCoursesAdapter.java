@@ -129,8 +129,10 @@ public class MyCoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         finalHolder.ivCourse.setImageResource(R.drawable.course_placeholder);
                     }
                 });
-            } else
+            } else {
+                Picasso.with(this.context).cancelRequest(holder.ivCourse);
                 holder.ivCourse.setImageResource(R.drawable.course_placeholder);
+            }
 
             // All three buttons start non-clickable and get "Start" or "Complete" text on every
             // bind. The branches below then only turn on what the course state allows, so a rebind

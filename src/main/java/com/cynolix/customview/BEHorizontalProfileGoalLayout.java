@@ -86,10 +86,10 @@ public class BEHorizontalProfileGoalLayout extends LinearLayout {
             // Checked goals get the purple card and the arrow. Unchecked ones get grey with the
             // arrow removed from layout.
             if (goals.isCheck()) {
-                cardView.setBackgroundColor(Color.parseColor("#5225B5"));
+                cardView.setCardBackgroundColor(Color.parseColor("#5225B5"));
                 iv_arrow.setVisibility(View.VISIBLE);
             } else {
-                cardView.setBackgroundColor(Color.parseColor("#808080"));
+                cardView.setCardBackgroundColor(Color.parseColor("#808080"));
                 iv_arrow.setVisibility(View.GONE);
             }
 
