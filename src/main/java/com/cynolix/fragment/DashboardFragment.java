@@ -1139,7 +1139,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
                             AddGoalVO addGoalVO = activityRef.responseParser.parseAddGoal(jsonData, apiRequest);
                             // On success the goal is flagged as added and goals are downloaded
                             // again; the downloadGoals callback then redraws the dashboard.
-                            if ("201".contains(addGoalVO.status)) {
+                            if ("201".equalsIgnoreCase(addGoalVO.status)) {
                                 showMessageDialog(addGoalVO.getMsg(), BaseActivity.messages.getString("ADD_CONTESTS"), activityRef);
                                 BaseActivity.application.setGoalAdded(true);
                                 downloadGoals();

@@ -1196,7 +1196,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                             AddGoalVO addGoalVO = loginActivity.responseParser.parseAddGoal(responseData, request);
                             // Success marks the session as logged in and registered, then restarts
                             // at VelvavelActivity and finishes this activity.
-                            if ("201".contains(addGoalVO.status)) {
+                            if ("201".equalsIgnoreCase(addGoalVO.status)) {
                                 BaseActivity.application.setLoggedIn(true);
                                 BaseActivity.application.setRegistered(true);
                                 BaseActivity.application.setEnabled(true);
