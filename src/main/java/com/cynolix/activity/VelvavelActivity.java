@@ -256,7 +256,7 @@ public class VelvavelActivity extends BaseActivity implements SliderItemsAdapter
             Goal[] goalValues = playerInfo.getGoals();
             if (userQuestionVOs != null && userQuestionVOs.length > 0) {
                 String subSkillId = goalValues[0].getSubSkillId();
-                if (userQuestionVOs[0].getGoalId().contains(subSkillId)) {
+                if (userQuestionVOs[0].getGoalId().equals(subSkillId)) {
                     Goal goal = goalValues[0];
                     application.setGoal(goal);
                     if ("two_player".equalsIgnoreCase(goal.getGameType())) {

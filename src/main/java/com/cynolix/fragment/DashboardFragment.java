@@ -1388,9 +1388,9 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             if ((questionVOs != null) && (questionVOs.length > 0)) {
                 Goal goal = application.getGoal();
                 String subSkillId = goal.getSubSkillId();
-                // The match checks whether the first stored question's goal id contains the last
+                // The match checks whether the first stored question's goal id equals the last
                 // goal's subskill id.
-                if (questionVOs[0].getGoalId().contains(subSkillId)) {
+                if (questionVOs[0].getGoalId().equals(subSkillId)) {
                     BaseActivity.application.setGoal(goal);
                     // "two_player" games, in any case, go to the result screen; all others go to
                     // the one-player summary.

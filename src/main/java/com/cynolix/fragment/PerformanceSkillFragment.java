@@ -471,14 +471,13 @@ public class PerformanceSkillFragment extends VelvavelDialogFragment {
             String xactGoal, goalId;
             goalId = currentGoal.getSubSkillId();
             // Stored summary questions decide the path. The result screen opens only if the first
-            // entry's goal id contains the current sub-skill id. This is a substring test, so id
-            // "12" also matches "123".
+            // entry's goal id equals the current sub-skill id.
             UserQuestionVO[] summeryQ = BaseActivity.keyValueStore.getUserQuestions("summery");
 
             if (summeryQ != null && summeryQ.length > 0) {
                 xactGoal = summeryQ[0].getGoalId();
 
-                if (xactGoal.contains(goalId)) {
+                if (xactGoal.equals(goalId)) {
                     // The application holds the goal for ResultFragment to read.
                     BaseActivity.application.setGoal(currentGoal);
 

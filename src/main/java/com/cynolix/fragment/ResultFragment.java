@@ -551,7 +551,7 @@ public class ResultFragment extends VelvavelDialogFragment
 				// The explanation screen opens only if the stored responses belong to this
 				// sub-skill, checked on the first entry alone. Otherwise, and when no responses
 				// are stored, the next game starts instead.
-				if (questions[0].getGoalId().contains(goal.getSubSkillId())) {
+				if (questions[0].getGoalId().equals(goal.getSubSkillId())) {
 					Fragment f;
 					Bundle args = new Bundle();
 					FragmentTransaction fragmentTransaction;
