@@ -229,11 +229,10 @@ public class LeaderboardTabFragment extends VelvavelDialogFragment
                 listLeaderboard.setFooterDividersEnabled(false);
             } else {
                 tvLeaderBoard.setVisibility(View.GONE);
-                // Success is detected by a substring match for "201" anywhere in the raw text, not
-                // by a parsed status field.
-                if (res[1].contains("201")) {
+                // Success is judged by the parsed status.
+                leaderboardData = leaderboardParser.parseLeaderboard(res[1], null);
+                if ("201".equalsIgnoreCase(leaderboardData.getStatus())) {
                     tvLeaderBoard.setVisibility(View.GONE);
-                    leaderboardData = leaderboardParser.parseLeaderboard(res[1], null);
                     populateLeaderboard(leaderboardData, type);
                 } else {
                     listLeaderboard.setVisibility(View.VISIBLE);
