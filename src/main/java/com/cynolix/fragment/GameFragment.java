@@ -1127,6 +1127,7 @@ public class GameFragment extends VelvavelDialogFragment {
                     // Re-enables option taps for the new question. The pressOption methods and
                     // onClick act only while this is false.
                     optionSelected.set(false);
+                    this.selectedOption = 0;
                     this.linearQuestion.setVisibility(8);
                     this.watchImage.setImageResource(R.drawable.timer_0);
                     // Resets the dial and all ten waves on both sides to empty.

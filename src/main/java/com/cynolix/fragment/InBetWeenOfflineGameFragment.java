@@ -1623,6 +1623,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                     // Unlocks answering for the new question and resets the watch and all twenty
                     // ring segments to the empty state.
                     this.answerLocked.set(false);
+                    this.selectedOption = 0;
                     this.linearQuestion.setVisibility(View.GONE);
                     this.watchImage.setImageResource(
                             R.drawable.timer_0);

@@ -1027,6 +1027,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                     // The only place the lock is released. Options stay inactive from an answer
                     // until the next question is shown.
                     answerLocked.set(false);
+                    selectedOption = 0;
 
                     linearQuestion.setVisibility(View.GONE);
                     // Counted when shown, not when answered; updateAnswerAndScore compares it with
