@@ -152,6 +152,10 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 				warpClient.disconnect();
 				removeListeners();
 			}
+			warpHandler.removeCallbacksAndMessages(null);
+			searchTimer.cancel();
+			waitTimer.cancel();
+			offlineTimer.cancel();
 
 		} catch (Exception e) {
 			AppLog.logException("Velvavel", e);
