@@ -414,7 +414,7 @@ public class GameFlow extends VelvavelActivity {
                                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setTransition(4097);
                                 fragmentTransaction.replace(R.id.container, fragment);
-                                fragmentTransaction.commit();
+                                fragmentTransaction.commitAllowingStateLoss();
 
                             } else if ("404H".equalsIgnoreCase(canPlayResVO.getStatus())) {
                                 // nothing to do for this status

@@ -98,7 +98,7 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
                                         // The result screen goes into R.id.container and receives
                                         // the survey id and name.
                                         transaction.replace(R.id.container, fragment);
-                                        transaction.commit();
+                                        transaction.commitAllowingStateLoss();
                                     }
                                 }
                             }

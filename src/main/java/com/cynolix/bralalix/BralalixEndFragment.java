@@ -124,7 +124,7 @@ public class BralalixEndFragment extends VelvavelDialogFragment {
                                 Fragment fragment = new BralalixResultFragment();
                                 fragment. setArguments(args);
                                 transaction.replace(R.id.container, fragment);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
 
                             }
 

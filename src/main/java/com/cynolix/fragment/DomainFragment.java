@@ -1301,7 +1301,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     fragment.setArguments(bundle);
                                     fragmentTransaction.replace(R.id.container, fragment);
-                                    fragmentTransaction.commit();
+                                    fragmentTransaction.commitAllowingStateLoss();
                                 }
                             } else if ("406".equalsIgnoreCase(resVO.getStatus())) {
                                 // A 406 status sends the user to complete their profile before

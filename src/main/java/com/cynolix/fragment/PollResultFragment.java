@@ -338,7 +338,7 @@ public class PollResultFragment extends VelvavelDialogFragment {
      */
     @Override
     public void onAttach(Context context) {
-        super.onAttach(appContext);
+        super.onAttach(context);
         appContext = context;
     }
 
