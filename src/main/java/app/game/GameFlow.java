@@ -351,7 +351,7 @@ public class GameFlow extends VelvavelActivity {
                     currentActivity2 = activity;
 
                     Calendar calendar = Calendar.getInstance();
-                    String timeZone = AppUtils.formatUtcOffset(calendar.getTimeZone().getRawOffset());
+                    String timeZone = AppUtils.formatUtcOffset(calendar.getTimeZone().getOffset(calendar.getTimeInMillis()));
                     String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
 
                     String device_id = Settings.Secure.getString(BaseActivity.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -375,7 +375,7 @@ public class OnePlrSummaryFragment extends VelvavelDialogFragment implements Exp
                 Calendar instance = Calendar.getInstance();
                 TimeZone timeZone = instance.getTimeZone();
                 // Offset to GMT in Milliseconds
-                int offsetFromUTC = timeZone.getRawOffset();
+                int offsetFromUTC = timeZone.getOffset(instance.getTimeInMillis());
                 String offset = AppUtils.formatUtcOffset(offsetFromUTC);
                 // Date/Time format
                 SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
