@@ -1092,7 +1092,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
             super.onPostExecute(response);
             try
             {
-                if ((this.progressDialog != null) && this.progressDialog.isShowing() && !VelvavelDialogFragment.activityRef.isFinishing())
+                if ((this.progressDialog != null) && this.progressDialog.isShowing())
                 {
                     this.progressDialog.dismiss();
                 }

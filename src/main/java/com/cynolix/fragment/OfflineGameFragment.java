@@ -348,7 +348,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                if (progressDialog != null && progressDialog.isShowing() && !activityRef.isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 // getStartGame reports success as "Y". Anything else, including null after an

@@ -797,7 +797,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             super.onPostExecute(response);
             try {
 
-                if (null != loadingDialog && loadingDialog.isShowing()  && !activityRef.isFinishing()) {
+                if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
 
                 }
