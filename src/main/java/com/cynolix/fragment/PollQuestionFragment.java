@@ -117,7 +117,7 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
 
             }
 
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
           }
         });
       }

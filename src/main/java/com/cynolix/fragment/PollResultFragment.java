@@ -189,7 +189,7 @@ public class PollResultFragment extends VelvavelDialogFragment {
                             }
 
                         }
-                        return true;
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
                 });
             }

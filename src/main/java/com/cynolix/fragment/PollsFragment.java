@@ -240,7 +240,7 @@ public class PollsFragment extends VelvavelDialogFragment implements PollAdapter
                             }
 
                         }
-                        return true;
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
                 });
             }
