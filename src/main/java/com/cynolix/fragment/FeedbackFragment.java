@@ -213,7 +213,7 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 			}
 		} catch (Exception e) {
 			// Static call; the null reference is never dereferenced.
-			((AppLog) null).logException("Velvavel", e);
+			AppLog.logException("Velvavel", e);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class FeedbackFragment extends VelvavelDialogFragment implements AdapterV
 				dialog.show();
 			}
 		} catch (Exception e) {
-			((AppLog) null).logException("Velvavel", e);
+			AppLog.logException("Velvavel", e);
 		}
 	}
 

@@ -322,7 +322,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                             }
                             catch (Exception e) {
                                 getSharedSession();
-                                ((AppLog) null).logException("Velvavel", e);
+                                AppLog.logException("Velvavel", e);
                             }
                         }
                         // Returning false after the dismiss lets the back key continue through
@@ -335,7 +335,7 @@ public class ProfileFragment extends VelvavelDialogFragment
             }
         }
         catch (Exception e) {
-            ((AppLog) null).logException("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -1048,7 +1048,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                                 dialog.dismiss();
 
                             } catch (Exception e) {
-                                ((AppLog) null).logException("Velvavel", e);
+                                AppLog.logException("Velvavel", e);
                             }
                         }
                     }
@@ -1399,7 +1399,7 @@ public class ProfileFragment extends VelvavelDialogFragment
 
                                } catch (Exception e) {
                                    getSharedSession();
-                                   ((AppLog) null).logException("Velvavel", e);
+                                   AppLog.logException("Velvavel", e);
                                }
                             }
                         }
@@ -1411,7 +1411,7 @@ public class ProfileFragment extends VelvavelDialogFragment
             }
 
         } catch (Exception e) {
-            ((AppLog) null).logException("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
     }
 
@@ -1461,7 +1461,7 @@ public class ProfileFragment extends VelvavelDialogFragment
 
                               } catch (Exception e) {
                                   getSharedSession();
-                                  ((AppLog) null).logException("Velvavel", e);
+                                  AppLog.logException("Velvavel", e);
                               }
                             }
                         }
@@ -1472,7 +1472,7 @@ public class ProfileFragment extends VelvavelDialogFragment
             }
 
         } catch (Exception e) {
-            ((AppLog) null).logException("Velvavel", e);
+            AppLog.logException("Velvavel", e);
 
         }
     }
@@ -1570,7 +1570,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                 });
                 new RequestTask(activityRef, handler, 0, "Processing").execute(request);
             } catch (Exception e2) {
-                ((AppLog) null).logException("Velvavel", e2);
+                AppLog.logException("Velvavel", e2);
             }
         }
     }
@@ -1600,7 +1600,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                                    dialog.dismiss();
 
                                } catch (Exception e) {
-                                   ((AppLog) null).logException("Velvavel", e);
+                                   AppLog.logException("Velvavel", e);
                                }
                             }
                         }
@@ -1642,7 +1642,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                      public void onResponse(final Response response) {
                          try {
                             getSharedSession();
-                            ((AppLog) null).logDebug("Velvavel", "response" + response);
+                            AppLog.logDebug("Velvavel", "response" + response);
                              dialog.dismiss();
                              // A non-success HTTP status only closes the dialog. The player field
                              // is updated only after a successful upload.
@@ -1654,7 +1654,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                          }
                          catch (Exception ex) {
                             getSharedSession();
-                             ((AppLog) null).logException("Velvavel", ex);
+                             AppLog.logException("Velvavel", ex);
                          }
                          finally {
                              try {
@@ -1672,7 +1672,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                 startImageTask(URL);
             }
             catch (Exception e2) {
-                ((AppLog) null).logException("Velvavel", e2);
+                AppLog.logException("Velvavel", e2);
             }
         }
 
@@ -1690,7 +1690,7 @@ public class ProfileFragment extends VelvavelDialogFragment
             }
         }
         catch (Exception e) {
-            ((AppLog) null).logException("Velvavel", e);
+            AppLog.logException("Velvavel", e);
         }
 
     }
@@ -1718,7 +1718,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                         final String response = (String) message.obj;
                         if (response != null) {
                             if (!"Try again!".equalsIgnoreCase(response)) {
-                                ((AppLog) null).logDebug("Velvavel", "response" + response);
+                                AppLog.logDebug("Velvavel", "response" + response);
                                 final CommonResVO playerRespVO = activityRef.responseParser.parseCommonResponse(response, request);
                                 if ("201".equalsIgnoreCase(playerRespVO.getStatus())) {
                                     showMessage(playerRespVO.getMsg(), BaseActivity.messages.getString("PROFILE_C"), activityRef);
