@@ -72,7 +72,6 @@ public class MobiTextFragment extends VelvavelDialogFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		try {
-			getActivity();
             question = (SurveyQuestion) getArguments().getSerializable("data");
             // A required question needs more than three characters before it can be continued
             if (question.getRequired().equalsIgnoreCase("true")) {

@@ -39,7 +39,6 @@ public class SurveyEndFragment extends VelvavelDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         try {
-            getActivity();
 
             Bundle arguments = getArguments();
             SurveyIntroVO surveyProp = (SurveyIntroVO)arguments.getSerializable("survey_prop");

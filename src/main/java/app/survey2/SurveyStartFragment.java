@@ -57,7 +57,6 @@ public class SurveyStartFragment extends VelvavelDialogFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		try {
-			getActivity();
 			SurveyIntroVO surveyIntroVO = (SurveyIntroVO) getArguments()
 					.getSerializable("survey_prop");
 			// A missing or wrong argument is only logged, and the start text keeps its layout

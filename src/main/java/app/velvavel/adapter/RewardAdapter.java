@@ -137,7 +137,6 @@ public class RewardAdapter extends RecyclerView.Adapter {
                             .into(holder.logoView, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    getSession();
                                     AppLog.logDebug("Velvavel", "Success");
                                     // The fallback image is hidden once the remote logo has
                                     // loaded.
@@ -146,7 +145,6 @@ public class RewardAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onError() {
-                                    getSession();
                                     AppLog.logDebug("Velvavel", "Error");
                                     // On failure the fallback is shown again, undoing a hide left
                                     // by an earlier successful load on a reused row.
@@ -275,7 +273,6 @@ public class RewardAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
 
                                 } catch (Exception ex) {
-                                    getSession();
                                     AppLog.logException("Velvavel", ex);
 
                                 }
@@ -317,7 +314,6 @@ public class RewardAdapter extends RecyclerView.Adapter {
                         // A null reply and the "Try again!" reply are skipped. Only status "201"
                         // shows a message; any other status gives no feedback.
                         if (null != response) {
-                            getSession();
                             if (!"Try again!".equalsIgnoreCase(response)) {
                                 redeemResult = VelvavelDialogFragment.activityRef.responseParser
                                         .parseRedeem(response, request);
@@ -375,7 +371,6 @@ public class RewardAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
 
                                 } catch (Exception ex) {
-                                    getSession();
                                     AppLog.logException("Velvavel", ex);
 
                                 }

@@ -122,7 +122,6 @@ public class BralalixMultiBolQueFragment extends VelvavelDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            getActivity();
             // These arrays are static and are rebuilt on each setup, so they always point at the
             // views of the most recently set up instance.
             questionTitles = new CirculerTextView[]{tvQueTitle, tvQueTitle2, tvQueTitle3, tvQueTitle4};

@@ -351,7 +351,6 @@ public class BralalixMultiStrQueFragment extends VelvavelDialogFragment {
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     try {
-      getActivity();
 
       // The position in each array equals the row number, so questionList.get(i) is shown in row i
       // across all of these arrays.

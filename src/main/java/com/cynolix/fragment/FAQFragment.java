@@ -134,7 +134,6 @@ public class FAQFragment extends VelvavelDialogFragment implements FaqButtonAdap
                     public boolean handleMessage(Message message) {
                         String response = (String) message.obj;
                         if (response != null) {
-                            FAQFragment.getProgressDialog();
                             if ("Try again!".equalsIgnoreCase(response))
                                 return true;
                             // Question lookups after a category tap read this stored response, so

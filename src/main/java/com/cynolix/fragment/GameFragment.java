@@ -1263,7 +1263,6 @@ public class GameFragment extends VelvavelDialogFragment {
         }
 
         public void onFinish() {
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BEBeforeOptionCountDownTimer Finish start");
             try {
                 // resultPending is set only by applyFinalResults and is never cleared here. Once
@@ -1271,20 +1270,16 @@ public class GameFragment extends VelvavelDialogFragment {
                 if (GameFragment.getResultPending(GameFragment.this).get()) {
                     GameFragment.this.showResultFragment();
                 } else {
-                    GameFragment.getAppPaths();
                     AppLog.logDebug("Velvavel", "display option");
                     GameFragment.this.displayQuestion(getCurrentQuestion(), "O");
                 }
             } catch (Exception e) {
-                GameFragment.getAppPaths();
                 AppLog.logException("Velvavel", e);
             }
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BEBeforeOptionCountDownTimer Finish stop");
         }
 
         public void onTick(long j) {
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "display option tick");
         }
     }
@@ -1306,10 +1301,8 @@ public class GameFragment extends VelvavelDialogFragment {
         }
 
         public void onFinish() {
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BEBeforeQuestionCountDownTimer Finish start");
             try {
-                GameFragment.getAppPaths();
                 AppLog.logDebug("Velvavel", "Stop Dialog");
                 // Only the dialog last stored in this field is dismissed. The one built with the
                 // timer covers a countdown in which no dialog was shown.
@@ -1317,10 +1310,8 @@ public class GameFragment extends VelvavelDialogFragment {
                 getReadyToShowQuestion(GameFragment.this).set(true);
                 GameFragment.this.displayQuestion(getCurrentQuestion(), "Q");
             } catch (Exception e) {
-                GameFragment.getAppPaths();
                 AppLog.logException("Velvavel", e);
             }
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BEBeforeQuestionCountDownTimer Finish stop");
         }
 
@@ -1336,7 +1327,6 @@ public class GameFragment extends VelvavelDialogFragment {
                 if (getQuestionTimerStopped(GameFragment.this).get()) {
                     getReadyToShowQuestion(GameFragment.this).set(true);
                     if (getReadyToShowQuestion(GameFragment.this).get()) {
-                        GameFragment.getAppPaths();
                         AppLog.logDebug("Velvavel", "Start Dialog");
                                 this.dialog = ProgressDialog.show(activityRef, "", "", true);
                                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1350,7 +1340,6 @@ public class GameFragment extends VelvavelDialogFragment {
                 // onFinish. The "next question" dialog therefore appears when i reaches 4.
                 if (!getQuestionTimerStopped(GameFragment.this).get() && 4 == i) {
                     if (getReadyToShowQuestion(GameFragment.this).get()) {
-                        GameFragment.getAppPaths();
                         AppLog.logDebug("Velvavel", "Start Dialog");
                                 this.dialog = ProgressDialog.show(activityRef, "", "", true);
                                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1360,7 +1349,6 @@ public class GameFragment extends VelvavelDialogFragment {
                     }
                 }
             } catch (Exception e) {
-                GameFragment.getAppPaths();
                 AppLog.logException("Velvavel", e);
             }
         }
@@ -1378,7 +1366,6 @@ public class GameFragment extends VelvavelDialogFragment {
         }
 
         public void onFinish() {
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BECountDownTimer onFinish start");
             try {
                 watchImage.setImageResource(AppUtils.getResourceId(appContext, "drawable/" + "timer_" + 10));
@@ -1388,21 +1375,17 @@ public class GameFragment extends VelvavelDialogFragment {
                 // question.
                 if (!getOptionSelected(GameFragment.this).get()) {
                     GameFragment.setAnswerTime(GameFragment.this, 10);
-                    GameFragment.getAppPaths();
                     AppLog.logDebug("Velvavel", "No Answer");
                     getLeftWaveImages()[9].setImageResource(R.drawable.timerwave_left_a);
                     GameFragment.submitAnswer(GameFragment.this, "No Answer");
                 }
             } catch (Exception e) {
-                GameFragment.getAppPaths();
                 AppLog.logException("Velvavel", e);
             }
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BECountDownTimer onFinish stop");
         }
 
         public void onTick(long j) {
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BECountDownTimer onTick start");
             try {
                 // Maps the time left onto a 10-step scale used by the dial and the waves. The
@@ -1429,10 +1412,8 @@ public class GameFragment extends VelvavelDialogFragment {
                     getRightWaveImages()[0].setImageResource(R.drawable.timerwave_right_a);
                 }
             } catch (Exception e) {
-                GameFragment.getAppPaths();
                 AppLog.logException("Velvavel", e);
             }
-            GameFragment.getAppPaths();
             AppLog.logDebug("Velvavel", "BECountDownTimer onTick stop");
         }
 

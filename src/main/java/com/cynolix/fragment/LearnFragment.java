@@ -129,7 +129,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                             try {
                                 dialog.dismiss();
                             } catch (Exception e) {
-                                getLogger();
                                 AppLog.logException("Velvavel", e);
                             }
                         }
@@ -520,7 +519,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                             try {
                                 dialog.dismiss();
                             } catch (Exception e) {
-                                getLogger();
                                 AppLog.logException("Velvavel", e);
                             }
                         }
@@ -652,7 +650,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                         String respmsg = (String) msg.obj;
                         // Unlike the other handlers, this "Try again!" check is case-sensitive.
                         if (respmsg != null && respmsg.equals("Try again!") == false) {
-                            getLogger();
                             AppLog.logDebug("Velvavel", respmsg);
                             AddGoalVO addGoalVO = activityRef.responseParser.parseAddGoal
                                     (respmsg, request);
@@ -680,7 +677,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                                             activityRef.messages.
                                                     getString("THANKS_MSG");
                                     i.putExtra(Intent.EXTRA_TEXT, text);
-                                    getLogger();
                                     i.setType("text/plain");
                                     // Prefer a Gmail client when one is installed
                                     List<ResolveInfo> activities = VelvavelDialogFragment.appContext.
@@ -809,7 +805,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                                                 try {
                                                     dialog.dismiss();
                                                 } catch (Exception e) {
-                                                    getLogger();
                                                     AppLog.logException("Velvavel", e);
                                                 }
                                             }
@@ -845,7 +840,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                             try {
                                 dialog.dismiss();
                             } catch (Exception e) {
-                                getLogger();
                                 AppLog.logException("Velvavel", e);
                             }
                         }
@@ -948,7 +942,6 @@ public class LearnFragment extends VelvavelDialogFragment implements MyCoursesAd
                             try {
                                 dialog.dismiss();
                             } catch (Exception e) {
-                                getLogger();
                                 AppLog.logException("Velvavel", e);
                             }
                         }

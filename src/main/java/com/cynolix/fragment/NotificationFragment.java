@@ -350,11 +350,9 @@ public class NotificationFragment extends VelvavelDialogFragment implements Noti
             // A null or "Try again!" response shows the retry message and leaves the list as it
             // was.
             if (response == null || "Try again!".equalsIgnoreCase(response)) {
-              getProgressDialog();
               // ALERT MESSAGE
               showLoadingDialog("Try again!", activityRef);
             } else {
-              getProgressDialog();
               activityRef.responseParser.parseNotifications(response, request, activityRef.playerInfo.getPlayerId());
               // The reload runs only after parsing, so the list is rebuilt once parsing is done.
               NotificationFragment.this.reload(NotificationFragment.this);

@@ -321,7 +321,6 @@ public class ProfileFragment extends VelvavelDialogFragment
                                 dialog.dismiss();
                             }
                             catch (Exception e) {
-                                getSharedSession();
                                 AppLog.logException("Velvavel", e);
                             }
                         }
@@ -1398,7 +1397,6 @@ public class ProfileFragment extends VelvavelDialogFragment
                                    dialog.dismiss();
 
                                } catch (Exception e) {
-                                   getSharedSession();
                                    AppLog.logException("Velvavel", e);
                                }
                             }
@@ -1460,7 +1458,6 @@ public class ProfileFragment extends VelvavelDialogFragment
                                   dialog.dismiss();
 
                               } catch (Exception e) {
-                                  getSharedSession();
                                   AppLog.logException("Velvavel", e);
                               }
                             }
@@ -1641,7 +1638,6 @@ public class ProfileFragment extends VelvavelDialogFragment
                      @Override
                      public void onResponse(final Response response) {
                          try {
-                            getSharedSession();
                             AppLog.logDebug("Velvavel", "response" + response);
                              dialog.dismiss();
                              // A non-success HTTP status only closes the dialog. The player field
@@ -1653,7 +1649,6 @@ public class ProfileFragment extends VelvavelDialogFragment
                              }
                          }
                          catch (Exception ex) {
-                            getSharedSession();
                              AppLog.logException("Velvavel", ex);
                          }
                          finally {
@@ -1812,7 +1807,6 @@ public class ProfileFragment extends VelvavelDialogFragment
                     response = HttpApi.reportException(activityRef.playerInfo.getId(), pendingImagePath);
                 }
             } catch (Exception e) {
-                getSharedSession();
                 AppLog.logException("Velvavel", e);
             }
 

@@ -110,12 +110,10 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                     public boolean handleMessage(Message msg) {
                         String responseBody = (String) msg.obj;
                         if (responseBody != null) {
-                            getAppPaths();
                         }
                         // A null body or the literal "Try again!" (any case) opens the retry
                         // dialog, whose Yes button calls reloadHistory.
                         if (responseBody == null || "Try again!".equalsIgnoreCase(responseBody)) {
-                            getAppPaths();
                             showMessage("Try again!");
                             return true;
                         }
@@ -125,7 +123,6 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                         // Only status "201" counts as success. Any other status shows the
                         // no-history message and leaves the balance and pager unchanged.
                         if ("201".equalsIgnoreCase(coinHistory.getStatus())) {
-                            getAppPaths();
                             // The raw response is stored under "PURCHASE" before the totals are
                             // computed.
                             BaseActivity.keyValueStore.replaceApplicationKey("PURCHASE", responseBody);
@@ -232,7 +229,6 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                                 dialog.dismiss();
 
                             } catch (Exception e) {
-                                getAppPaths();
                                 AppLog.logException("Velvavel", e);
 
                             }
@@ -362,7 +358,6 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                             try {
                                 dialog.dismiss();
                             } catch (Exception e) {
-                                getAppPaths();
                                 AppLog.logException("Velvavel", e);
                             }
                         }
@@ -477,7 +472,6 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
 
-                    getAppPaths();
                     AppLog.logDebug("Velvavel", "onTabUnselectedTab pos" + tab.getPosition());
                 }
 
@@ -501,7 +495,6 @@ public class PurchaseFragment extends VelvavelDialogFragment {
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
 
-                    getAppPaths();
                     AppLog.logDebug("Velvavel", "onTabReselectedTab pos" + tab.getPosition());
 
 

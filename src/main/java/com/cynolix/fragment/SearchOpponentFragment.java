@@ -245,7 +245,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 						Fragment fragment;
 						FragmentTransaction transaction;
 						Bundle b = new Bundle();
-						getLogger();
 						b.putString("title", "ProfileActivity");
 						fragment = new DashboardFragment();
 						// Abandoning from the back key always goes to the dashboard.
@@ -521,7 +520,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 				switch (msg.what) {
 
 				case 1000:
-					getLogger();
 					AppLog.logDebug("Warp", "CONNECTION_DONE");
 					initWarpListeners();
 
@@ -529,14 +527,12 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 				case 1001:
 					searchTimer.start();
-					getLogger();
 					AppLog.logDebug("Warp", "SUCCESS RECOVERED");
 					initWarpListeners();
 					break;
 
 				case 1002:
 
-					getLogger();
 					AppLog.logDebug("Warp", "BAD_REQUEST");
 					warpClient.disconnect();
 					removeListeners();
@@ -546,7 +542,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 				case 1003:
 
-					getLogger();
 					AppLog.logDebug("Warp", "AUTH_ERROR");
 					warpClient.disconnect();
 					removeListeners();
@@ -557,7 +552,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 				case 1004:
 
-					getLogger();
 					AppLog.logDebug("Warp", "CONNECTION_ERROR_RECOVERABLE");
 
 					// A recoverable error waits 5000 ms, then stops the search timer and retries.
@@ -578,7 +572,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 				case 1005:
 					/** General Warp Error */
 
-					getLogger();
 					AppLog.logDebug("Warp", "ERROR");
 					warpClient.disconnect();
 					removeListeners();
@@ -587,7 +580,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 				case 1008:
 
-					getLogger();
 					AppLog.logDebug("Warp", "MSG_OPPONENT_RECEIVED");
 					// Setting opponentReceived stops SearchCountDownTimer.onFinish from falling
 					// back to the sample opponent.
@@ -600,7 +592,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 					break;
 
 				case 1212:
-					getLogger();
 					AppLog.logDebug("Warp", "MSG_TIMEDIFF");
 					opponentReceived.set(true);
 					searchTimer.cancel();
@@ -614,13 +605,11 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 				// Only logged: nothing is disconnected and the search timer keeps running, so its
 				// fallback at the end of the 30 s still applies.
 				case 1012:
-					getLogger();
 					AppLog.logDebug("Warp", "RESOURCE NOT FOUND");
 
 					break;
 
 				case 1013:
-					getLogger();
 					AppLog.logDebug("Warp", "RESOURCE_MOVED");
 					warpClient.disconnect();
 					removeListeners();
@@ -629,7 +618,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 					break;
 
 				case 1014:
-					getLogger();
 					AppLog.logDebug("Warp", "CONNECTION_ERROR");
 					warpClient.disconnect();
 					removeListeners();
@@ -638,7 +626,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 					break;
 
 				case 1015:
-					getLogger();
 					AppLog.logDebug("Warp", "UNKNOWN_ERROR");
 					warpClient.disconnect();
 					removeListeners();
@@ -646,7 +633,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 					break;
 
 				case 1016:
-					getLogger();
 					AppLog.logDebug("Warp", "RESULT_SIZE_ERROR");
 					warpClient.disconnect();
 					removeListeners();
@@ -702,14 +688,11 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 						Fragment fragment;
 						FragmentTransaction transaction;
 						Bundle b = new Bundle();
-						getLogger();
 						// Abandoning with the cross button returns to the goal's page:
 						// GoalDetailsFragment for contest goals, otherwise
 						// PerformanceSkillFragment, both at index "0".
 						b.putString("goal", goal.getSubSkillId());
-						getLogger();
 						b.putString("_index", "0");
-						getLogger();
 						if ("contest".equalsIgnoreCase(goal
 								.getSubskillType())) {
 							fragment = new GoalDetailsFragment();
@@ -752,7 +735,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 									dialog.dismiss();
 
 								} catch (Exception e) {
-									getLogger();
 									AppLog.logException("Velvavel", e);
 
 								}
@@ -817,7 +799,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 						Fragment fragment;
 						FragmentTransaction transaction;
 						Bundle b = new Bundle();
-						getLogger();
 						b.putString("title", "ProfileActivity");
 						fragment = new DashboardFragment();
 						transaction = httpClient.beginTransaction();
@@ -922,9 +903,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 						// sample JSON below. It has status "201", so an opponent is always shown
 						// and the wait timer starts.
 						if (getResponse != null) {
-							getLogger();
 							if (!"Try again!".equals(getResponse)) {
-								getLogger();
 								AppLog.logDebug("Velvavel", getResponse);
 
 								// The request is passed along with the real reply. Both sample
@@ -935,7 +914,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 						}
 
-						getLogger();
 						displayOpponent("{\n\"status\":\"201\",\n\"data\":[\n{\n\"goal_id\":\"0\",\n\"player_id\":\"0\",\n\"player_name\":\"Alex Sample\",\n\"image\":\"\",\n\"clevel_id\":\"0\",\n\"clevel\":\"\",\n\"csublevel_id\":\"0\",\n\"csublevel\":\"\",\n\"country_code\":\"91\",\n\"subskill\":\"xyz\",\n\"subskill_id\":\"0\",\n\"player_email\":\"alex.sample@mail.example\"\n}\n]\n}",
 								null);
 
@@ -1057,13 +1035,11 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 		@Override
 		public void onFinish() {
-			getLogger();
 			AppLog.logDebug("Velvavel", "SearchOpponentCountDownTimer Finish start");
 			try {
 				// Falls back only if no opponent arrived and no error took over. Both of those set
 				// opponentReceived.
 				if (!opponentReceived.get()) {
-					getLogger();
 					AppLog.logDebug("Velvavel", "Opponent not found ");
 					warpClient.disconnect();
 					removeListeners();
@@ -1075,16 +1051,13 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 					displayOpponent(temp, null);
 				}
 			} catch (Exception e) {
-				getLogger();
 				AppLog.logException("Velvavel", e);
 			}
-			getLogger();
 			AppLog.logDebug("Velvavel", "SearchOpponentCountDownTimer Finish stop");
 		}
 
 		@Override
 		public void onTick(final long totalTime) {
-			getLogger();
 			AppLog.logDebug("Velvavel", "Tick");
 
 		}
@@ -1107,17 +1080,14 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 		@Override
 		public void onFinish() {
-			getLogger();
 			AppLog.logDebug("Velvavel", "WaitCountDownTimer Finish start");
 
 			try {
 				startGameActivity();
 			} catch (Exception e) {
-				getLogger();
 				AppLog.logException("Velvavel", e);
 
 			}
-			getLogger();
 			AppLog.logDebug("Velvavel", "WaitCountDownTimer Finish stop");
 		}
 
@@ -1316,7 +1286,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 		@Override
 		public void onFinish() {
-			getLogger();
 			AppLog.logDebug("Velvavel", "OfflileCountDownTimer Finish start");
 
 			try {
@@ -1327,7 +1296,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 				displayOpponent(temp, null);
 			} catch (Exception e) {
-				getLogger();
 				AppLog.logException("Velvavel", e);
 
 			}
@@ -1357,7 +1325,6 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 							activityRef.playerInfo.getUserId(), errorMessage);
 
 			} catch (Exception e) {
-				getLogger();
 				AppLog.logException("Velvavel", e);
 				result = null;
 

@@ -158,7 +158,6 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                     {
                         String receivedData = (String) msg.obj;
                         if (receivedData != null) {
-                            SurveyListFragment.getLoader();
                             if (!"Try again!".equalsIgnoreCase(receivedData)) {
                                 final SurveySummaryVO response = activityRef.responseParser.parseSurveySummary(
                                         receivedData, request);
@@ -172,7 +171,6 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                                 return true;
                             }
                         }
-                        SurveyListFragment.getLoader();
                         showLoadingDialog("Try again!", activityRef);
                         return true;
                     }
@@ -203,7 +201,6 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                     {
                         String receivedData = (String) msg.obj;
                         if (receivedData != null) {
-                            SurveyListFragment.getLoader();
                             if (!"Try again!".equalsIgnoreCase(receivedData)) {
                                 final SurveySummaryVO response = activityRef.responseParser.parseSurveySummary(receivedData, request);
                                 ApiConstants prefs = VelvavelDialogFragment.prefs;
@@ -215,7 +212,6 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                                 return true;
                             }
                         }
-                        SurveyListFragment.getLoader();
                         showLoadingDialog("Try again!", activityRef);
                         return true;
                     }
@@ -248,7 +244,6 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                     {
                         String receivedData = (String) msg.obj;
                         if (receivedData != null) {
-                            SurveyListFragment.getLoader();
                             if (!"Try again!".equalsIgnoreCase(receivedData)) {
                                 // surveyList is overwritten before the status check, so it holds
                                 // the last parsed reply even when that reply is not "201".
@@ -265,7 +260,6 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                                 return true;
                             }
                         }
-                        SurveyListFragment.getLoader();
                         // The retry dialog's yes button calls loadSurveyList again, so every retry
                         // is a new request.
                         showMessage(SurveyListFragment.this, "Try again!");

@@ -219,10 +219,8 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 						// shows the summary. Any other status shows the server msg in a dialog
 						// whose Ok opens the survey list.
 						if ((response == null) || "Try again!".equalsIgnoreCase(response)) {
-							SurveyResultFragment.getLoadingHelper();
 							showMessage("Try again!", VelvavelDialogFragment.activityRef);
 						} else {
-							SurveyResultFragment.getLoadingHelper();
 							final SurveySummaryVO summeryResponse = VelvavelDialogFragment.activityRef.responseParser
 									.parseSurveySummary(response, request);
 							ApiConstants prefs = VelvavelDialogFragment.prefs;
