@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -126,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 final ProgressDialog dialog = ProgressDialog.show(
                         currentActivity, "", "", true);
                 // A transparent window background lets only the layout's own drawing show.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading))
                         .setText(message);
@@ -191,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // error is only logged.
         try {
             // Permit all operations on the main thread.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                         .permitAll().build();
                 StrictMode.setThreadPolicy(policy);
@@ -268,8 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 BaseActivity.finishApp();
             }
             else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Tap again to exit.", 0).show();
+                Toast.makeText(this, "Tap again to exit.", Toast.LENGTH_SHORT).show();
                 BaseActivity.exitPending = true;
 
                 new Handler().postDelayed(new Runnable() {
@@ -420,7 +420,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(
                         currentActivity, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading))
                         .setText(messages.getString("NO_INTERNET_AVAILABLE"));
@@ -473,7 +473,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 BaseActivity.finishApp();
             }
             else {
-                Toast.makeText(curActivity, "Tap again to exit.", 0).show();
+                Toast.makeText(curActivity, "Tap again to exit.", Toast.LENGTH_SHORT).show();
                 BaseActivity.exitPending = true;
 
                 new Handler().postDelayed(new Runnable() {

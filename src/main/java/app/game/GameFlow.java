@@ -119,7 +119,7 @@ public class GameFlow extends VelvavelActivity {
         try {
 
             final ProgressDialog completeDialog = ProgressDialog.show(BaseActivity.currentActivity, "", "", true);
-            completeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            completeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             completeDialog.setContentView(R.layout.dialog_message_with_ok);
             CirculerTextView titleName = (CirculerTextView) completeDialog.findViewById(R.id.tv_loading);
             titleName.setText(BaseActivity.messages.getString("NO_INTERNET_AVAILABLE"));
@@ -173,7 +173,7 @@ public class GameFlow extends VelvavelActivity {
         try {
             if (!currentActivity2.isFinishing()) {
                 final ProgressDialog logoutDialog = ProgressDialog.show(activity, "", "", true);
-                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 logoutDialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView messageView = (CirculerTextView) logoutDialog.findViewById(R.id.tv_loading);
                 messageView.setText(message);
@@ -213,7 +213,7 @@ public class GameFlow extends VelvavelActivity {
             if (origin.equalsIgnoreCase("courses")) {
                 if (!activity.isFinishing()) {
                     final ProgressDialog gameStart = ProgressDialog.show(activity, "", "", true);
-                    gameStart.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    gameStart.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     gameStart.setContentView(R.layout.dialog_message_with_ok);
                     CirculerTextView titleName = (CirculerTextView) gameStart.findViewById(R.id.tv_loading);
                     titleName.setText("Brace yourself.\nThe game starts now!");
@@ -231,7 +231,7 @@ public class GameFlow extends VelvavelActivity {
                     gameStart.show();
                 }
             } else {
-                preferences = activity.getSharedPreferences("com.cynolix.activity", 0);
+                preferences = activity.getSharedPreferences("com.cynolix.activity", Context.MODE_PRIVATE);
                 boolean firstrunforgame = preferences.getBoolean("firstrunforgame", true);
                 if (firstrunforgame) {
 
@@ -301,21 +301,21 @@ public class GameFlow extends VelvavelActivity {
             if ("two_player".equalsIgnoreCase(currentGoal.getGameType())) {
 
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.replace(R.id.container, new SearchOpponentFragment());
                 fragmentTransaction.commit();
                 
             } else if ("one_player".equalsIgnoreCase(currentGoal.getGameType())) {
 
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.replace(R.id.container, new OnePlrSearchFragment());
                 fragmentTransaction.commit();
 
             } else {
 
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.replace(R.id.container, new BralalixGameFragment());
                 fragmentTransaction.commit();
             }
@@ -412,7 +412,7 @@ public class GameFlow extends VelvavelActivity {
                                 Fragment fragment = new ProfileFragment();
                                 fragment.setArguments(bundle);
                                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.setTransition(4097);
+                                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                                 fragmentTransaction.replace(R.id.container, fragment);
                                 fragmentTransaction.commitAllowingStateLoss();
 
@@ -455,7 +455,7 @@ public class GameFlow extends VelvavelActivity {
         try {
             if (!BaseActivity.currentActivity.isFinishing()) {
                 final ProgressDialog playCountDialog = ProgressDialog.show(BaseActivity.currentActivity, "", "", true);
-                playCountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                playCountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 playCountDialog.setContentView(R.layout.dialog_message_restart);
                 playCountDialog.setCancelable(true);
                 CirculerTextView msg = (CirculerTextView) playCountDialog.findViewById(R.id.tv_loading);
@@ -494,7 +494,7 @@ public class GameFlow extends VelvavelActivity {
 
             if (!currentActivity2.isFinishing()) {
                 final ProgressDialog logoutDialog = ProgressDialog.show(context, "", "", true);
-                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 logoutDialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView messageView = (CirculerTextView) logoutDialog.findViewById(R.id.tv_loading);
                 messageView.setText(BaseActivity.messages.getString("PROFILE_UPDATE"));
@@ -507,7 +507,7 @@ public class GameFlow extends VelvavelActivity {
                         logoutDialog.dismiss();
 
                         FragmentTransaction fragmentTransaction = getCurrentActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.setTransition(4097);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         fragmentTransaction.replace(R.id.container, new ProfileFragment());
                         fragmentTransaction.commit();
 
@@ -594,7 +594,7 @@ public class GameFlow extends VelvavelActivity {
 
             if (!activity.isFinishing()) {
                 final ProgressDialog test = ProgressDialog.show(activity, "", "", true);
-                test.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                test.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 test.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView msg = (CirculerTextView) test.findViewById(R.id.tv_loading);
                 msg.setText(BaseActivity.messages.getString("NOT_PLAY_ANY_GAME"));
@@ -648,7 +648,7 @@ public class GameFlow extends VelvavelActivity {
         try {
             if (!currentActivity2.isFinishing()) {
                 final ProgressDialog logoutDialog = ProgressDialog.show(context, "", "", true);
-                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 logoutDialog.setContentView(R.layout.dialog_message_restart);
                 CirculerTextView messageView = (CirculerTextView) logoutDialog.findViewById(R.id.tv_loading);
                 messageView.setText(BaseActivity.messages.getString("APP_VERSION_UPDATE"));

@@ -128,7 +128,7 @@ public class RewardAdapter extends RecyclerView.Adapter {
                 if ("".equalsIgnoreCase(reward.getLogo())) {
                     Picasso.with(context).cancelRequest(holder.logoView);
                     holder.logoView.setImageDrawable(null);
-                    holder.defaultLogoView.setVisibility(0);
+                    holder.defaultLogoView.setVisibility(View.VISIBLE);
                 } else {
                     Picasso.with(context)
                             .load(reward.getLogo())

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
         try {
             if (!activity.isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(currentActivity, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_restart);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(BaseActivity.messages.getString("APP_VERSION_UPDATE"));
                 ((Button) dialog.findViewById(R.id.tv_yes)).setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -78,7 +79,7 @@ public class SplashActivity extends c.f.a.a.e.a_2 {
         try {
             if (!isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(appContext, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(result);
                 ((Button) dialog.findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +114,7 @@ public class SplashActivity extends c.f.a.a.e.a_2 {
                     appInstance.setMuted(true);
                     // Mode 0 keeps the file private. This flag is reset to false on every launch
                     // that has cached goals.
-                    SharedPreferences pref1 = getSharedPreferences("com.cynolix.activity", 0);
+                    SharedPreferences pref1 = getSharedPreferences("com.cynolix.activity", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = pref1.edit();
                     editor1.putBoolean("velvavel$result", false);
                     editor1.apply();

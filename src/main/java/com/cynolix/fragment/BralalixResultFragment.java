@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -343,7 +344,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
             final ProgressDialog dialog = ProgressDialog.show(appContext, "",
                     "", true);
             // A transparent window background lets only the custom "connecting" layout show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_message_connecting);
             webViewRpt.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -439,7 +440,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
             if (!activityRef.isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef,
                         "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView textView = (CirculerTextView) dialog
                         .findViewById(R.id.tv_loading);
@@ -560,7 +561,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
             if (!activityRef.isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef,
                         "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView textView = (CirculerTextView) dialog
                         .findViewById(R.id.tv_loading);
@@ -799,7 +800,7 @@ public class BralalixResultFragment extends VelvavelDialogFragment
             if (!activityRef.isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef,
                         "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView textView = (CirculerTextView) dialog
                         .findViewById(R.id.tv_loading);

@@ -428,7 +428,7 @@ public class DashboardFragment extends VelvavelDialogFragment implements ViewPag
             screenWidth = displaymetrics.widthPixels;
             // Below API 21 the reserved header height is 50dp; from API 21 on it is 70dp. The
             // percentages are the same in both branches.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 contentHeight = availableHeight - AppUtils.dpToPx(activityRef, 50.0F);
                 // Multiplying before dividing keeps integer precision. 1695 * 17 / 100 is 288,
                 // whereas 17 / 100 alone would be 0. Integer division truncates, so 288.15 becomes

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -343,16 +344,16 @@ public class GameFragment extends VelvavelDialogFragment {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         // Every key event is consumed because true is always returned. On press,
-                        // key 4 asks to leave the game, keys 24 and 25 raise and lower the volume
-                        // by one step, and all other keys are swallowed.
-                        if ((event.getAction() == 0) && (keyCode == 4)) {
+                        // back asks to leave the game, volume up and down raise and lower the
+                        // volume by one step, and all other keys are swallowed.
+                        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
                             handleBackPressed();
                         }
-                        if ((event.getAction() == 0) && (keyCode == 24)) {
-                            activityRef.audioManager.adjustVolume(1, 4);
+                        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+                            activityRef.audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                         }
-                        if ((event.getAction() == 0) && (keyCode == 25)) {
-                            activityRef.audioManager.adjustVolume(-1, 4);
+                        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+                            activityRef.audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                         }
                         return true;
                     }
@@ -1074,14 +1075,12 @@ public class GameFragment extends VelvavelDialogFragment {
                     } else {
                         this.answeredOptionCount++;
 
-                        // 0 and 8 are View.VISIBLE and View.GONE.
-                        this.optionButtons[response].setVisibility(0);
+                        this.optionButtons[response].setVisibility(View.VISIBLE);
                         this.optionButtons[response].setClickable(true);
                         this.optionButtons[response].setBackgroundResource(R.drawable.shape_black_border_pressed);
-                        // -16777216 is 0xFF000000, opaque black.
-                        this.optionButtons[response].setTextColor(-16777216);
-                        this.optionImages[response].setVisibility(8);
-                        this.optionWebViews[response].setVisibility(8);
+                        this.optionButtons[response].setTextColor(Color.BLACK);
+                        this.optionImages[response].setVisibility(View.GONE);
+                        this.optionWebViews[response].setVisibility(View.GONE);
                         this.optionButtons[response].setText(Html.fromHtml(apiQuestion.getQuestionWrapper().getQuestion().options[response].getValue()));
                         // Text options start the answer timer once three non-HTML options have
                         // been laid out.
@@ -1128,7 +1127,7 @@ public class GameFragment extends VelvavelDialogFragment {
                     // onClick act only while this is false.
                     optionSelected.set(false);
                     this.selectedOption = 0;
-                    this.linearQuestion.setVisibility(8);
+                    this.linearQuestion.setVisibility(View.GONE);
                     this.watchImage.setImageResource(R.drawable.timer_0);
                     // Resets the dial and all ten waves on both sides to empty.
                     for (int i4 = 0; i4 < 10; i4++) {
@@ -1480,7 +1479,7 @@ public class GameFragment extends VelvavelDialogFragment {
             this.maxTicks = this.tickInterval / 100;
             AppLog.logDebug("Velvavel", "intervel:-" + this.tickInterval);
             AppLog.logDebug("Velvavel", "max:-" + this.maxTicks);
-            preferences = activityRef.getSharedPreferences("com.cynolix.activity", 0);
+            preferences = activityRef.getSharedPreferences("com.cynolix.activity", Context.MODE_PRIVATE);
             // Each game starts a fresh summary list. The static fields set below are overwritten
             // by whichever instance ran this last.
             BaseActivity.userQuestions = new ArrayList<>();

@@ -219,7 +219,7 @@ public class GoalGameTabFragment extends VelvavelDialogFragment {
             lp5.weight = 1.0f;
 
             int paddingPixel = 6;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 lp1.setMargins(2, 2, 2, -2);
                 lp3.setMargins(2, -2, 2, 2);
                 lp4.setMargins(0, 0, -2, 0);

@@ -371,7 +371,7 @@ public class GoalLevelTabFragment extends VelvavelDialogFragment implements Leve
                     screenWidth / 4 - AppUtils.dpToPx(activityRef, 12.0F));
             params.gravity = Gravity.CENTER_HORIZONTAL;
             // The negative margins only apply below API 21.
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 params.setMargins(-2, -2, -2, 4);
             cardView.setLayoutParams(params);
 

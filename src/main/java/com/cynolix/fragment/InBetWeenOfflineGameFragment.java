@@ -717,7 +717,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
             } else {
                 final ProgressDialog dialog = ProgressDialog.show(
                         VelvavelDialogFragment.activityRef, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 final CirculerTextView tvLoading = (CirculerTextView) dialog
                         .findViewById(R.id.tv_loading);
@@ -781,7 +781,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                 this.exitDialog = ProgressDialog.show(VelvavelDialogFragment.activityRef, "",
                         "", true);
                 this.exitDialog.getWindow()
-                        .setBackgroundDrawable(new ColorDrawable(0));
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.exitDialog.setContentView(R.layout.dialog_message_restart);
                 final CirculerTextView tvLoading = (CirculerTextView) this.exitDialog
                         .findViewById(R.id.tv_loading);
@@ -938,7 +938,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
             if ( !VelvavelDialogFragment.activityRef.isFinishing()) {
                 final ProgressDialog dialog = ProgressDialog
                         .show(VelvavelDialogFragment.activityRef, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 final CirculerTextView tvLoading = (CirculerTextView) dialog
                         .findViewById(R.id.tv_loading);
@@ -1079,7 +1079,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                     VelvavelDialogFragment.activityRef, "",
                     "", true);
             this.progressDialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(0));
+                    new ColorDrawable(Color.TRANSPARENT));
             this.progressDialog.setContentView(R.layout.next_question_progress);
             final CirculerTextView mProgressText = (CirculerTextView) this.progressDialog
                     .findViewById(R.id.tv_prog);
@@ -1429,7 +1429,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
         public void onPreExecute() {
 
             this.progressDialog = ProgressDialog.show(VelvavelDialogFragment.activityRef, "", "", true);
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.progressDialog.setContentView(R.layout.dialog_message_connecting);
             super.onPreExecute();
         }
@@ -1472,7 +1472,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                         final ProgressDialog dialog = ProgressDialog.show(
                                 VelvavelDialogFragment.activityRef, "", "", true);
                         dialog.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(0));
+                                new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_message_with_ok);
                         final CirculerTextView tvLoading = (CirculerTextView) dialog
                                 .findViewById(R.id.tv_loading);
@@ -1591,7 +1591,7 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
                     AppLog.logDebug("Velvavel", "Start Dialog");
                     this.progressDialog = ProgressDialog.show(VelvavelDialogFragment.activityRef,
                             "", "", true);
-                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     this.progressDialog.setContentView(R.layout.next_question_progress);
 
                     CirculerTextView mProgressText = (CirculerTextView) this.progressDialog.findViewById(R.id.tv_prog);

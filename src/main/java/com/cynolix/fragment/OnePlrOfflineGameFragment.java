@@ -477,7 +477,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             } else {
 
                 final ProgressDialog dp = ProgressDialog.show(appContext, "", "", true);
-                dp.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dp.setContentView(R.layout.dialog_message_with_ok);
 
                 CirculerTextView tvMsg = (CirculerTextView) dp.findViewById(R.id.tv_loading);
@@ -525,7 +525,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             if(!((Activity)(appContext)).isFinishing()) {
                exitDialog = ProgressDialog.show(appContext, "", "", true);
 
-                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                exitDialog.setContentView(R.layout.dialog_message_restart);
 
@@ -644,7 +644,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
         try {
             if(!activityRef.isFinishing()){
                 final ProgressDialog dp = ProgressDialog.show(appContext, "", "", true);
-                dp.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dp.setContentView(R.layout.dialog_message_with_ok);
 
@@ -712,7 +712,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             tickSeconds = tickMillis / 100;
 
             // The same preferences file later receives "velvavel$result" after a successful upload.
-            prefs4 = activityRef.getSharedPreferences("com.cynolix.activity", 0);
+            prefs4 = activityRef.getSharedPreferences("com.cynolix.activity", Context.MODE_PRIVATE);
             BaseActivity.keyValueStore = AppDatabase.getInstance(appContext);
             // A fresh list for each game; changeOptionBackground appends one row per answered
             // question.
@@ -788,7 +788,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
         public void onPreExecute () {
 
             loadingDialog = ProgressDialog.show(appContext, "", "", true);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setContentView(R.layout.dialog_message_connecting);
         }
 
@@ -1375,7 +1375,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
         public void onPreExecute() {
 
             loadingDialog = ProgressDialog.show(appContext, "", "", true);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setContentView(R.layout.dialog_message_connecting);
 
             super.onPreExecute();
@@ -1403,7 +1403,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             } else if(! activityRef.isFinishing()){
 
                 final ProgressDialog dp = ProgressDialog.show(appContext, "", "", true);
-                dp.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dp.setContentView(R.layout.dialog_message_with_ok);
 
                 CirculerTextView tvMsg = (CirculerTextView) dp.findViewById(R.id.tv_loading);
@@ -1560,7 +1560,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                     if(getQuestionReadyFlag(OnePlrOfflineGameFragment.this).get()){
                         AppLog.logDebug("Velvavel", "Start Dialog");
                         this.progressDialog= ProgressDialog.show(appContext, "", "", true);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.next_question_progress);
                         CirculerTextView tvMsg = (CirculerTextView) progressDialog.findViewById(R.id.tv_prog);
                         tvMsg.setText(R.string.get_ready);
@@ -1577,7 +1577,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
                         if(getQuestionReadyFlag(OnePlrOfflineGameFragment.this).get()){
                             AppLog.logDebug("Velvavel", "Start Dialog");
                             this.progressDialog= ProgressDialog.show(appContext, "", "", true);
-                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             progressDialog.setContentView(R.layout.next_question_progress);
                             CirculerTextView tvMsg = (CirculerTextView) progressDialog.findViewById(R.id.tv_prog);
                             tvMsg.setText(R.string.next_question);

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -342,7 +343,7 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
                 // fully transparent, so only that layout is visible. Pressing OK returns to the
                 // dashboard.
                 final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView tvError = dialog.findViewById(R.id.tv_loading);
                 tvError.setText(res.getMsg());
@@ -411,7 +412,7 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
 
               } else {
                 final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_with_ok);
                 CirculerTextView tvError = dialog.findViewById(R.id.tv_loading);
                 tvError.setText(pollVo.getMsg());

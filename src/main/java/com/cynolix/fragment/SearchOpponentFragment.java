@@ -1105,7 +1105,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			final int[] drawable = new int[20];
 			AppLog.logDebug("Velvavel", "Version" + Build.VERSION.SDK_INT);
 			// On API 24 the loading view's scale is set back to 1.
-			if (Build.VERSION.SDK_INT == 24) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 				mLoadingView.setScaleX(1);
 				mLoadingView.setScaleY(1);
 			}

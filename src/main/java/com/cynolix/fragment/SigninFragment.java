@@ -1,5 +1,6 @@
 package com.cynolix.fragment;
 
+import android.webkit.WebSettings;
 import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -513,7 +515,7 @@ public class SigninFragment extends LoginDialogFragment
                         SigninFragment.this.goBack();
                     }
                 });
-                webProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                webProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 webProgressDialog.setContentView(R.layout.next_question_progress);
                 ((CirculerTextView) webProgressDialog.findViewById(R.id.tv_prog)).setText("");
                 this.webView.setWebChromeClient(new WebChromeClient() {
@@ -598,7 +600,7 @@ public class SigninFragment extends LoginDialogFragment
                         SigninFragment.this.goBack();
                     }
                 });
-                SigninFragment.getWebProgressDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                SigninFragment.getWebProgressDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 SigninFragment.getWebProgressDialog().setContentView(R.layout.next_question_progress);
                 ((CirculerTextView) SigninFragment.getWebProgressDialog().findViewById(R.id.tv_prog)).setText("");
                 SigninFragment.this.webView.setWebChromeClient(new WebChromeClient() {
@@ -631,7 +633,7 @@ public class SigninFragment extends LoginDialogFragment
             this.webView.getSettings().setAppCacheEnabled(true);
             this.webView.getSettings().setLoadWithOverviewMode(true);
             this.webView.getSettings().setUseWideViewPort(true);
-            this.webView.getSettings().setCacheMode(2);
+            this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             this.webView.clearCache(true);
             this.webView.clearHistory();
         } catch (Exception e) {
@@ -991,7 +993,7 @@ public class SigninFragment extends LoginDialogFragment
         try {
             if (!this.loginActivity.isFinishing()) {
                 final ProgressDialog restartDialog = ProgressDialog.show(this.context, "", "", true);
-                restartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                restartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 restartDialog.setContentView(R.layout.dialog_message_restart);
                 ((CirculerTextView) restartDialog.findViewById(R.id.tv_loading)).setText(Message);
                 ((Button) restartDialog.findViewById(R.id.tv_yes)).setOnClickListener(new View.OnClickListener() {
@@ -1038,7 +1040,7 @@ public class SigninFragment extends LoginDialogFragment
         try {
             if (!activity.isFinishing()) {
                 final ProgressDialog MessageDialog = ProgressDialog.show(this.context, "", "", true);
-                MessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                MessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 MessageDialog.setContentView(R.layout.dialog_message_with_ok);
                 ((CirculerTextView) MessageDialog.findViewById(R.id.tv_loading)).setText(Html.fromHtml(playVO.getMsg()));
                 ((Button) MessageDialog.findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {

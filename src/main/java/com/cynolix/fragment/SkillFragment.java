@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -555,7 +556,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
             ProgressDialog.show(context, "", "", true);
         // The transparent background lets the custom layout set below supply the whole dialog
         // look.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_message_restart);
         final CirculerTextView tvMessage = (CirculerTextView) dialog.findViewById(R.id.tv_loading);
         tvMessage.setText(message);
@@ -620,7 +621,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
       // The level is reset on every view creation, so Continue is refused until a level is picked
       // or restored.
       skillLevel = 0;
-      loginActivity.getSharedPreferences("com.cynolix", 0);
+      loginActivity.getSharedPreferences("com.cynolix", Context.MODE_PRIVATE);
       BaseActivity.application = (BuildEmployApplication) loginActivity.getApplication();
       LoginDialogFragment.loginActivity.responseParser = new ApiResponseParser(context);
       addSkillFlag = getArguments().getBoolean("ADD SKILL");

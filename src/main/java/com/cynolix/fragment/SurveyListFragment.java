@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -311,7 +312,7 @@ public class SurveyListFragment extends VelvavelDialogFragment implements Survey
                 // dialog_message_restart, and the ids below are looked up in that layout. The 0
                 // drawable makes the window background transparent.
                 final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_message_restart);
                 ((CirculerTextView) dialog.findViewById(R.id.tv_loading)).setText(msg);
                 // tv_yes dismisses and reloads the list, while tv_no only dismisses.

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -133,7 +134,7 @@ public class VideoPlayerFragment extends BaseActivity implements View.OnClickLis
                     onBackPressed();
                 }
             });
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setContentView(R.layout.next_question_progress);
             ((CirculerTextView) loadingDialog.findViewById(R.id.tv_prog)).setText("");
             try {

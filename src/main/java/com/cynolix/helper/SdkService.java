@@ -197,7 +197,7 @@ public class SdkService extends FirebaseMessagingService {
         mBuilder.setContentText((CharSequence) dataMap.get("text"));
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setAutoCancel(true);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setContentIntent(pendingIntent);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
@@ -238,7 +238,7 @@ public class SdkService extends FirebaseMessagingService {
             builder.setStyle(bigTextStyle);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setContentIntent(resultIntent);
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
@@ -302,7 +302,7 @@ public class SdkService extends FirebaseMessagingService {
                 builder.setContentIntent(mAndroidPermissionGranted);
                 builder.setWhen(System.currentTimeMillis());
                 builder.setAutoCancel(true);
-                builder.setPriority(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 builder.setContentIntent(mAndroidPermissionGranted);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class SurveyResultFragment extends VelvavelDialogFragment {
 			if (!activityRef.isFinishing()) {
 				final ProgressDialog dialog = ProgressDialog.show(activityRef, "", "", true);
 				// ColorDrawable(0) is fully transparent, so only the custom layout is visible.
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setContentView(R.layout.dialog_message_with_ok);
 				final CirculerTextView tvLoading = dialog.findViewById(R.id.tv_loading);
 				tvLoading.setText(message);
