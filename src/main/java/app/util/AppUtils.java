@@ -68,14 +68,14 @@ public class AppUtils {
         return context.getResources().getIdentifier(pVariableName, null, context.getPackageName());
     }
 
-    public static int minutesBetween(String startDateTime, String endDateTime) {
+    public static int minutesBetween(String toDateTime, String fromDateTime) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long minutes = 0;
         try {
-            Date start = dateFormat.parse(endDateTime);
-            Date end = dateFormat.parse(startDateTime);
-            long different = end.getTime() - start.getTime();
+            Date from = dateFormat.parse(fromDateTime);
+            Date to = dateFormat.parse(toDateTime);
+            long different = to.getTime() - from.getTime();
             minutes = different / (60 * 1000);
         } catch (Exception e) {
             AppLog.logException("QuizKit", e);
@@ -208,19 +208,19 @@ public class AppUtils {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static int daysBetween(String startDateTime, String endDateTime) {
+    public static int daysBetween(String toDateTime, String fromDateTime) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long hours = 0;
+        long days = 0;
         try {
-            Date start = dateFormat.parse(endDateTime);
-            Date end = dateFormat.parse(startDateTime);
-            long different = end.getTime() - start.getTime();
-            hours = (different / (24 * 60 * 60 * 1000));
+            Date from = dateFormat.parse(fromDateTime);
+            Date to = dateFormat.parse(toDateTime);
+            long different = to.getTime() - from.getTime();
+            days = (different / (24 * 60 * 60 * 1000));
         } catch (Exception e) {
             AppLog.logException("QuizKit", e);
         }
-        return (int) hours;
+        return (int) days;
     }
 
     public void createDirectory(String path) {
