@@ -117,12 +117,8 @@ public class SdkService extends FirebaseMessagingService {
                 String url = dataMap.get("tag").replace("HREF-", "");
                 AppLog.logDebug("Velvavel", "urlStr" + url);
 
-                Intent browserIntent1 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
-                Intent intent = new Intent(this, VelvavelActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                sendNotifactionToUser(browserIntent1, dataMap);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
+                sendNotifactionToUser(browserIntent, dataMap);
             } else if (isLoginUser && dataMap.get("tag") != null && !"NoActivity".equalsIgnoreCase(dataMap.get("tag"))) {
                 Intent intent1 = new Intent("com.cynolix.DO_SOMETHING");
                 intent1.putExtra("count", 0);
@@ -184,17 +180,16 @@ public class SdkService extends FirebaseMessagingService {
         }
     }
 
-    public final void sendNotifactionToUser(Intent intentt, Map<String, String> dataMap) {
+    public final void sendNotifactionToUser(Intent intent, Map<String, String> dataMap) {
         AppLog.logDebug("Velvavel", "sendNotifactionToUser-");
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Intent intent = intentt;
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
 
         mBuilder.setSmallIcon(getIconResource());
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_192));
         mBuilder.setContentTitle(dataMap.get("title"));
-        mBuilder.setContentText((CharSequence) dataMap.get("text"));
+        mBuilder.setContentText(dataMap.get("text"));
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setAutoCancel(true);
         mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -231,7 +226,7 @@ public class SdkService extends FirebaseMessagingService {
             builder.setSmallIcon(getIconResource());
             builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_192));
             builder.setContentTitle(title);
-            builder.setContentText((CharSequence) message);
+            builder.setContentText(message);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(message);
@@ -292,18 +287,18 @@ public class SdkService extends FirebaseMessagingService {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                PendingIntent mAndroidPermissionGranted = PendingIntent.getActivity(this.context, 0, intent, 0);
+                PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 0);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context,channelId);
                 builder.setSmallIcon(imageResId);
                 builder.setLargeIcon(BitmapFactory.decodeResource(SdkService.this.getResources(), R.drawable.icon_192));
                 builder.setContentTitle(notificationTitle);
-                builder.setContentText((CharSequence) message);
+                builder.setContentText(message);
                 builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
-                builder.setContentIntent(mAndroidPermissionGranted);
+                builder.setContentIntent(contentIntent);
                 builder.setWhen(System.currentTimeMillis());
                 builder.setAutoCancel(true);
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-                builder.setContentIntent(mAndroidPermissionGranted);
+                builder.setContentIntent(contentIntent);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                 } else {
