@@ -450,7 +450,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
             }
             // Each tile gets a third of the screen width, less 5dp converted to pixels. For
             // example, a 1080 px wide screen gives 360 before that subtraction.
-            int widthSize = (int) (screenWidth / 3) - AppUtils.dpToPx(loginActivity, 5.0F);
+            int widthSize = screenWidth / 3 - AppUtils.dpToPx(loginActivity, 5.0F);
             llTwoPlr.setVisibility(View.GONE);
             llOnePlr.setVisibility(View.GONE);
             llBehav.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class DomainFragment extends LoginDialogFragment implements BEHorizontalS
 
             // The tile width uses the same one-third rule as in filterSkills, so filtered and
             // unfiltered rows line up.
-            int widthSize = (int) (screenWidth / 3) - AppUtils.dpToPx(loginActivity, 5.0F);
+            int widthSize = screenWidth / 3 - AppUtils.dpToPx(loginActivity, 5.0F);
             // An empty list leaves llDomain hidden and opens the no-skills dialog, whose OK button
             // navigates back.
             if (skills.length > 0) {

@@ -1220,7 +1220,7 @@ public class GameFragment extends VelvavelDialogFragment {
             // Both values count down what is left of the answer window plus a margin. With
             // maxTicks 10 and answerTime 3, the first is (10 + 6 - 3) * 1000 = 13000 ms and the
             // second is (10 + 4) - 3 = 11.
-            long longValue = (Long.valueOf(this.maxTicks + 6) - this.answerTime) * Long.valueOf("1000");
+            long longValue = (this.maxTicks + 6 - this.answerTime) * 1000L;
             notifyListener.startTimer(longValue, ((this.maxTicks + 4) - ((int) this.answerTime)));
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
@@ -1487,7 +1487,7 @@ public class GameFragment extends VelvavelDialogFragment {
             opponent = BaseActivity.keyValueStore.getOpponent("opponent");
             // The listener's time is ten ticks plus 4000 ms. For example, a 1000 ms tick gives 10
             // * 1000 + 4000 = 14000 ms.
-            long longValue = (Long.valueOf("10") * Long.valueOf((long) this.tickInterval)) + Long.valueOf("4000");
+            long longValue = 10L * this.tickInterval + 4000L;
             // notifyListener must exist before initWarpAndStartGame registers it below. It posts
             // its messages to handler.
             notifyListener = new WarpGameNotifyListener(this.handler, activityRef, longValue, this.tickInterval + 2);
@@ -1496,7 +1496,7 @@ public class GameFragment extends VelvavelDialogFragment {
             questionDelayTimer = new QuestionDelayTimer(5000, 1000);
             // The answer window is always ten ticks, e.g. 10000 ms ticking every second for a 1000
             // ms tick. This matches the ten wave images on each side.
-            answerTimer = new AnswerTimer(Long.valueOf("10") * Long.valueOf((long) this.tickInterval), Long.valueOf((long) this.tickInterval));
+            answerTimer = new AnswerTimer(10L * this.tickInterval, this.tickInterval);
             // Both branches set the skill colour from goal.getColor(), which must be a string
             // Color.parseColor accepts. Contest goals also hide both badges.
             if (this.goal.getSubskillType() == null || !"contest".equalsIgnoreCase(this.goal.getSubskillType())) {

@@ -254,7 +254,7 @@ public class GoalLevelTabFragment extends VelvavelDialogFragment implements Leve
     public final void setupWinChart(PieChart chart, LevelData data) {
         try {
             ArrayList<PieEntry> yVals = new ArrayList<>();
-            int win = (int) Integer.parseInt(data.getWinPer());
+            int win = Integer.parseInt(data.getWinPer());
             yVals.add(new PieEntry(win, 0));
             yVals.add(new PieEntry(100 - win, 1));
 
@@ -601,7 +601,7 @@ public class GoalLevelTabFragment extends VelvavelDialogFragment implements Leve
     public final void setupCorrectChart(PieChart chart, LevelData data) {
         try {
             ArrayList<PieEntry> yVals = new ArrayList<>();
-            int correct = (int) Integer.parseInt(data.getCorPer());
+            int correct = Integer.parseInt(data.getCorPer());
             yVals.add(new PieEntry(correct, 0));
             yVals.add(new PieEntry(100 - correct, 1));
 

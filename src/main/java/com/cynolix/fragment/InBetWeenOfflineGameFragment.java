@@ -2248,8 +2248,8 @@ public class InBetWeenOfflineGameFragment extends VelvavelDialogFragment
             InBetWeenOfflineGameFragment.questionDelayTimer = new QuestionDelayTimer(5000L, 1000L);
             // Ten ticks of tickMillis each, so 10000 ms at the default tick, with one onTick per
             // tick.
-            InBetWeenOfflineGameFragment.questionTimer =  new QuestionTimer(Long.valueOf(this.tickMillis) * Long.valueOf("10"),
-                    Long.valueOf(this.tickMillis));
+            InBetWeenOfflineGameFragment.questionTimer =  new QuestionTimer(this.tickMillis * 10L,
+                    this.tickMillis);
                 if ((goal.getSubskillType() != null) && "contest".equalsIgnoreCase(goal.getSubskillType())) {
 
                     this.playerSkill.setBackgroundColor(Color.parseColor(goal.getColor()));

@@ -654,7 +654,7 @@ public class OfflineGameFragment extends VelvavelDialogFragment {
             optionsPending.set(true);
             // Set before uploading, because UploadResultTask reads it for is_ab.
             gameAbandoned.set(true);
-            if (isNetworkConnected((Activity) activityRef)) {
+            if (isNetworkConnected(activityRef)) {
                 // The abandoned final result is saved under "result" before the upload reads it
                 // back.
                 FinalResult[] results = gamePlay.finalResponse(GameStatus.ABANDONED, userKey);

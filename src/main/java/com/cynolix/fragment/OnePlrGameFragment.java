@@ -1244,7 +1244,7 @@ public class OnePlrGameFragment extends VelvavelDialogFragment {
             // progress value, which equals elapsed seconds for a 1000 ms tick. Example: timeLimit
             // 10 and answerTime 3 give a 13000 ms listener timer ((10 + 6 - 3) * 1000) and
             // resultKey 11 ((10 + 4) - 3). On a timeout answerTime is 10, giving 6000 ms and 4.
-            long gameTimerTime = (Long.valueOf(timeLimit + 6) - answerTime) * Long.valueOf("1000");
+            long gameTimerTime = (timeLimit + 6 - answerTime) * 1000L;
             int resultKey = (timeLimit + 4) - (int) answerTime;
             gameNotifyListener.startTimer(gameTimerTime, resultKey);
         } catch (Exception e) {

@@ -725,7 +725,7 @@ public class OnePlrOfflineGameFragment extends VelvavelDialogFragment {
             questionIntroTimer = new QuestionIntroTimer(5000, 1000);
             // Built here, after tickMillis is settled, so a question always lasts ten ticks: 10 *
             // 1000 = 10000 ms by default, or 10 * 500 = 5000 ms for a 500 ms tick.
-            questionTimer = new QuestionCountdownTimer(Long.valueOf("10") * Long.valueOf(tickMillis), Long.valueOf(tickMillis));
+            questionTimer = new QuestionCountdownTimer(10L * tickMillis, tickMillis);
 
             if(currentGoal.getSubskillType() != null && "contest".equalsIgnoreCase(currentGoal.getSubskillType())){
                 this.playerSkill.setBackgroundColor(Color.parseColor(currentGoal.getColor()));

@@ -49,9 +49,7 @@ import com.google.gson.annotations.SerializedName;
 	 * NumberFormatException.
 	 */
 	public int getTime() {
-		int time1;
-		time1=Integer.parseInt(time);
-		return time1;
+		return Integer.parseInt(time);
 	}
 	public int getTotalScore() {
 		return totalScore;
