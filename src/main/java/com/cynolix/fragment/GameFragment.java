@@ -880,10 +880,10 @@ public class GameFragment extends VelvavelDialogFragment {
     public synchronized void updateAnswerAndScore(AnswerTimeResponse[] answerTimeResponseArr) {
         AppLog.logDebug("Velvavel", "updateAnswerAndScore start");
         try {
-            String str = "No Answer";
+            String myAnswer = "No Answer";
             int opponentIndex = 0;
-            int response = 0;
-            int response1 = 0;
+            int myScore = 0;
+            int opponentTime = 0;
             int i = 0;
 
             getAnswerTimer().cancel();
@@ -892,21 +892,21 @@ public class GameFragment extends VelvavelDialogFragment {
                 // do, the last one wins. With no local entry, the own answer stays "No Answer" and
                 // the own score stays 0.
                 if (playerKey.equals(answerTimeResponseArr[i].userName)) {
-                    response = answerTimeResponseArr[i].ponits;
+                    myScore = answerTimeResponseArr[i].ponits;
                     localScoreView.setText(String.valueOf(answerTimeResponseArr[i].ponits));
-                    str = String.valueOf(answerTimeResponseArr[i].userAnswer);
+                    myAnswer = String.valueOf(answerTimeResponseArr[i].userAnswer);
                 } else {
                     opponentScoreView.setText(String.valueOf(answerTimeResponseArr[i].ponits));
                     // The opponent's time is parsed as an int and drawn as a count of lit right
                     // waves, so it is expected to be between 0 and 10.
-                    response1 = Integer.parseInt(answerTimeResponseArr[i].time);
-                    displayOpponentRing(response1);
+                    opponentTime = Integer.parseInt(answerTimeResponseArr[i].time);
+                    displayOpponentRing(opponentTime);
                     opponentIndex = i;
                 }
                 // Colouring runs once, after the last entry, so both scores are already on screen.
                 // An empty array only cancels the answer timer.
                 if (i == answerTimeResponseArr.length - 1) {
-                    changeOptionBackground(str, answerTimeResponseArr[opponentIndex].userAnswer, answerTimeResponseArr[opponentIndex].correctAnswer, response, answerTimeResponseArr[opponentIndex].ponits, response1);
+                    changeOptionBackground(myAnswer, answerTimeResponseArr[opponentIndex].userAnswer, answerTimeResponseArr[opponentIndex].correctAnswer, myScore, answerTimeResponseArr[opponentIndex].ponits, opponentTime);
                 }
                 i += 1;
             }
@@ -916,11 +916,7 @@ public class GameFragment extends VelvavelDialogFragment {
         AppLog.logDebug("Velvavel", "updateAnswerAndScore stop");
     }
 
-    /**
-     * str is the own answer, str2 the opponent's answer and str3 the correct one. i and i2 are the
-     * own and opponent scores, and i3 is the opponent's time.
-     */
-    public final synchronized void changeOptionBackground(String str, String str2, String str3, int i, int i2, int i3) {
+    public final synchronized void changeOptionBackground(String myAnswer, String opponentAnswer, String correctAnswer, int myScore, int opponentScore, int opponentTime) {
 
         AppLog.logDebug("Velvavel", "changeOptionBackGround Start");
         try {
@@ -930,15 +926,15 @@ public class GameFragment extends VelvavelDialogFragment {
             setLargeOptionMargin(rlOption2);
             setLargeOptionMargin(rlOption3);
             setLargeOptionMargin(rlOption4);
-            int i5 = 0;
+            int option = 0;
             int opponentChoice;
-            if ("No Answer".equals(str2) || str2 == null) {
+            if ("No Answer".equals(opponentAnswer) || opponentAnswer == null) {
                 opponentChoice = 0;
             } else {
                 // Answers arrive as "choice_N" with N from 1 to 4, so "choice_3" selects index 2.
                 // "No Answer" or null means the opponent picked nothing, and no option turns
                 // orange.
-                opponentChoice = Integer.parseInt(str2.split("_")[1]);
+                opponentChoice = Integer.parseInt(opponentAnswer.split("_")[1]);
                 optionWebViews[opponentChoice - 1].setBackgroundColor(ContextCompat.getColor(appContext, R.color.orange));
                 optionImages[opponentChoice - 1].setBackgroundResource(R.drawable.shape_orange_option);
                 optionButtons[opponentChoice - 1].setBackgroundResource(R.drawable.shape_orange_option);
@@ -946,7 +942,7 @@ public class GameFragment extends VelvavelDialogFragment {
             }
             // Green is applied after orange, so an option the opponent chose correctly shows
             // green.
-            int correctChoice = Integer.parseInt(str3.split("_")[1]);
+            int correctChoice = Integer.parseInt(correctAnswer.split("_")[1]);
             this.optionWebViews[correctChoice - 1].setBackgroundColor(Color.parseColor("#669933"));
             this.optionImages[correctChoice - 1].setBackgroundResource(R.drawable.shape_green_option);
             this.optionButtons[correctChoice - 1].setBackgroundResource(R.drawable.shape_green_option);
@@ -955,47 +951,47 @@ public class GameFragment extends VelvavelDialogFragment {
             // Later checks override earlier ones on the same slot, so Correct Answer beats User
             // Answer, which beats Opp Answer, which beats No Answer. The question is expected to
             // have at least four options.
-            for (i5 = 0; i5 < 4; i5++) {
-                UserOption createUserOption = createUserOption();
-                createUserOption.setFlag("No Answer");
-                if (opponentChoice > 0 && opponentChoice - 1 == i5) {
-                    createUserOption.setFlag("Opp Answer");
+            for (option = 0; option < 4; option++) {
+                UserOption userOption = createUserOption();
+                userOption.setFlag("No Answer");
+                if (opponentChoice > 0 && opponentChoice - 1 == option) {
+                    userOption.setFlag("Opp Answer");
                 }
-                if (selectedOption > 0 && selectedOption - 1 == i5) {
-                    createUserOption.setFlag("User Answer");
+                if (selectedOption > 0 && selectedOption - 1 == option) {
+                    userOption.setFlag("User Answer");
                 }
-                if (correctChoice > 0 && correctChoice - 1 == i5) {
-                    createUserOption.setFlag("Correct Answer");
+                if (correctChoice > 0 && correctChoice - 1 == option) {
+                    userOption.setFlag("Correct Answer");
                 }
-                createUserOption.setSeq(currentQuestion.getQuestionWrapper().getQuestion().options[i5].getSeq());
-                createUserOption.setValue(currentQuestion.getQuestionWrapper().getQuestion().options[i5].getValue());
-                arrayList.add(createUserOption);
+                userOption.setSeq(currentQuestion.getQuestionWrapper().getQuestion().options[option].getSeq());
+                userOption.setValue(currentQuestion.getQuestionWrapper().getQuestion().options[option].getValue());
+                arrayList.add(userOption);
             }
 
-            UserQuestionVO UserQuestionVO = new UserQuestionVO();
-            UserQuestionVO.setQuestion(currentQuestion.getQuestionWrapper().getQuestion().getQuestionString());
-            UserQuestionVO.setQuestionId(currentQuestion.getQuestionWrapper().getQuestionId());
-            UserQuestionVO.setQuestionNo(currentQuestion.getQuestionWrapper().getQuestionNumber());
-            UserQuestionVO.setPlayer1Score(i);
-            UserQuestionVO.setPlayer2Score(i2);
+            UserQuestionVO userQuestion = new UserQuestionVO();
+            userQuestion.setQuestion(currentQuestion.getQuestionWrapper().getQuestion().getQuestionString());
+            userQuestion.setQuestionId(currentQuestion.getQuestionWrapper().getQuestionId());
+            userQuestion.setQuestionNo(currentQuestion.getQuestionWrapper().getQuestionNumber());
+            userQuestion.setPlayer1Score(myScore);
+            userQuestion.setPlayer2Score(opponentScore);
             // answerTime is a timer step from 0 to 10, so this always fits an int.
-            UserQuestionVO.setPlayer1Time(Integer.parseInt(String.valueOf(this.answerTime)));
-            UserQuestionVO.setPlayer2Time(i3);
-            UserQuestionVO.setOptions(arrayList);
-            UserQuestionVO.setPlayerCLevel(this.goal.getcLevel().toLowerCase(Locale.getDefault()));
-            UserQuestionVO.setPlayerCSubLevel(this.goal.getcSubLevel().toLowerCase(Locale.getDefault()));
-            UserQuestionVO.setGoalId(this.goal.getSubSkillId());
-            AppLog.logDebug("Velvavel", "myAnswer--->" + str);
+            userQuestion.setPlayer1Time(Integer.parseInt(String.valueOf(this.answerTime)));
+            userQuestion.setPlayer2Time(opponentTime);
+            userQuestion.setOptions(arrayList);
+            userQuestion.setPlayerCLevel(this.goal.getcLevel().toLowerCase(Locale.getDefault()));
+            userQuestion.setPlayerCSubLevel(this.goal.getcSubLevel().toLowerCase(Locale.getDefault()));
+            userQuestion.setGoalId(this.goal.getSubSkillId());
+            AppLog.logDebug("Velvavel", "myAnswer--->" + myAnswer);
             // The own answer counts as correct when it equals the correct "choice_N" string,
             // ignoring case.
-            if ("No Answer".equalsIgnoreCase(str) || str == null) {
-                UserQuestionVO.setAnswerFlag("No Answer");
-            } else if (str3.equalsIgnoreCase(str)) {
-                UserQuestionVO.setAnswerFlag("Correct Answer");
+            if ("No Answer".equalsIgnoreCase(myAnswer) || myAnswer == null) {
+                userQuestion.setAnswerFlag("No Answer");
+            } else if (correctAnswer.equalsIgnoreCase(myAnswer)) {
+                userQuestion.setAnswerFlag("Correct Answer");
             } else {
-                UserQuestionVO.setAnswerFlag("Wrong Answer");
+                userQuestion.setAnswerFlag("Wrong Answer");
             }
-            BaseActivity.userQuestions.add(UserQuestionVO);
+            BaseActivity.userQuestions.add(userQuestion);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);
         }
@@ -1257,8 +1253,8 @@ public class GameFragment extends VelvavelDialogFragment {
      */
     public class OptionDelayTimer extends CountDownTimer {
 
-        public OptionDelayTimer(long j, long j2) {
-            super(j, j2);
+        public OptionDelayTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         public void onFinish() {
@@ -1295,8 +1291,8 @@ public class GameFragment extends VelvavelDialogFragment {
         @SuppressLint({"StaticFieldLeak"})
         public transient ProgressDialog dialog = new ProgressDialog(appContext);
 
-        public QuestionDelayTimer(long j, long j2) {
-            super(j, j2);
+        public QuestionDelayTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         public void onFinish() {
@@ -1360,8 +1356,8 @@ public class GameFragment extends VelvavelDialogFragment {
      */
     public class AnswerTimer extends CountDownTimer {
 
-        public AnswerTimer(long j, long j2) {
-            super(j, j2);
+        public AnswerTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         public void onFinish() {
@@ -1384,26 +1380,26 @@ public class GameFragment extends VelvavelDialogFragment {
             AppLog.logDebug("Velvavel", "BECountDownTimer onFinish stop");
         }
 
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             AppLog.logDebug("Velvavel", "BECountDownTimer onTick start");
             try {
                 // Maps the time left onto a 10-step scale used by the dial and the waves. The
                 // first tick (just under ten intervals left) gives 10 - 9 = 1 for any tick
                 // interval, and the step never exceeds 10.
-                int i2 = 10 - ((int) (j / GameFragment.this.tickInterval));
+                int step = 10 - ((int) (millisUntilFinished / GameFragment.this.tickInterval));
 
                 // answerTime holds this step, not seconds or milliseconds. It is the "Time" that
                 // sendAnswerToServer reports and the player time stored in the summary.
-                GameFragment.setAnswerTime(GameFragment.this, i2);
-                watchImage.setImageResource(AppUtils.getResourceId(appContext, "drawable/" + "timer_" + i2));
+                GameFragment.setAnswerTime(GameFragment.this, step);
+                watchImage.setImageResource(AppUtils.getResourceId(appContext, "drawable/" + "timer_" + step));
                 // Step n lights wave n - 1, and a step of 0 still lights the first wave. The left
                 // waves follow the timer only until the player picks an option. The right waves
                 // keep advancing until displayOpponentRing redraws them.
-                if (i2 > 0) {
+                if (step > 0) {
                     if (!getOptionSelected(GameFragment.this).get()) {
-                        getLeftWaveImages()[i2 - 1].setImageResource(R.drawable.timerwave_left_a);
+                        getLeftWaveImages()[step - 1].setImageResource(R.drawable.timerwave_left_a);
                     }
-                    getRightWaveImages()[i2 - 1].setImageResource(R.drawable.timerwave_right_a);
+                    getRightWaveImages()[step - 1].setImageResource(R.drawable.timerwave_right_a);
                 } else {
                     if (!getOptionSelected(GameFragment.this).get()) {
                         getLeftWaveImages()[0].setImageResource(R.drawable.timerwave_left_a);
