@@ -1052,11 +1052,11 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                     builder.a(R.layout.tooltip_custom, R.id.tv_text);
                     builder.a(getResources().getColor(R.color.yellow));
                     builder.d(true);
-                    e.c.a.a.g _simpleTooltip = builder.a();
-                    if (_simpleTooltip.g()) {
-                        _simpleTooltip.e();
+                    e.c.a.a.g tooltip = builder.a();
+                    if (tooltip.g()) {
+                        tooltip.e();
                     }
-                    _simpleTooltip.h();
+                    tooltip.h();
                 }
             });
 

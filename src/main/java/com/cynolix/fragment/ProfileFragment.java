@@ -1612,7 +1612,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                  offerclient.setReadTimeout(30000, TimeUnit.MILLISECONDS);
                  offerclient.setWriteTimeout(30000, TimeUnit.MILLISECONDS);
 
-                MediaType MEDIA_TYPE_PNG = MediaType.parse("*");
+                MediaType mediaType = MediaType.parse("*");
                  // The object key is <playerId>_<imageTimestamp> with no extension, and the
                  // download URL below rebuilds exactly that key. S3 ignores form fields that come
                  // after the file part, so "file" must stay the last part. "public-read" lets the
@@ -1625,7 +1625,7 @@ public class ProfileFragment extends VelvavelDialogFragment
                                             .addFormDataPart("AWSAccessKeyId", AWSAccessKeyId)
                                             .addFormDataPart("Policy", policy)
                                             .addFormDataPart("Signature", signature)
-                                            .addFormDataPart("file",fileName,RequestBody.create(MEDIA_TYPE_PNG,new File(imageFilePath)))
+                                            .addFormDataPart("file",fileName,RequestBody.create(mediaType,new File(imageFilePath)))
                                             .build();
                  // OkHttp delivers enqueue callbacks off the main thread. A network failure only
                  // closes the progress dialog, with no retry offered.

@@ -76,7 +76,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
   public transient int skillLevel;
   public transient int etaDays;
   public transient LinearLayout headerLayout;
-  public static g snackbar;
+  public static g tooltip;
   public AtomicBoolean continueClicked = new AtomicBoolean();
 
   public final void sendLoginRequest() {
@@ -252,10 +252,10 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
   public void navigateBack() {
     try {
       // continueClicked is true only after the last click was Continue with no level chosen. That
-      // is the only case where the static snackbar was created, so it is dismissed here only then.
+      // is the only case where the static tooltip was created, so it is dismissed here only then.
       if (continueClicked.get()) {
-        if (snackbar.g()) {
-          snackbar.e();
+        if (tooltip.g()) {
+          tooltip.e();
         }
       }
       final Record record = BaseActivity.application.getApiStore();
@@ -403,7 +403,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
       R.id.mobiButtonContinue
   }) public void onClick(final View v) {
     try {
-      // Cleared on every click so that navigateBack only dismisses a snackbar raised by the most
+      // Cleared on every click so that navigateBack only dismisses a tooltip raised by the most
       // recent click.
       continueClicked.set(false);
       switch (v.getId()) {
@@ -428,7 +428,7 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
           break;
         case R.id.mobiButtonContinue:
           // Continue needs a chosen level (1–4). With a level chosen but addSkillFlag false,
-          // nothing happens. With no level, a bottom snackbar anchored to the seekbar asks for a
+          // nothing happens. With no level, a bottom tooltip anchored to the seekbar asks for a
           // selection.
           if (skillLevel > 0) {
             if (addSkillFlag) {
@@ -443,13 +443,13 @@ public class SkillFragment extends LoginDialogFragment implements SeekBar.OnSeek
             builder.b(true);
             builder.a(true);
             builder.e(true);
-            snackbar = builder.a();
-            // A snackbar still showing from an earlier click is closed before the new one is
+            tooltip = builder.a();
+            // A tooltip still showing from an earlier click is closed before the new one is
             // shown.
-            if (snackbar.g()) {
-              snackbar.e();
+            if (tooltip.g()) {
+              tooltip.e();
             }
-            snackbar.h();
+            tooltip.h();
             continueClicked.set(true);
           }
           break;
