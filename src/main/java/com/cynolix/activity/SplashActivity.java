@@ -18,6 +18,7 @@ import app.util.AppUtils;
 import com.cynolix.R;
 import com.cynolix.customview.CirculerTextView;
 import com.cynolix.main.BuildEmployApplication;
+import com.daimajia.androidanimations.library.Techniques;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -56,7 +57,7 @@ public class SplashActivity extends c.f.a.a.e.a_2 {
             configSplash.a(20F);
             configSplash.a("fonts/lineto-circular-pro-book.ttf");
             configSplash.b(2000);
-            configSplash.a(c.a.a.a.b_2.FadeIn);
+            configSplash.a(Techniques.FadeIn);
             // The root check runs last in setup. Any earlier exception skips it and leaves the
             // rooted default in place.
             boolean isRootedState = AppUtils.isRooted();

@@ -1,10 +1,10 @@
 // Stand-in for the splash library's ConfigSplash (minified c.f.a.a.f.a_2): what the splash screen shows and
 // how long it runs. d(int) logo, c(int) background colour, a(int) reveal ms, e/f(int) reveal flags,
 // b(String) title, g(int) title colour, a(float) title size in sp, a(String) title font asset,
-// b(int) title ms, a(b_2) title animation (not played).
+// b(int) title ms, a(Techniques) title animation (not played).
 package c.f.a.a.f;
 
-import c.a.a.a.b_2;
+import com.daimajia.androidanimations.library.Techniques;
 
 public class a_2 {
 
@@ -58,7 +58,7 @@ public class a_2 {
     }
 
     /** The title appears without an entrance animation here. */
-    public void a(b_2 technique) {
+    public void a(Techniques technique) {
     }
 
     public int getLogo() {
