@@ -51,7 +51,7 @@ import com.cynolix.vo.Goal;
 import com.cynolix.vo.KeyData;
 import com.cynolix.vo.UserQuestionVO;
 
-import e.b.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             // Initialize crash analytics.
-            c_2.a(this,
+            Fabric.with(this,
                     new Crashlytics.Builder().core(
                             new CrashlyticsCore.Builder().disabled(false)
                                     .build()).build());
