@@ -9,17 +9,17 @@ import com.crashlytics.android.Crashlytics;
  * Logcat; exceptions are reported to {@link Crashlytics}.
  */
 public final class AppLog {
-    public static void logException(String str, Exception e) {
+    public static void logException(String tag, Exception e) {
         Crashlytics.logException(e);
     }
 
-    public static void logDebug(String str, String str2) {
-        if (str2 != null) {
-            Log.d("QuizKit", str2);
+    public static void logDebug(String tag, String message) {
+        if (message != null) {
+            Log.d("QuizKit", message);
         }
     }
 
-    public static void logNothing(String str) {
+    public static void logNothing(String message) {
 
     }
 }

@@ -26,27 +26,27 @@ public abstract class JsonMapper {
         return excludingGson.toJson(obj);
     }
 
-    public static AnswerTimeResponse[] parseAnswerTimes(String str) {
-        return excludingGson.fromJson(str, AnswerTimeResponse[].class);
+    public static AnswerTimeResponse[] parseAnswerTimes(String json) {
+        return excludingGson.fromJson(json, AnswerTimeResponse[].class);
     }
 
-    public static UserAnswer parseUserAnswer(String str) {
-        return excludingGson.fromJson(str, UserAnswer.class);
+    public static UserAnswer parseUserAnswer(String json) {
+        return excludingGson.fromJson(json, UserAnswer.class);
     }
 
-    public static GameIdVO parseGameId(String str) {
-        return excludingGson.fromJson(str, GameIdVO.class);
+    public static GameIdVO parseGameId(String json) {
+        return excludingGson.fromJson(json, GameIdVO.class);
     }
 
-    public static ApiQuestion[] parseApiQuestions(String str) {
-        return excludingGson.fromJson(str, ApiQuestion[].class);
+    public static ApiQuestion[] parseApiQuestions(String json) {
+        return excludingGson.fromJson(json, ApiQuestion[].class);
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
         return dateGson.fromJson(json, cls);
     }
 
-    public static FinalResult[] parseFinalResults(String str) {
-        return excludingGson.fromJson(str, FinalResult[].class);
+    public static FinalResult[] parseFinalResults(String json) {
+        return excludingGson.fromJson(json, FinalResult[].class);
     }
 }

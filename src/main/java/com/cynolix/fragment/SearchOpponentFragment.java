@@ -865,7 +865,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 
 			}
 
-			BaseActivity.application.onFlagReset(Boolean.valueOf(false));
+			BaseActivity.application.onFlagReset(false);
 
 			// Each id must split on '-' into at least two parts: [0] is sent as player_id and [1]
 			// as goal_id. An id without '-' throws at userInfo[1], and the catch below only logs
@@ -876,7 +876,7 @@ public class SearchOpponentFragment extends VelvavelDialogFragment {
 			// sets the application flag back to true. It was just reset to false above.
 			if ("0-0-0".equalsIgnoreCase(userId)) {
 				WarpZoneRequestListener.updateRoomProperties(roomProperties);
-				BaseActivity.application.onFlagReset(Boolean.valueOf(true));
+				BaseActivity.application.onFlagReset(true);
 			}
 
 			// Any id whose first two parts are "0" is shown from the local sample response with no

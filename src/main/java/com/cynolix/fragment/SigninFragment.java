@@ -245,7 +245,7 @@ public class SigninFragment extends LoginDialogFragment
                 }
             });
             if (BaseActivity.application.getConnected()) {
-                BaseActivity.application.setConnected(Boolean.valueOf(false));
+                BaseActivity.application.setConnected(false);
                 this.llLinearGrid.setVisibility(View.GONE);
                 this.loginLayout.setVisibility(View.VISIBLE);
                 this.loginPhone.setText(BaseActivity.application.getLabel());
@@ -406,7 +406,7 @@ public class SigninFragment extends LoginDialogFragment
                     }
                     return;
                 case R.id.btn_reg: {
-                    BaseActivity.application.setOffline(Boolean.valueOf(false));
+                    BaseActivity.application.setOffline(false);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("ADD SKILL", false);
                     bundle.putBoolean("comingFromLoginDetails", false);
@@ -654,8 +654,8 @@ public class SigninFragment extends LoginDialogFragment
                         if (!(response == null || "Try again!".equalsIgnoreCase(response))) {
                             SigninFragment.this.loginActivity.keyValueStore.clearLeaderboard();
                             SigninFragment.this.loginActivity.keyValueStore.setUserLoggedOut(playerId);
-                            SigninFragment.this.loginActivity.application.setPaused(Boolean.valueOf(false));
-                            SigninFragment.this.loginActivity.application.onFlagRefreshed(Boolean.valueOf(false));
+                            SigninFragment.this.loginActivity.application.setPaused(false);
+                            SigninFragment.this.loginActivity.application.onFlagRefreshed(false);
                             SigninFragment.this.loginActivity.keyValueStore.deleteApplicationData();
                             SigninFragment.this.loginActivity.keyValueStore.deleteCourses();
                             SigninFragment.this.loginActivity.keyValueStore.deleteApplicationData();
@@ -911,13 +911,13 @@ public class SigninFragment extends LoginDialogFragment
 
     public final void completeLogin(final PlayVO playVO) {
         try {
-            this.loginActivity.application.onFlagCleared(Boolean.valueOf(playVO.isProfile()));
-            this.loginActivity.application.onFlagDismissed(Boolean.valueOf(playVO.isEducation()));
-            this.loginActivity.application.setEnabled(Boolean.valueOf(false));
-            this.loginActivity.application.onFlagAcknowledged(Boolean.valueOf(false));
+            this.loginActivity.application.onFlagCleared(playVO.isProfile());
+            this.loginActivity.application.onFlagDismissed(playVO.isEducation());
+            this.loginActivity.application.setEnabled(false);
+            this.loginActivity.application.onFlagAcknowledged(false);
             this.loginActivity.application.useDefaultSettings();
             this.loginActivity.application.setPremium(Boolean.valueOf(false));
-            this.loginActivity.application.setOffline(Boolean.valueOf(false));
+            this.loginActivity.application.setOffline(false);
             Intent intent = new Intent(this.loginActivity, VelvavelActivity.class);
             this.loginActivity.startActivity(intent);
             this.loginActivity.finish();
@@ -1060,14 +1060,14 @@ public class SigninFragment extends LoginDialogFragment
     public final void handleLoginResponse(final PlayVO playVO, String str, final ApiRequest apiRequest) {
         try {
             if ("201".equalsIgnoreCase(playVO.getStatus())) {
-                this.loginActivity.application.onFlagCleared(Boolean.valueOf(playVO.isProfile()));
-                this.loginActivity.application.onFlagDismissed(Boolean.valueOf(playVO.isEducation()));
-                this.loginActivity.application.setEnabled(Boolean.valueOf(false));
-                this.loginActivity.application.onFlagAcknowledged(Boolean.valueOf(false));
-                this.loginActivity.application.onFlagRefreshed(Boolean.valueOf(false));
+                this.loginActivity.application.onFlagCleared(playVO.isProfile());
+                this.loginActivity.application.onFlagDismissed(playVO.isEducation());
+                this.loginActivity.application.setEnabled(false);
+                this.loginActivity.application.onFlagAcknowledged(false);
+                this.loginActivity.application.onFlagRefreshed(false);
                 this.loginActivity.application.useDefaultSettings();
                 this.loginActivity.application.setPremium(Boolean.valueOf(false));
-                this.loginActivity.application.setOffline(Boolean.valueOf(false));
+                this.loginActivity.application.setOffline(false);
                 Intent intent = new Intent(this.loginActivity, VelvavelActivity.class);
                 this.loginActivity.startActivity(intent);
                 this.loginActivity.finish();
