@@ -289,9 +289,9 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
   public void showDashboard() {
     try {
       final DashboardFragment fragment = new DashboardFragment();
-      final FragmentTransaction fragmentManager = httpClient.beginTransaction();
-      fragmentManager.replace(R.id.container, fragment);
-      fragmentManager.commit();
+      final FragmentTransaction transaction = httpClient.beginTransaction();
+      transaction.replace(R.id.container, fragment);
+      transaction.commit();
     } catch (Exception e) {
       AppLog.logException("Velvavel", e);
 
@@ -331,10 +331,10 @@ public class PollQuestionFragment extends VelvavelDialogFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("poll_id", pollId);
                 final Fragment fragment = new PollResultFragment();
-                final FragmentTransaction fragmentManager = httpClient.beginTransaction();
+                final FragmentTransaction transaction = httpClient.beginTransaction();
                 fragment.setArguments(bundle);
-                fragmentManager.replace(R.id.container, fragment);
-                fragmentManager.commitAllowingStateLoss();
+                transaction.replace(R.id.container, fragment);
+                transaction.commitAllowingStateLoss();
 
                 return true;
 
