@@ -1005,7 +1005,7 @@ public final class AppDatabase extends DatabaseHelper {
             if (score == null || "".equalsIgnoreCase(score)) {
                 score = "ALLTIME";
             }
-            cursor = database.rawQuery(resources.getString(R.string.select_leaderboard_master),
+            cursor = database.rawQuery(resources.getString(R.string.select_player_leaderboard_master),
                     new String[]{rank, score, userId});
             values = new String[5];
             if (cursor.moveToFirst()) {

@@ -34,7 +34,7 @@ public class CircleTransformation implements Transformation
                 source.recycle();
             }
 
-            result = Bitmap.createBitmap(size, size, source.getConfig());
+            result = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();

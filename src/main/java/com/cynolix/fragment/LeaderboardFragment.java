@@ -138,6 +138,10 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The next visit starts on Weekly, so boards cached for another period go now.
+        if (!"WEEKLY".equalsIgnoreCase(period)) {
+            BaseActivity.keyValueStore.clearLeaderboard();
+        }
     }
 
     /**
@@ -577,6 +581,9 @@ public class LeaderboardFragment extends VelvavelDialogFragment implements
                 tvAllTime.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check, 0, 0, 0);
                 tvAllTime.setPadding(10, 0, 0, 0);
             }
+            // The cache is kept by tab, not period: boards of the period left behind go, so no tab
+            // shows them under this period's button.
+            BaseActivity.keyValueStore.clearLeaderboard();
             loadData(skillId, period);
         } catch (Exception e) {
             AppLog.logException("Velvavel", e);

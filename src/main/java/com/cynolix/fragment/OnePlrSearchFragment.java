@@ -33,7 +33,9 @@ import app.base.BaseActivity;
 import app.game.CircleTransformation;
 import app.network.ApiRequest;
 import app.network.HttpApi;
+import app.network.RequestTask;
 import app.survey.VelvavelDialogFragment;
+import app.util.ApiConstants;
 import app.util.AppLog;
 import app.util.AppPaths;
 import app.util.AppUtils;
@@ -498,10 +500,28 @@ public class OnePlrSearchFragment extends VelvavelDialogFragment {
                 WarpZoneRequestListener.updateRoomProperties(roomProperties);
                 BaseActivity.application.onFlagReset(true);
             }
-            // An id beginning "0-0" gets a locally built sample opponent.
+            // An id beginning "0-0" gets a locally built sample opponent; a real one's profile
+            // comes from the server, with the sample standing in when no reply comes.
             if (ids[0].equalsIgnoreCase("0") && ids[1].equalsIgnoreCase("0")) {
                 String jsonResp = AppUtils.buildSampleResponse();
                 loadOpponent(jsonResp, null);
+            } else {
+                final ApiRequest request = new ApiRequest(ApiConstants.sdkUrlSecond, "playerperformance");
+                request.params.put("player_id", ids[0]);
+                request.params.put("goal_id", ids[1]);
+                request.method = "Post";
+                new RequestTask(activityRef, new Handler(new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message msg) {
+                        String reply = (String) msg.obj;
+                        if (reply != null && !"Try again!".equals(reply)) {
+                            loadOpponent(reply, request);
+                        } else {
+                            loadOpponent(AppUtils.buildSampleResponse(), null);
+                        }
+                        return true;
+                    }
+                }), 0, "Processing").execute(request);
             }
         } catch (Exception ex) {
             AppLog.logException("Velvavel", ex);

@@ -1686,31 +1686,31 @@ public class ResultFragment extends VelvavelDialogFragment
 	 */
 	public final void openGoalDetails(int index, Goal updatedGoal, int tab) {
 		try {
-			// String.valueOf turns a null field into the text "null" rather than leaving it null.
-			goals[index].setSubskillCorrectAnsScore(String.valueOf(updatedGoal.getSubskillCorrectAnsScore()));
-			goals[index].setSubskillSpeedBonus(String.valueOf(updatedGoal.getSubskillSpeedBonus()));
-			goals[index].setSubskillFinishBonus(String.valueOf(updatedGoal.getSubskillFinishBonus()));
-			goals[index].setSubskillWinningBonus(String.valueOf(updatedGoal.getSubskillWinningBonus()));
-			goals[index].setIsChat(String.valueOf(updatedGoal.getIsChat()));
-			goals[index].setTick(String.valueOf(updatedGoal.getTick()));
-			goals[index].setDifficultyLvl(String.valueOf(updatedGoal.getDifficultyLvl()));
-			goals[index].setQuesPerGame(String.valueOf(updatedGoal.getQuesPerGame()));
-			goals[index].setPoints(String.valueOf(updatedGoal.getPoints()));
-			goals[index].setStrikeRate(String.valueOf(updatedGoal.getStrikeRate()));
-			goals[index].setWinPercentage(String.valueOf(updatedGoal.getWinPercentage()));
-			goals[index].setAvgPoints(String.valueOf(updatedGoal.getAvgPoints()));
-			goals[index].setTotalWin(String.valueOf(updatedGoal.getTotalWin()));
-			goals[index].setTotalLost(String.valueOf(updatedGoal.getTotalLost()));
-			goals[index].setTotalAbandon(String.valueOf(updatedGoal.getTotalAbandon()));
-			goals[index].setTotalTie(String.valueOf(updatedGoal.getTotalTie()));
-			goals[index].setExpectedDate(String.valueOf(updatedGoal.getExpectedDate()));
-			goals[index].setUpdateDate(String.valueOf(updatedGoal.getUpdateDate()));
-			goals[index].setNumGame(String.valueOf(updatedGoal.getNumGame()));
-			goals[index].setLastPlayed(String.valueOf(updatedGoal.getLastPlayed()));
-			goals[index].setCoins(String.valueOf(updatedGoal.getCoins()));
-			goals[index].setRank(String.valueOf(updatedGoal.getRank()));
-			goals[index].setReachGoalDate(String.valueOf(updatedGoal.getReachGoalDate()));
-			goals[index].setHighestPoints(String.valueOf(updatedGoal.getHighestPoints()));
+			// A field the server leaves out stays null; showResults tests the strike history for null.
+			goals[index].setSubskillCorrectAnsScore(updatedGoal.getSubskillCorrectAnsScore());
+			goals[index].setSubskillSpeedBonus(updatedGoal.getSubskillSpeedBonus());
+			goals[index].setSubskillFinishBonus(updatedGoal.getSubskillFinishBonus());
+			goals[index].setSubskillWinningBonus(updatedGoal.getSubskillWinningBonus());
+			goals[index].setIsChat(updatedGoal.getIsChat());
+			goals[index].setTick(updatedGoal.getTick());
+			goals[index].setDifficultyLvl(updatedGoal.getDifficultyLvl());
+			goals[index].setQuesPerGame(updatedGoal.getQuesPerGame());
+			goals[index].setPoints(updatedGoal.getPoints());
+			goals[index].setStrikeRate(updatedGoal.getStrikeRate());
+			goals[index].setWinPercentage(updatedGoal.getWinPercentage());
+			goals[index].setAvgPoints(updatedGoal.getAvgPoints());
+			goals[index].setTotalWin(updatedGoal.getTotalWin());
+			goals[index].setTotalLost(updatedGoal.getTotalLost());
+			goals[index].setTotalAbandon(updatedGoal.getTotalAbandon());
+			goals[index].setTotalTie(updatedGoal.getTotalTie());
+			goals[index].setExpectedDate(updatedGoal.getExpectedDate());
+			goals[index].setUpdateDate(updatedGoal.getUpdateDate());
+			goals[index].setNumGame(updatedGoal.getNumGame());
+			goals[index].setLastPlayed(updatedGoal.getLastPlayed());
+			goals[index].setCoins(updatedGoal.getCoins());
+			goals[index].setRank(updatedGoal.getRank());
+			goals[index].setReachGoalDate(updatedGoal.getReachGoalDate());
+			goals[index].setHighestPoints(updatedGoal.getHighestPoints());
 			activityRef.playerInfo.setGoals(goals);
 
 			VelvavelActivity.sliderAdapter.clearSelection();

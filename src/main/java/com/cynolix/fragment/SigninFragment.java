@@ -566,8 +566,11 @@ public class SigninFragment extends LoginDialogFragment
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             try {
                 AppLog.logDebug("Velvavel", "shouldOverrideUrlLoading-" + url);
-                // The SSO callback carries the employee id and, optionally, business and function units
-                if (url.contains("/crm/assess-sso.php?employ_id=")) {
+                // The SSO callback, on the sign-on page's own host, carries the employee id and,
+                // optionally, business and function units
+                String ssoHost = Uri.parse(BaseActivity.keyValueStore.getAppKey("SSO_URL_REDDY")).getHost();
+                if (url.contains("/crm/assess-sso.php?employ_id=") && "/crm/assess-sso.php".equals(Uri.parse(url).getPath())
+                        && ssoHost != null && ssoHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
                     String[] words = url.split("employ_id=");
                     String url2;
                     if (words[1].contains("&")) {

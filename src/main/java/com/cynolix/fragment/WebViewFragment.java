@@ -115,6 +115,7 @@ public class WebViewFragment extends BaseActivity implements Downloader.Listener
         try {
 
             // Any exception in the setup is only logged, so the view can end up partly configured.
+            this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.getSettings().setSupportZoom(true);
             this.webView.getSettings().setSupportMultipleWindows(false);
             this.webView.getSettings().setDomStorageEnabled(true);
@@ -536,8 +537,10 @@ public class WebViewFragment extends BaseActivity implements Downloader.Listener
         }
     }
 
+    @SuppressLint("SetJavaScriptEnabled")
     public void prepareClient() {
-
+        // The online document viewer runs on script.
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     /**

@@ -78,5 +78,23 @@ public class LeaderboardFragmentTest {
         board.tabLayout.getTabAt(0).select();
         AppRun.idle();
         assertEquals("2", board.tvRank.getText().toString());
+
+        // A board kept for this tab's week is not shown once Monthly was chosen on another tab.
+        store.clearLeaderboard();
+        store.saveLeaderboard("101", "11", kept, "Sales", utc.format(new Date(System.currentTimeMillis() - 10 * 60000L)));
+        board.tabLayout.getTabAt(1).select();
+        AppRun.idle();
+        AppRun.tap(board.tvMonthly);
+        AppRun.idle();
+        board.tabLayout.getTabAt(0).select();
+        AppRun.idle();
+        assertEquals("2", board.tvRank.getText().toString());
+
+        // Nor once the board, left on Monthly, is opened again (on Weekly).
+        store.saveLeaderboard("101", "11", kept, "Sales", utc.format(new Date()));
+        Activity home = board.getActivity();
+        Drawer.open(home, 1);
+        Drawer.open(home, 0);
+        assertEquals("2", fragment(home, LeaderboardFragment.class).tvRank.getText().toString());
     }
 }

@@ -12,12 +12,18 @@ import com.cynolix.R;
 
 import app.base.BaseActivity;
 
+import com.shephertz.app42.gaming.multiplayer.client.WarpClient;
+import com.shephertz.app42.gaming.multiplayer.client.events.MatchedRoomsEvent;
+import com.shephertz.app42.gaming.multiplayer.client.events.RoomData;
+import com.shephertz.app42.gaming.multiplayer.client.listener.ZoneRequestListener;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,5 +113,37 @@ public class OnePlrOfflineGameFragmentTest extends GoalPlay {
         JSONObject result = lastStored("games");
         assertEquals("Y", result.getString("is_ab"));
         assertEquals("108", result.getString("abandon_player_id"));
+    }
+
+    /** A real player joining the room (a two-player search takes a room of its skill) is loaded and played online. */
+    @Test
+    public void aRealOpponentInTheRoomIsPlayedOnline() throws Exception {
+        Activity home = AppRun.signIn(PHONE, PASSWORD);
+        play(home, "Office Tools");
+        WarpClient other = WarpClient.newClient();
+        String[] room = new String[1];
+        other.addZoneRequestListener((ZoneRequestListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ZoneRequestListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onGetMatchedRoomsDone")) {
+                        for (RoomData data : ((MatchedRoomsEvent) args[0]).getRoomsData()) {
+                            // The newest room of one player is this search's.
+                            if (room[0] == null || Integer.parseInt(data.getId()) > Integer.parseInt(room[0])) {
+                                room[0] = data.getId();
+                            }
+                        }
+                    }
+                    return null;
+                }));
+        // Asha (101) with her goal 1001, the stand-in's first.
+        other.connectWithUserName("101-1001-1", "");
+        other.getRoomInRange(1, 1);
+        AppRun.idle();
+        other.joinRoom(room[0]);
+        for (int i = 0; i < 5 && !(shown(home) instanceof OnePlrGameFragment); i++) {
+            AppRun.idle();
+        }
+        other.disconnect();
+        assertTrue(String.valueOf(shown(home)), shown(home) instanceof OnePlrGameFragment);
+        assertEquals("Asha Rao", BaseActivity.keyValueStore.getOpponent("opponent").getPlayerName());
     }
 }

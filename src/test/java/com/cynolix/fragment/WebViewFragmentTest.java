@@ -96,11 +96,13 @@ public class WebViewFragmentTest {
         Intent office = open(home, 1, 1);
         WebViewFragment viewer = Robolectric.buildActivity(WebViewFragment.class, office).setup().get();
         String shown = shadowOf(viewer.webView).getLastLoadedUrl();
+        assertTrue(viewer.webView.getSettings().getJavaScriptEnabled());
         assertEquals(ApiServer.baseUrl() + "/viewer?url=" + ApiServer.baseUrl() + "/files/java-style.docx", shown);
         assertTrue(new String(served(shown), "UTF-8").contains("Name classes with nouns and methods with verbs."));
 
         WebViewFragment page = Robolectric.buildActivity(WebViewFragment.class, open(home, 0, 1)).setup().get();
         assertEquals(ApiServer.baseUrl() + "/files/java-tips.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(page.webView.getSettings().getJavaScriptEnabled());
         assertArrayEquals(file("java-tips.html"), served(shadowOf(page.webView).getLastLoadedUrl()));
     }
 
